@@ -1,0 +1,18 @@
+package com.evtaza.hkclass.ui.login;
+
+import android.view.View;
+
+final class PasswordLoginClickListener implements View.OnClickListener {
+   final PasswordLoginFragment fragment;
+
+   PasswordLoginClickListener(PasswordLoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      // requireActivity throws if the fragment is detached, so this must run while attached.
+      com.blankj.utilcode.util.n.b(fragment.requireActivity());
+      PasswordLoginFragment.showCountryPickerFor(fragment);
+   }
+}

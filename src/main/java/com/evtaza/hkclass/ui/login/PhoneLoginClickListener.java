@@ -1,0 +1,18 @@
+package com.evtaza.hkclass.ui.login;
+
+import android.view.View;
+
+final class PhoneLoginClickListener implements View.OnClickListener {
+   final PhoneLoginFragment fragment;
+
+   PhoneLoginClickListener(PhoneLoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View it) {
+      // requireActivity throws if the fragment is detached when clicked.
+      com.blankj.utilcode.util.n.b(fragment.requireActivity());
+      PhoneLoginFragment.openCountryPicker(fragment);
+   }
+}

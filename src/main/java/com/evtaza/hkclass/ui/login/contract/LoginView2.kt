@@ -1,0 +1,17 @@
+package com.evtaza.hkclass.ui.login.contract
+
+import com.evtaza.hkclass.entrity.LoginResult
+import com.jalmetro.common.mvp.base.BaseView
+
+/**
+ * Every callback has an empty default, so a view overrides only the results it handles.
+ */
+interface LoginView2: BaseView{
+    fun showLoginResult(result: LoginResult){}
+    fun showCountryCode(countryCode: String){}
+    fun showCodeSent(){}
+    fun showPhoneChecked(){}
+    fun showStartResult(){}
+    fun showRegisterSuccess(){}
+    fun showResetSuccess(){}
+}

@@ -1,0 +1,87 @@
+package com.evtaza.hkclass.ui.login.presenter
+
+import android.content.Context
+import com.evtaza.hkclass.ui.login.contract.LoginRequester
+import com.evtaza.hkclass.ui.login.contract.LoginView
+import com.evtaza.hkclass.ui.login.contract.LoginView2
+import com.evtaza.hkclass.ui.login.repository.LoginRepositoryImpl
+import com.jalmetro.common.BuglyAppLike
+import com.jalmetro.common.hk.net.LoginReq
+import com.jalmetro.common.hk.net.StartReq
+import com.jalmetro.common.mvp.base.BasePresenter
+import com.jalmetro.common.utils.AppSettings
+
+/**
+ * Screens call this presenter as a LoginView. Outcomes come back through the subscribers to a
+ * LoginView2.
+ */
+class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2, LoginRequester>(), LoginView{
+
+    override fun createModel(): LoginRequester {
+        return LoginRepositoryImpl()
+    }
+
+    /**
+     * Only showAccount sets this, so requests made earlier send the initial value.
+     */
+    private var countryCode = ""
+
+    override fun showLoading(phone: String) {
+        val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
+        // The two true flags are showProgress and cancelable, so a dismissible progress dialog is
+        // shown.
+        getModel().sendForgetCode(loginReq, CodeSendSubscriber(this, context, true, true))
+    }
+
+    override fun hideLoading() {
+        // Version name and device id are read with the application context, not the presenter's
+        // context.
+        val startReq = StartReq(AppSettings.instance.getAppId(), AppSettings.instance.getVersionName(BuglyAppLike.getAppContext()),
+            AppSettings.instance.getDeviceId(BuglyAppLike.getAppContext()))
+        getModel().startAuth(startReq, StartSubscriber(this, context, true, true))
+    }
+
+    override fun showCodeError(phone: String, pwsd: String) {
+        val loginReq = LoginReq(phone, pwsd, "", countryCode, "AndroidApp")
+        getModel().loginByAccount(loginReq, PasswordLoginSubscriber(this, context, true, true))
+    }
+
+    override fun showPasswordError(phone: String, code: String) {
+        val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
+        // This call and saveCredentials use subscribers without a progress dialog.
+        getModel().resetPassword(loginReq, ResetCodeSubscriber(this))
+    }
+
+    override fun showAccount(data: Pair<String, String>) {
+        // The country code is sent without its plus sign
+        countryCode = if(data.second.contains("+")){
+            data.second.replace("+", "")
+        }else{
+            data.second
+        }
+        // The view gets the code exactly as given, while requests use the stripped form. For
+        // example, "+852" is shown as "+852" but sent as "852".
+        getView()?.showCountryCode(data.second)
+    }
+
+    override fun saveCredentials(phone: String, firstPswd: String, code: String) {
+        val loginReq = LoginReq(phone, firstPswd, code, countryCode, "AndroidApp")
+        getModel().validateForgetCode(loginReq, RegisterSubscriber(this))
+    }
+
+    override fun showPhoneError(phone: String, code: String) {
+        val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
+        getModel().loginByPhone(loginReq, CodeLoginSubscriber(this, context, true, true))
+    }
+
+    override fun showMessage(phone: String) {
+        val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
+        getModel().sendCode(loginReq, PhoneCheckSubscriber(this))
+    }
+
+    companion object{
+        // Lets the subscribers reach the presenter's view
+        fun viewOf(p: LoginPresenterImpl) = p.getView()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evtaza.hkclass.ui.pass
+
+import android.view.View
+import com.evtaza.hkclass.dialog.StudyExitDialog
+import com.shuyu.gsyvideoplayer.k
+
+internal class PassSingExitClickListener(private val fragment: PassSingVideoFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        k.f().pause()
+        // On confirmed exit, a submitted result leaves through onBackExit, otherwise the activity
+        // finishes; onVideoResume2 runs in both cases.
+        StudyExitDialog(-10,
+                { exit -> if (exit) { if (fragment.resultSubmitted) fragment.onBackExit() else fragment.requireActivity().finish() }; fragment.onVideoResume2() },
+                { fragment.onVideoPause2() },
+                { fragment.onVideoResume2() }
+        ) {}.show(fragment.requireFragmentManager(), "StudyExitDialog")
+    }
+}

@@ -1,0 +1,31 @@
+package com.evtaza.hkclass.ui.pass;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+final class PdfLoadErrorRunnable implements Runnable {
+    final PdfErrorListener handler;
+    final Throwable error;
+
+    /**
+     * Runs on the UI thread: logs the failure, closes the loading dialog if there is one, and
+     * tells the user loading failed.
+     */
+    @Override
+    public final void run() {
+        Throwable throwable = error;
+        Log.d("initData", "initData: " + throwable.getMessage());
+        ProgressDialog progressDialog = PassCourseWareFragment.getProgressDialog(handler.owner.fragment);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        ToastUtils.b("课件加载失败！");
+    }
+
+    PdfLoadErrorRunnable(PdfErrorListener pdfErrorListener, Throwable error) {
+        this.handler = pdfErrorListener;
+        this.error = error;
+    }
+}

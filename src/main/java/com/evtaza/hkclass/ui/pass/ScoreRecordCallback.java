@@ -1,0 +1,32 @@
+package com.evtaza.hkclass.ui.pass;
+
+import com.evtaza.hkclass.dialog.RecordScoreDialog;
+
+public final class ScoreRecordCallback implements RecordScoreDialog.ScoreListener {
+    final StudyPanelCallback outer;
+    final int position;
+    final boolean checkScore;
+
+    @Override
+    public void onScoreRecorded(int score) {
+        // Scores are acted on only in unit-test mode.
+        if (outer.fragment.isUnitTest()) {
+            PassFragment.handlePageSelected(outer.fragment, position);
+            // A score of zero or less never advances or submits; checkScore switches from moving
+            // on to submitting, and only on the last item.
+            if (!checkScore) {
+                if (score > 0) {
+                    PassFragment.onNextRequested(outer.fragment);
+                }
+            } else if (PassFragment.isOnLastItem(outer.fragment) && score > 0) {
+                PassFragment.onSubmitRequested(outer.fragment);
+            }
+        }
+    }
+
+    ScoreRecordCallback(StudyPanelCallback studyPanelCallback, int position, boolean checkScore) {
+        this.outer = studyPanelCallback;
+        this.position = position;
+        this.checkScore = checkScore;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evtaza.hkclass.ui.setting;
+
+import android.text.InputType;
+import android.view.View;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.jalmetro.common.entry.User;
+
+/**
+ * Shows a dialog asking for a new name for the child. Held user and fragment are reached by the
+ * confirm listener through this object.
+ */
+final class RenameUserClickListener implements View.OnClickListener {
+    final User user;
+    final SettingFragment fragment;
+
+    @Override
+    public final void onClick(View v) {
+        // getActivity returns null if the fragment is detached at click time.
+        QMUIDialog.a_2 dialogBuilder = new QMUIDialog.a_2(fragment.getActivity());
+        dialogBuilder.a("修改宝贝姓名");
+        dialogBuilder.b("请输入新姓名");
+        dialogBuilder.b(InputType.TYPE_CLASS_TEXT);
+        dialogBuilder.a("取消", CancelRenameDialogListener.INSTANCE);
+        // The confirm listener gets the builder itself, so it works with the dialog built here,
+        // not a copy.
+        dialogBuilder.a("确定", new NicknameConfirmListener(this, dialogBuilder));
+        dialogBuilder.e();
+    }
+
+    RenameUserClickListener(SettingFragment fragment, User user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+}

@@ -1,0 +1,27 @@
+package com.evtaza.hkclass.ui.study;
+
+import android.view.View;
+
+import com.jalmetro.common.entry.CourseDetailEntity;
+
+import java.util.List;
+
+/**
+ * Opens a module at index 0 of the held list, leaving the courseware url at its default.
+ */
+final class FirstModuleLaunchClickListener implements View.OnClickListener {
+    final CourseDetailNewActivity activity;
+    final List modules;
+
+    @Override
+    public final void onClick(View v) {
+        // mask 8 leaves the courseware url at its default
+        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) kotlin.collections.q.f(this.modules),
+                0, this.modules, null, 8, null);
+    }
+
+    FirstModuleLaunchClickListener(CourseDetailNewActivity activity, List modules) {
+        this.activity = activity;
+        this.modules = modules;
+    }
+}

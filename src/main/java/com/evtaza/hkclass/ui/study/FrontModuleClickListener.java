@@ -1,0 +1,31 @@
+package com.evtaza.hkclass.ui.study;
+
+import android.view.View;
+
+import com.jalmetro.common.entry.CourseDetailEntity;
+
+import java.util.List;
+
+/**
+ * Opens the module picked by kotlin.collections.q.f, placed where it sits in the full module list.
+ */
+final class FrontModuleClickListener implements View.OnClickListener {
+    final CourseDetailNewActivity activity;
+    final List allModules;
+    final List modules;
+
+    @Override
+    public final void onClick(View v) {
+        // indexOf matches by equals and gives -1 if allModules holds no equal module.
+        int index = this.allModules.indexOf(kotlin.collections.q.f(this.modules));
+        // mask 8 leaves the courseware url at its default
+        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) kotlin.collections.q.f(this.modules),
+                index, this.allModules, null, 8, null);
+    }
+
+    FrontModuleClickListener(CourseDetailNewActivity activity, List allModules, List modules) {
+        this.activity = activity;
+        this.allModules = allModules;
+        this.modules = modules;
+    }
+}

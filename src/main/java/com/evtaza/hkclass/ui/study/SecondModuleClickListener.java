@@ -1,0 +1,31 @@
+package com.evtaza.hkclass.ui.study;
+
+import android.view.View;
+
+import com.jalmetro.common.entry.CourseDetailEntity;
+
+import java.util.List;
+
+/**
+ * Opens the second module, placed where it sits in the full module list.
+ */
+final class SecondModuleClickListener implements View.OnClickListener {
+    final CourseDetailNewActivity activity;
+    final List allModules;
+    final List modules;
+
+    @Override
+    public final void onClick(View v) {
+        // Needs at least two modules or get(1) throws. indexOf gives -1 if no equal module exists.
+        int index = this.allModules.indexOf(this.modules.get(1));
+        // mask 8 leaves the courseware url at its default
+        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) this.modules.get(1), index,
+                this.allModules, null, 8, null);
+    }
+
+    SecondModuleClickListener(CourseDetailNewActivity activity, List allModules, List modules) {
+        this.activity = activity;
+        this.allModules = allModules;
+        this.modules = modules;
+    }
+}

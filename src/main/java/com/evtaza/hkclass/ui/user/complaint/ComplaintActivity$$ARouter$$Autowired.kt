@@ -1,0 +1,27 @@
+package com.evtaza.hkclass.ui.user.complaint
+
+import android.util.Log
+import com.alibaba.android.arouter.facade.model.TypeWrapper
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+// ARouter finds this class by its name, so the name must stay as it is.
+class `ComplaintActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    /**
+     * The service is looked up again on every inject. Without it, params keeps its default and
+     * only an error is logged.
+     */
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val activity = target as ComplaintActivity
+        val serializationService = this.serializationService
+        if (serializationService != null) {
+            activity.params = serializationService.parseObject(activity.intent.getStringExtra("params"), object : TypeWrapper<Map<String, Any>>() {}.type)
+        } else {
+            Log.e("ARouter::", "You want automatic inject the field 'params' in class 'ComplaintActivity' , then you should implement 'SerializationService' to support object auto inject!")
+        }
+    }
+}

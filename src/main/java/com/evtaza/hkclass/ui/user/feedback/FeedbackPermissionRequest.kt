@@ -1,0 +1,17 @@
+package com.evtaza.hkclass.ui.user.feedback
+
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
+
+internal class FeedbackPermissionRequest(target: FeedbackFragment) : PermissionRequest {
+    /**
+     * Held weakly so a pending request does not keep the fragment alive.
+     */
+    private val weakTarget: WeakReference<FeedbackFragment> = WeakReference(target)
+
+    override fun a() {
+        weakTarget.get()?.apply {
+            requestPermissions(WITH_CAMERA_PERMISSIONS, 1)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.evtaza.hkclass.ui.user.leave;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Toggles the reason list: a visible (0) list is hidden, and anything else is shown.
+ */
+final class ReasonToggleClickListener implements View.OnClickListener {
+    final StudentLeaveActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        LinearLayout reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+        // The container is fetched again before each use, and every fetch is null-checked.
+        if (reasonListContainer != null && reasonListContainer.getVisibility() == 0) {
+            reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+            if (reasonListContainer != null) {
+                // 8 is View.GONE, so the hidden list takes no layout space.
+                reasonListContainer.setVisibility(8);
+            }
+            TextView reasonTextView = StudentLeaveActivity.getReasonTextView(this.activity);
+            if (reasonTextView != null) {
+                // Hiding without a choice resets the label to the prompt.
+                reasonTextView.setText("请选择取消课程的原因");
+            }
+            return;
+        }
+        reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+        if (reasonListContainer != null) {
+            reasonListContainer.setVisibility(0);
+        }
+    }
+
+    ReasonToggleClickListener(StudentLeaveActivity studentLeaveActivity) {
+        this.activity = studentLeaveActivity;
+    }
+}

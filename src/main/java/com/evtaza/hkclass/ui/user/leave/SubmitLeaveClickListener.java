@@ -1,0 +1,19 @@
+package com.evtaza.hkclass.ui.user.leave;
+
+import android.view.View;
+
+/**
+ * Any click calls invokeSubmitCancel on the bound activity.
+ */
+final class SubmitLeaveClickListener implements View.OnClickListener {
+    final StudentLeaveActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        StudentLeaveActivity.invokeSubmitCancel(this.activity);
+    }
+
+    SubmitLeaveClickListener(StudentLeaveActivity studentLeaveActivity) {
+        this.activity = studentLeaveActivity;
+    }
+}

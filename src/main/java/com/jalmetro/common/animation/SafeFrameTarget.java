@@ -1,0 +1,56 @@
+package com.jalmetro.common.animation;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.jalmetro.common.log.LogUtils;
+
+import java.util.ArrayList;
+
+final class SafeFrameTarget extends SimpleTarget<Drawable> {
+    final AnimationLoader.FrameCallback callback;
+    final int index;
+    final boolean oneShot;
+    final SparseArray results;
+    final ArrayList source;
+    final ArrayList times;
+
+   SafeFrameTarget(AnimationLoader.FrameCallback callback, int i, SparseArray sparseArray, ArrayList arrayList, boolean z, ArrayList arrayList2) {
+        super();
+        this.callback = callback;
+        this.index = i;
+        this.results = sparseArray;
+        this.source = arrayList;
+        this.oneShot = z;
+        this.times = arrayList2;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> animation) {
+        try {
+            if (this.callback != null) {
+                drawable = this.callback.transform(drawable, this.index);
+            }
+            this.results.put(this.index, drawable);
+            // build the animation once every frame has been loaded
+            if (this.results.size() == this.source.size()) {
+                AnimationDrawable animationDrawable = new AnimationDrawable();
+                animationDrawable.setOneShot(this.oneShot);
+                for (int i = 0; i < this.results.size(); i++) {
+                    animationDrawable.addFrame((Drawable) this.results.get(i), ((Integer) this.times.get(i)).intValue());
+                }
+                if (this.callback != null) {
+                    this.callback.onFrameReady(animationDrawable);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.error("", e.toString(), e);
+        }
+    }
+}

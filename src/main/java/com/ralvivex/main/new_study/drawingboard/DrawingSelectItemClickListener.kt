@@ -1,0 +1,20 @@
+package com.ralvivex.main.new_study.drawingboard
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralvivex.main.R
+
+class DrawingSelectItemClickListener constructor(private val activity: DrawingSelectActivity) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
+        when (view.id) {
+            R.id.sDrawView -> {
+                activity.setSelectedPosition(position)
+                activity.getAdapter()!!.setSelectIndex(position)
+                activity.getAdapter()!!.notifyDataSetChanged()
+            }
+        }
+    }
+
+}
