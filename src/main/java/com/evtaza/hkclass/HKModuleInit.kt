@@ -1,7 +1,7 @@
 package com.evtaza.hkclass
 
 import android.app.Application
-import com.blankj.utilcode.util.P
+import com.blankj.utilcode.util.Utils
 import com.evtaza.hkclass.db.DatabaseFactory
 import com.evtaza.hkclass.db.DatabaseFactory.DatabaseOpenHelper
 import com.evtaza.hkclass.db.HkClassDao
@@ -17,7 +17,7 @@ class HKModuleInit : IModuleInit{
         private var database: HkClassDao? = null
     }
     override fun onInitAhead(application: Application): Boolean {
-        P.a(application)
+        Utils.init(application)
         HKRetrofitManager.init(application)
         initDatabase(application)
         return false

@@ -100,7 +100,7 @@ public class BuglyAppLike extends DefaultApplicationLike {
     public void onTerminate() {
         super.onTerminate();
         EventBus.getDefault().unregister(this);
-        com.bumptech.glide.e.a(getAppContext()).b();
+        com.bumptech.glide.Glide.get(getAppContext()).clearMemory();
         ARouter.getInstance().destroy();
     }
 

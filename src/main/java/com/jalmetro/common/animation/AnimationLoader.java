@@ -18,10 +18,10 @@ import java.util.ArrayList;
     public static void loadFromResources(Context context, ArrayList<Integer> arrayList, Size size, ArrayList<Integer> arrayList2, boolean z, FrameCallback callback) {
         SparseArray sparseArray = new SparseArray();
         for (int i = 0; i < arrayList.size(); i++) {
-              ImageLoader.with(context).b()
-                    .a(arrayList.get(i))
-                    .a(size.getWidth(), size.getHeight())
-                    .a(new FrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
+              ImageLoader.with(context).asDrawable()
+                    .load(arrayList.get(i))
+                    .override(size.getWidth(), size.getHeight())
+                    .into(new FrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
         }
     }
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
         SparseArray sparseArray = new SparseArray();
         for (int i = 0; i < arrayList.size(); i++) {
             try {
-                 ImageLoader.with(context).b().a(new File(arrayList.get(i))).a(size.getWidth(), size.getHeight()).a(new SafeFrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
+                 ImageLoader.with(context).asDrawable().load(new File(arrayList.get(i))).override(size.getWidth(), size.getHeight()).into(new SafeFrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
             } catch (Exception e) {
                 LogUtils.error("", e.toString(), e);
             }

@@ -7,7 +7,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalmetro.common.util.LogUtils;
+import com.jalmetro.common.log.LogUtils;
 
 import java.lang.reflect.Field;
 

@@ -27,35 +27,35 @@ class AgreementDialog(context: Context): Dialog(context, R.style.AgreementDialog
     }
 
     private fun initView() {
-        val sp = SpanUtils.a(findViewById(com.ralvivex.main.R.id.tvAgreementContent))
-        sp.a("Brightbook英语采用严格的数据安全措施保护您的隐私安全。请充分阅读")
-        sp.a("《用户服务协议》")
-        sp.a(object : ClickableSpan() {
+        val sp = SpanUtils.with(findViewById(com.ralvivex.main.R.id.tvAgreementContent))
+        sp.append("Brightbook英语采用严格的数据安全措施保护您的隐私安全。请充分阅读")
+        sp.append("《用户服务协议》")
+        sp.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openUrl(WebUrls.getUserAgreement())
 
             }
         })
-        sp.a("、")
-        sp.a("《隐私政策》")
-        sp.a(object : ClickableSpan() {
+        sp.append("、")
+        sp.append("《隐私政策》")
+        sp.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openUrl(WebUrls.getPrivacyPolicy())
             }
         })
-        sp.a("，以及")
-        sp.a("《儿童隐私保护政策》")
-        sp.a(object : ClickableSpan() {
+        sp.append("，以及")
+        sp.append("《儿童隐私保护政策》")
+        sp.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openUrl(WebUrls.getChildrenPrivacy())
             }
         })
-        sp.b("后点击「同意并使用」。您也可以选择「不同意并退出」，Brightbook英语将无法为您提供产品和服务。")
-        sp.a()
-        sp.b("在您同意隐私政策后，我们将进行集成SDK的初始化工作，将会收集您的android id、Mac地址、IME、IMSl和应用安装列表，以保障App正常数据统计和安全风控。")
-        sp.a()
-        sp.a("如您将继续使用Brightbook英语的产品或服务请点击同意按钮，如您点击不同意，将会退出APP。")
-        sp.b()
+        sp.appendLine("后点击「同意并使用」。您也可以选择「不同意并退出」，Brightbook英语将无法为您提供产品和服务。")
+        sp.appendLine()
+        sp.appendLine("在您同意隐私政策后，我们将进行集成SDK的初始化工作，将会收集您的android id、Mac地址、IME、IMSl和应用安装列表，以保障App正常数据统计和安全风控。")
+        sp.appendLine()
+        sp.append("如您将继续使用Brightbook英语的产品或服务请点击同意按钮，如您点击不同意，将会退出APP。")
+        sp.create()
     }
 
     private fun initListener() {

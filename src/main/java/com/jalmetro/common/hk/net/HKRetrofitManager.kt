@@ -38,19 +38,19 @@ class HKRetrofitManager private constructor() {
         builder.cache(cache)
         builder.cookieJar(mCookieJar)
         // 三个超时均为 10 秒
-        builder.a(10L, TimeUnit.SECONDS)
-        builder.b(10L, TimeUnit.SECONDS)
-        builder.c(10L, TimeUnit.SECONDS)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(10L, TimeUnit.SECONDS)
+        builder.writeTimeout(10L, TimeUnit.SECONDS)
 
-        builder.a(CommonInterceptor(mContext))
-        builder.a(interceptor)
-        builder.c(true)
+        builder.addInterceptor(CommonInterceptor(mContext))
+        builder.addInterceptor(interceptor)
+        builder.retryOnConnectionFailure(true)
         mOkHttpClient = builder.build()
         mRetrofit = Retrofit.Builder()
-            .baseUrl("https://app.example/")
+            .baseUrl(System.getProperty("hkclass.baseUrl", "https://app.example/"))
             .client(mOkHttpClient)
             .addConverterFactory(GsonConverterFactory.create(GsonConvert.createGson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -1,0 +1,28 @@
+package com.jalmetro.common.app
+
+import android.app.Application
+import java.io.File
+
+/**
+ * 公共模块初始化。
+ */
+class CommonModuleInit : IModuleInit {
+    override fun onInitAhead(application: Application): Boolean {
+        logDir = File(application.filesDir, "log").absolutePath
+        return false
+    }
+
+    companion object {
+        private var logDir = ""
+
+        /** 腾讯 SDK 在登录后初始化；本应用未集成，无需操作。 */
+        @JvmStatic
+        fun initTencentSdk() {}
+
+        @JvmStatic
+        fun getLogDir(): String = logDir
+
+        @JvmStatic
+        fun getLogPrefix(): String = "hkclass"
+    }
+}

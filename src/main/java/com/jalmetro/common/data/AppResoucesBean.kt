@@ -1,0 +1,4 @@
+package com.jalmetro.common.data
+
+/** 应用资源描述 */
+class AppResoucesBean

@@ -1,0 +1,15 @@
+package com.jalmetro.common.log;
+
+import android.util.Log;
+
+/**
+ * 日志工具。
+ */
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
+}

@@ -1,0 +1,237 @@
+// A stand-in of the app's HTTP backend, for tests and local runs. It is not the real server: it
+// keeps all state in memory (per instance), seeded from /stub-backend/seed.json on the class path.
+package com.evtaza.stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Every reply is HTTP 200 with {"code":..,"msg":..,"data":..}; code 200 means success. Paths under
+ * /app/api/ need "Authorization: Bearer &lt;token&gt;" with an issued token, else code 402.
+ */
+public final class StubBackend {
+
+    /** Handles one path. The account is null on /app/auth/ paths. Returns data or throws Fail. */
+    interface Handler { Object handle(Account account, JsonObject body); }
+
+    /** A business error: sent as {"code":code,"msg":message,"data":null}. */
+    static final class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    static final class Account {
+        final String phone;
+        String nationalCode, password, token;
+        final JsonObject student;
+        Account(String phone, String nationalCode, String password, JsonObject student) {
+            this.phone = phone; this.nationalCode = nationalCode; this.password = password; this.student = student;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Handler> routes = new HashMap<>();   // "METHOD /path" -> handler
+    private final Map<String, Account> accounts = new HashMap<>(); // phone -> account
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();     // "login:phone" / "reset:phone" -> code
+    private final Map<String, String> lastCodes = new HashMap<>(); // phone -> last code, any purpose
+    private final Set<String> resetValidated = new HashSet<>();    // phones whose reset code was checked
+    private final Set<String> startedDevices = new HashSet<>();
+    private final JsonObject config;
+    private int nextStudentId = 20001;
+    private HttpServer server;
+
+    private StubBackend(JsonObject seed) {
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            String phone = a.get("phone").getAsString();
+            accounts.put(phone, new Account(phone, a.get("nationalCode").getAsString(),
+                    a.get("password").getAsString(), a.getAsJsonObject("student")));
+        }
+        config = seed.getAsJsonObject("config");
+
+        on("POST /app/auth/start", (acc, b) -> {
+            String deviceId = str(b, "deviceId");
+            startedDevices.add(deviceId);
+            JsonObject r = new JsonObject();
+            r.addProperty("deviceId", deviceId);
+            r.addProperty("startTime", System.currentTimeMillis());
+            return r;
+        });
+        on("POST /app/auth/code", (acc, b) -> issueCode("login", phone(b)));
+        on("POST /app/auth/phone/login", (acc, b) -> {
+            String phone = phone(b);
+            checkCode("login", phone, b, true);
+            Account a = accounts.get(phone);
+            if (a == null) { // phone-code login registers an unknown phone, as such logins usually do
+                JsonObject student = new JsonObject();
+                student.addProperty("studentId", String.valueOf(nextStudentId++));
+                student.addProperty("nickname", "学员" + phone.substring(Math.max(0, phone.length() - 4)));
+                a = new Account(phone, str(b, "nationalCode"), null, student);
+                accounts.put(phone, a);
+            }
+            return login(a);
+        });
+        on("POST /app/auth/account/login", (acc, b) -> {
+            Account a = account(phone(b));
+            if (a.password == null || !a.password.equals(str(b, "password"))) throw new Fail(1001, "密码错误");
+            return login(a);
+        });
+        on("POST /app/auth/forgetcode", (acc, b) -> issueCode("reset", account(phone(b)).phone));
+        on("POST /app/auth/forgetCodeValidate", (acc, b) -> {
+            String phone = account(phone(b)).phone;
+            checkCode("reset", phone, b, false);
+            resetValidated.add(phone);
+            return "";
+        });
+        on("POST /app/auth/forgetUpdatePwd", (acc, b) -> {
+            Account a = account(phone(b));
+            if (!resetValidated.contains(a.phone)) throw new Fail(1001, "请先验证验证码");
+            String password = str(b, "password");
+            if (password.isEmpty()) throw new Fail(400, "密码不能为空");
+            checkCode("reset", a.phone, b, true);
+            resetValidated.remove(a.phone);
+            a.password = password;
+            return "";
+        });
+        on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
+    }
+
+    /** Registers a handler; key is "METHOD /path". */
+    private void on(String key, Handler h) { routes.put(key, h); }
+
+    public static StubBackend start() { return start(0); }
+
+    private static StubBackend start(int port) {
+        try (InputStream in = StubBackend.class.getResourceAsStream("/stub-backend/seed.json")) {
+            if (in == null) throw new IllegalStateException("/stub-backend/seed.json not on the class path");
+            StubBackend b = new StubBackend(JsonParser.parseReader(
+                    new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            b.server.createContext("/", b::serve);
+            b.server.start();
+            return b;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
+
+    public void stop() { server.stop(0); }
+
+    /** The last SMS code issued to this phone (login or reset), or null. */
+    public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
+
+    /** The current token of the account with this phone, or null. */
+    public synchronized String tokenOf(String phone) {
+        Account a = accounts.get(phone);
+        return a == null ? null : a.token;
+    }
+
+    public static void main(String[] args) {
+        StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(b.url()); // the server thread keeps the process running
+    }
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        JsonObject reply = new JsonObject();
+        try {
+            String path = ex.getRequestURI().getPath();
+            Handler h = routes.get(ex.getRequestMethod() + " " + path);
+            if (h == null) throw new Fail(404, "接口不存在: " + ex.getRequestMethod() + " " + path);
+            Account account = null;
+            if (path.startsWith("/app/api/")) {
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                account = auth != null && auth.startsWith("Bearer ") ? byToken.get(auth.substring(7)) : null;
+                if (account == null) throw new Fail(402, "未登录");
+            }
+            reply.addProperty("code", 200);
+            reply.addProperty("msg", "");
+            reply.add("data", GSON.toJsonTree(h.handle(account, body(ex))));
+        } catch (RuntimeException e) { // e.g. a field of the wrong JSON type
+            Fail f = e instanceof Fail ? (Fail) e : new Fail(500, "服务器错误: " + e);
+            reply = new JsonObject();
+            reply.addProperty("code", f.code);
+            reply.addProperty("msg", f.getMessage());
+            reply.add("data", null);
+        }
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private static JsonObject body(HttpExchange ex) throws IOException {
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (text.isBlank()) return new JsonObject();
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail(400, "请求格式错误");
+        }
+    }
+
+    private static String str(JsonObject b, String name) {
+        JsonElement e = b.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String phone(JsonObject b) {
+        String phone = str(b, "phone");
+        if (phone.isEmpty()) throw new Fail(400, "手机号不能为空");
+        return phone;
+    }
+
+    private Account account(String phone) {
+        Account a = accounts.get(phone);
+        if (a == null) throw new Fail(1001, "账号不存在");
+        return a;
+    }
+
+    private String issueCode(String purpose, String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(purpose + ":" + phone, code);
+        lastCodes.put(phone, code);
+        if (purpose.equals("reset")) resetValidated.remove(phone); // a new reset code must be checked again
+        return "";
+    }
+
+    private void checkCode(String purpose, String phone, JsonObject b, boolean consume) {
+        String captcha = str(b, "captcha");
+        if (captcha.isEmpty() || !captcha.equals(codes.get(purpose + ":" + phone))) throw new Fail(1001, "验证码错误");
+        if (consume) codes.remove(purpose + ":" + phone);
+    }
+
+    /** Issues a fresh token (the old one stops working) and builds the LoginResult. */
+    private JsonObject login(Account a) {
+        if (a.token != null) byToken.remove(a.token);
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte x : bytes) token.append(String.format("%02x", x));
+        a.token = token.toString();
+        byToken.put(a.token, a);
+        JsonObject r = new JsonObject();
+        r.add("student", a.student.deepCopy());
+        r.addProperty("token", a.token);
+        return r;
+    }
+}

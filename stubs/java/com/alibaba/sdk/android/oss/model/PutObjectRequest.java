@@ -1,0 +1,14 @@
+// Stand-in for Aliyun OSS's PutObjectRequest (not served by the registry).
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectRequest {
+    public final String bucketName;
+    public final String objectKey;
+    public final String uploadFilePath;
+
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = uploadFilePath;
+    }
+}
