@@ -20,7 +20,9 @@ merge() {
     rm -rf "$dir"
 }
 
-# unpack AAR...: the classes.jar (and libs/*.jar) of each AAR; records its res/ and package
+# unpack AAR...: the classes.jar (and libs/*.jar) of each AAR; records its res/ and package.
+# support-compat gives ARouter its android.support classes only: its resources are androidx core's.
+CLASSES_ONLY="support-compat-"
 RES_ARGS=()
 PACKAGES=()
 JARS=()
@@ -30,7 +32,7 @@ unpack() {
         unzip -qo "$aar" -d "$d"
         [ -f "$d/classes.jar" ] && JARS+=("$d/classes.jar")
         for j in "$d"/libs/*.jar; do [ -f "$j" ] && JARS+=("$j"); done
-        if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+        if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$(basename "$d")" != $CLASSES_ONLY* ]]; then
             RES_ARGS+=(-S "$d/res")
             PACKAGES+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
         fi

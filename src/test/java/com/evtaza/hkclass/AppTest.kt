@@ -1,16 +1,21 @@
 package com.evtaza.hkclass
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import com.alibaba.android.arouter.core.Warehouse
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.stub.backend.StubBackend
+import com.jalmetro.common.event.InitFinishedEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -23,23 +28,54 @@ abstract class AppTest {
         val backend: StubBackend by lazy {
             StubBackend.start().also { System.setProperty("hkclass.baseUrl", it.url()) }
         }
+        private val routerTypes = arrayOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))
     }
+
+    private val pendingRoutes = mutableListOf<IRouteGroup>()
+
+    private var routerReady: Boolean
+        get() = routerTypes[0].getDeclaredField("hasInit").apply { isAccessible = true }.getBoolean(null)
+        set(value) = routerTypes.forEach { it.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, value) }
 
     @Before
-    fun resetRouterAndStartBackend() {
+    fun startBackendAndResetRouter() {
         backend
-        for (type in arrayOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            type.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        }
-        Warehouse.clear()
+        routerReady = false
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+        EventBus.getDefault().register(this)
     }
 
-    /** Maps [path] to [target] in ARouter, as a screen that is not yet in the app. */
+    @After
+    fun initRouterForTermination() {
+        EventBus.getDefault().unregister(this)
+        // Robolectric ends each test with Application.onTerminate, where the app destroys ARouter.
+        if (!routerReady) ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    /** Maps [path] to [target] in ARouter, as a screen that is not in the app; added once the modules are initialised. */
     fun routeTo(path: String, target: Class<out Activity>) {
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
+        val group = IRouteGroup { atlas ->
             atlas[path] = RouteMeta.build(RouteType.ACTIVITY, target, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        })
+        }
+        if (routerReady) ARouter.getInstance().addRouteGroup(group) else pendingRoutes += group
+    }
+
+    @Subscribe(priority = 1)
+    fun onInitFinished(event: InitFinishedEvent) {
+        pendingRoutes.forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The next Activity started; ARouter starts it from its interceptor thread through the main looper. */
+    fun nextStartedActivity(): Intent {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no Activity was started")
+    }
 }

@@ -1,9 +1,7 @@
 package com.ralvivex.main
 
 import android.app.Activity
-import androidx.test.core.app.ApplicationProvider
 import com.evtaza.hkclass.AppTest
-import com.jalmetro.common.BaseApplication
 import com.jalmetro.common.hk.net.HKRetrofitManager
 import com.jalmetro.common.utils.AppSettings
 import com.ralvivex.main.view.AgreementDialog
@@ -13,14 +11,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 class SplashActivityTest : AppTest() {
     class LoginScreen : Activity()
     class HomeScreen : Activity()
 
-    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     private fun acceptAgreement(): String {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -28,8 +26,7 @@ class SplashActivityTest : AppTest() {
         assertTrue(dialog.isShowing)
         // Modules are initialised only after the agreement, so ARouter's table comes after it.
         dialog.btnAccept.performClick()
-        idle()
-        return shadowOf(app).nextStartedActivity.component!!.className
+        return nextStartedActivity().component!!.className
     }
 
     @Test

@@ -14,8 +14,10 @@ object ModuleLoader {
         "com.evtaza.hkclass.HKModuleInit"
     )
 
-    /** The route tables, in the form and package that arouter-compiler generates. */
+    /** The route tables: ARouter's own and the app's, in the form and package that arouter-compiler generates. */
     private val ROUTE_TABLES = setOf(
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$arouterapi",
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$arouterapi",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$common",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$common"
     )

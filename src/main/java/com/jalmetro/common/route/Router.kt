@@ -16,6 +16,7 @@ object Router {
     fun navigate(path: String, params: HashMap<String, Any>?, activity: Activity?, requestCode: Int) {
         val postcard = ARouter.getInstance().build(path.removePrefix(SCHEME_BASE))
         if (params != null) postcard.withObject("params", params)
-        postcard.navigation(activity, requestCode)
+        // ARouter starts for a result only from an Activity; without one the page is simply opened.
+        if (activity != null) postcard.navigation(activity, requestCode) else postcard.navigation()
     }
 }

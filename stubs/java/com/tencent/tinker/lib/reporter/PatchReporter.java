@@ -1,0 +1,6 @@
+// Stand-in for Tinker's PatchReporter (com.tencent.tinker, not served by the registry), as far as Bugly's
+// Beta.installTinker calls it: this app loads no patches.
+package com.tencent.tinker.lib.reporter;
+
+public interface PatchReporter {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Tinker's UpgradePatchRetry (com.tencent.tinker, not served by the registry), as far as Bugly's
+// Beta.installTinker calls it: this app loads no patches.
+package com.tencent.tinker.lib.util;
+
+import android.content.Context;
+
+public class UpgradePatchRetry {
+    private static UpgradePatchRetry instance;
+    private boolean retryEnable;
+
+    public static synchronized UpgradePatchRetry getInstance(Context context) {
+        if (instance == null) instance = new UpgradePatchRetry();
+        return instance;
+    }
+
+    public void setRetryEnable(boolean enable) { retryEnable = enable; }
+}
