@@ -39,7 +39,7 @@ unpack() {
     done
 }
 
-mvn -q -f android-deps/pom.xml dependency:copy-dependencies -DoutputDirectory="../$T/android-deps"
+mvn -q -B -f android-deps/pom.xml dependency:copy-dependencies -DoutputDirectory="../$T/android-deps"
 unpack "$T"/android-deps/*.aar
 for j in "$T"/android-deps/*.jar; do
     case "$(basename "$j")" in kotlin-stdlib*|annotations-13.0.jar) ;; *) JARS+=("$j") ;; esac
@@ -56,7 +56,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 # Robolectric's own AARs (androidx.test), for the test class path.
-mvn -q dependency:copy-dependencies -DincludeTypes=aar -DincludeScope=test -DoutputDirectory="$T/test-aars"
+mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -DincludeScope=test -DoutputDirectory="$T/test-aars"
 JARS=()
 unpack "$T"/test-aars/*.aar
 merge "$T/android-test-libs.jar" "${JARS[@]}"
