@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.stub.backend.StubBackend
+import com.jalmetro.common.event.AgreementAcceptEvent
 import com.jalmetro.common.event.InitFinishedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,16 +67,25 @@ abstract class AppTest {
         pendingRoutes.forEach { ARouter.getInstance().addRouteGroup(it) }
     }
 
+    /** Initialises the modules as the launcher does once the agreement is accepted. */
+    fun startModules() = EventBus.getDefault().post(AgreementAcceptEvent())
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds: requests answer on their own threads. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            idle()
+            Thread.sleep(10)
+        }
+    }
 
     /** The next Activity started; ARouter starts it from its interceptor thread through the main looper. */
     fun nextStartedActivity(): Intent {
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no Activity was started")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil("an Activity to start") { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
     }
 }

@@ -2,6 +2,7 @@ package com.ralvivex.main
 
 import android.app.Activity
 import com.evtaza.hkclass.AppTest
+import com.evtaza.hkclass.ui.login.HKLoginActivity
 import com.jalmetro.common.hk.net.HKRetrofitManager
 import com.jalmetro.common.utils.AppSettings
 import com.ralvivex.main.view.AgreementDialog
@@ -9,19 +10,26 @@ import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
 import kotlinx.android.synthetic.main.dialog_agreement.btnReject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 class SplashActivityTest : AppTest() {
-    class LoginScreen : Activity()
     class HomeScreen : Activity()
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private val splash = Robolectric.buildActivity(SplashActivity::class.java)
+
+    /** Closes the launcher as Android does once it has finished, so that it leaves the event bus. */
+    @After
+    fun destroySplash() {
+        splash.destroy()
+    }
 
     private fun acceptAgreement(): String {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.setup()
         val dialog = ShadowDialog.getLatestDialog() as AgreementDialog
         assertTrue(dialog.isShowing)
         // Modules are initialised only after the agreement, so ARouter's table comes after it.
@@ -31,8 +39,7 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun acceptingInitsModulesAndOpensLoginWithoutToken() {
-        routeTo("/hk/login", LoginScreen::class.java)
-        assertEquals(LoginScreen::class.java.name, acceptAgreement())
+        assertEquals(HKLoginActivity::class.java.name, acceptAgreement())
         assertTrue(app.getDatabasePath("hk_qcb.db").exists())
         HKRetrofitManager.instance
     }
@@ -46,8 +53,8 @@ class SplashActivityTest : AppTest() {
 
     @Test
     fun rejectingClosesTheApp() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.setup()
         (ShadowDialog.getLatestDialog() as AgreementDialog).btnReject.performClick()
-        assertTrue(splash.isFinishing)
+        assertTrue(splash.get().isFinishing)
     }
 }

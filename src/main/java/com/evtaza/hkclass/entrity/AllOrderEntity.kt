@@ -1,6 +1,6 @@
 package com.evtaza.hkclass.entrity
 
-import com.chad.library.adapter.base.c.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
 import com.evtaza.hkclass.R
 
 data class AllOrderEntity(

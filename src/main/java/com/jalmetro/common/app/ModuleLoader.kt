@@ -19,7 +19,8 @@ object ModuleLoader {
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$arouterapi",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$arouterapi",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$common",
-        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$common"
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$common",
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$hkclass"
     )
 
     @JvmStatic

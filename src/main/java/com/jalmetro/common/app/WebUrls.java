@@ -1,7 +1,8 @@
 package com.jalmetro.common.app;
 
 /**
- * 协议与联系页面的地址。Java 调用方使用 {@code WebUrls.companion}，其余使用静态方法。
+ * 协议页面的地址。Java 调用方使用 {@code WebUrls.companion}：合同（contact，即用户服务协议）、
+ * 隐私协议（agreement，即隐私政策）与隐私保护（privacy，即儿童隐私保护政策）；其余使用静态方法。
  */
 public final class WebUrls {
     public static final WebUrls companion = new WebUrls();
@@ -23,15 +24,15 @@ public final class WebUrls {
         return BASE + "childrenPrivacy.html";
     }
 
-    public String getAgreementUrl() {
+    public String getContactUrl() {
         return getUserAgreement();
     }
 
-    public String getPrivacyUrl() {
+    public String getAgreementUrl() {
         return getPrivacyPolicy();
     }
 
-    public String getContactUrl() {
-        return BASE + "contact.html";
+    public String getPrivacyUrl() {
+        return getChildrenPrivacy();
     }
 }

@@ -146,6 +146,12 @@ public final class StubBackend {
         return a == null ? null : a.token;
     }
 
+    /** The national code of the account with this phone (as sent when a phone login created it), or null. */
+    public synchronized String nationalCodeOf(String phone) {
+        Account a = accounts.get(phone);
+        return a == null ? null : a.nationalCode;
+    }
+
     public static void main(String[] args) {
         StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(b.url()); // the server thread keeps the process running

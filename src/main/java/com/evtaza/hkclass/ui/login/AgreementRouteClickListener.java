@@ -16,7 +16,7 @@ final class AgreementRouteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Opens the user agreement page in the in-app web view.
-      RouteNavigator.instance.navigateWebView(WebUrls.companion.getAgreementUrl());
+      // Opens the privacy agreement (the privacy policy) in the in-app web view.
+      RouteNavigator.INSTANCE.navigateWebView(WebUrls.companion.getAgreementUrl());
    }
 }

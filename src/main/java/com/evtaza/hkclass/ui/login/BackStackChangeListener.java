@@ -15,6 +15,6 @@ final class BackStackChangeListener implements FragmentManager.OnBackStackChange
    @Override
    public final void onBackStackChanged() {
       // Runs after every back stack change.
-      HKLoginActivity.refreshBackButton(activity);
+      activity.updateBackButtonVisibility();
    }
 }

@@ -42,7 +42,7 @@ class ConfirmPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginVi
         // Presenter callbacks can arrive after the fragment is detached, and requireActivity would
         // throw then.
         if (isAdded) {
-            ToastUtils.b("密码重置成功，请重新登录")
+            ToastUtils.showShort("密码重置成功，请重新登录")
             with(requireActivity()) {
                 if (this is HKLoginActivity) {
                     val sm = requireActivity().supportFragmentManager

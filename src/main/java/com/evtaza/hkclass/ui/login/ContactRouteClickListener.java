@@ -16,7 +16,7 @@ final class ContactRouteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Opens the contact page in the in-app web view.
-      RouteNavigator.instance.navigateWebView(WebUrls.companion.getContactUrl());
+      // Opens the contract (the user service agreement) in the in-app web view.
+      RouteNavigator.INSTANCE.navigateWebView(WebUrls.companion.getContactUrl());
    }
 }

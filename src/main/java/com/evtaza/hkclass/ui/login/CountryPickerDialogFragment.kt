@@ -12,7 +12,7 @@ import com.contrarywind.view.WheelView
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.CountryEntity
 import com.evtaza.hkclass.ui.adapter.CountryWheelAdapter
-import com.qmuiteam.qmui.util.e
+import com.qmuiteam.qmui.util.QMUIDeviceHelper
 import com.jalmetro.common.base.BaseDialogFragment
 import com.jalmetro.common.util.FileCache
 import org.json.JSONArray
@@ -56,7 +56,7 @@ class CountryPickerDialogFragment(private val selectItemListener: (CountryEntity
         wheelView?.currentItem = 0
         wheelView?.setCyclic(false)
         // Nine rows are visible when e.a returns true, otherwise five.
-        wheelView?.setItemsVisibleCount(if (e.a(requireContext()))9 else 5)
+        wheelView?.setItemsVisibleCount(if (QMUIDeviceHelper.isTablet(requireContext()))9 else 5)
         wheelView?.setLineSpacingMultiplier(2.5f)
         wheelView?.adapter = adapter
         wheelView?.setOnItemSelectedListener{ index -> selectedIndex = index}

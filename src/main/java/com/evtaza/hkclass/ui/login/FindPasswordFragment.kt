@@ -24,6 +24,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
 
     private var tvCountry: TextView? = null
     private var countDownButton: CountDownButton? = null
+    fun getCountDownButton() = countDownButton
 
     private fun showCountryPicker() {
         val fm = requireActivity().supportFragmentManager
@@ -54,7 +55,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
 
     override fun showPhoneChecked() {
         if (isAdded) {
-            ToastUtils.b("验证码已发送，请注意查收")
+            ToastUtils.showShort("验证码已发送，请注意查收")
         }
     }
 

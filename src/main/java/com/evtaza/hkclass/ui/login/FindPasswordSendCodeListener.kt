@@ -31,13 +31,13 @@ internal class FindPasswordSendCodeListener(
         val phone = view.findViewById<DeleteEditText>(R.id.et_tel).text?.trim().toString()
         if (phone.isEmpty()) {
             fragment.getCountDownButton()?.setEnableCountDown(false)
-            ToastUtils.b("手机号不能为空")
+            ToastUtils.showShort("手机号不能为空")
             return
         }
         // Must be 7 to 20 ASCII digits, so 1234567 passes and +1234567 fails.
         if (!RegexUtils.isMatch("^[0-9]{7,20}$", phone)) {
             fragment.getCountDownButton()?.setEnableCountDown(false)
-            ToastUtils.b("手机格式不匹配")
+            ToastUtils.showShort("手机格式不匹配")
             return
         }
         fragment.presenter?.showMessage(phone)

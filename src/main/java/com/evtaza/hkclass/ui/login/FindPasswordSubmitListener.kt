@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.KeyboardUtils
 import com.evtaza.hkclass.R
 import com.jalmetro.common.widget.DeleteEditText
 
@@ -17,31 +17,31 @@ internal class FindPasswordSubmitListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        n.b(fragment.requireActivity())
+        KeyboardUtils.hideSoftInput(fragment.requireActivity())
 
         //校验输入的手机号码---------------------------------------------------
         val phoneStr = view.findViewById<DeleteEditText>(R.id.et_tel).text?.trim().toString()
         if (phoneStr.isEmpty()) {
-            ToastUtils.b("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         // Stored before the format check, so a number that is then rejected still replaces the
         // saved one.
-        fragment.setPhone(phoneStr)
+        fragment.phone = phoneStr
         // Must be 7 to 20 ASCII digits with no plus sign, spaces or dashes. For example, 1234567
         // passes, while 123456 and +1234567 fail.
         if (!RegexUtils.isMatch("^[0-9]{7,20}$", phoneStr)) {
-            ToastUtils.b("手机格式不匹配")
+            ToastUtils.showShort("手机格式不匹配")
             return
         }
         //校验输入的验证码-----------------------------------------------------------
         val codeStr = view.findViewById<EditText>(R.id.et_password).text.trim().toString()
         if (codeStr.isEmpty()) {
-            ToastUtils.b("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         // The code is saved only after both fields pass, then both go to the presenter.
-        fragment.setCode(codeStr)
+        fragment.code = codeStr
         fragment.presenter?.showPasswordError(phoneStr, codeStr)
     }
 

@@ -22,7 +22,7 @@ public final class FindPasswordTextWatcher implements TextWatcher {
 
    @Override
    public void afterTextChanged(Editable s) {
-      CountDownButton btn = FindPasswordFragment.getCountDownButton(fragment);
+      CountDownButton btn = fragment.getCountDownButton();
       // The button may not exist yet; the edit is then ignored.
       if (btn != null) {
          // Only 7 to 20 ASCII digits qualify: "12345678" passes, "123456" and "+85212345678" do

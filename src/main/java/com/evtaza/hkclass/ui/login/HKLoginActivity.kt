@@ -55,11 +55,11 @@ class HKLoginActivity : BaseActivity() {
         // 返回按钮顶部边距适配
         val backButton = findViewById<ImageView>(R.id.iv_back)
         val backButtonParams = backButton.layoutParams as ConstraintLayout.LayoutParams
-        backButtonParams.topMargin = com.qmuiteam.qmui.util.n.a(this)
+        backButtonParams.topMargin = com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(this)
 
         // 用户协议点击
         findViewById<TextView>(R.id.tv_rule).setOnClickListener(
-            ContactRouteClickListener
+            ContactRouteClickListener.INSTANCE
         )
 
         // 监听Fragment栈变化，动态更新返回按钮显示
@@ -88,7 +88,7 @@ class HKLoginActivity : BaseActivity() {
      * 刷新返回按钮显示状态
      * 处于找回密码/确认密码页面时显示返回按钮
      */
-    internal fun updateBackButtonVisibility() {
+    fun updateBackButtonVisibility() {
         val fragmentManager = supportFragmentManager
         val currentFragments = fragmentManager.fragments
         // Every fragment in the list overwrites the visibility, so the last one examined decides
@@ -177,11 +177,11 @@ class HKLoginActivity : BaseActivity() {
         loginType: Int
     ) {
         // 保存登录信息
-        AppSettings.setAccount(account)
+        AppSettings.account = account
         // The account and login type are stored together. PasswordLoginFragment refills the phone
         // field only when the stored type is 0.
-        AppSettings.setLoginType(loginType)
-        AppSettings.setToken(result.token)
+        AppSettings.loginType = loginType
+        AppSettings.token = result.token
         Preference.getInstance().setStudentId(result.student.studentId)
 
         // 保存用户信息

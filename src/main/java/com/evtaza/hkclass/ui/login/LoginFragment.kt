@@ -65,19 +65,19 @@ class LoginFragment : Fragment() {
         // 用户协议点击处理
         view.findViewById<TextView>(R.id.tv_rule_user)
             .setOnClickListener(
-                SupportRouteClickListener
+                SupportRouteClickListener.INSTANCE
             )
 
         // 隐私政策点击处理
         view.findViewById<TextView>(R.id.tv_rule_private)
             .setOnClickListener(
-                AgreementRouteClickListener
+                AgreementRouteClickListener.INSTANCE
             )
 
         // 儿童隐私保护指引点击处理
         view.findViewById<TextView>(R.id.tv_rule_private_children)
             .setOnClickListener(
-                PrivacyRouteClickListener
+                PrivacyRouteClickListener.INSTANCE
             )
     }
 

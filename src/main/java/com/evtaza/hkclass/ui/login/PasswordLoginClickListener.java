@@ -12,7 +12,7 @@ final class PasswordLoginClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // requireActivity throws if the fragment is detached, so this must run while attached.
-      com.blankj.utilcode.util.n.b(fragment.requireActivity());
-      PasswordLoginFragment.showCountryPickerFor(fragment);
+      com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(fragment.requireActivity());
+      fragment.showCountryPicker();
    }
 }

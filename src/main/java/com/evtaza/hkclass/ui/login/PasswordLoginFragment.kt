@@ -85,10 +85,10 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
     /**
      * 提交密码登录
      */
-    override fun submitLogin() {
+    override fun showStartResult() {
         if (isAdded) {
             // The password is trimmed of surrounding whitespace before it is sent.
-            getPresenter()?.loginByPassword(currentCountryCode, passwordInput?.text.toString().trim())
+            getPresenter()?.showCodeError(currentCountryCode, passwordInput?.text.toString().trim())
         }
     }
 
@@ -96,7 +96,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
      * 显示国家区号选择弹窗
      * 确认选择后更新区号显示
      */
-    internal fun showCountryPicker() {
+    fun showCountryPicker() {
         val existingFragment = childFragmentManager.findFragmentByTag("CountryPickerDialogFragment")
         // Any leftover picker is removed first, so a repeated tap does not leave two pickers under
         // the same tag.
@@ -134,10 +134,10 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
 
 
         // 根据登录类型自动填充账号
-        if (AppSettings.getLoginType() == 0) {
+        if (AppSettings.loginType == 0) {
             // Prefill happens only for login type 0, the type this fragment stores on success.
             // Afterwards the default country is China, +86.
-            phoneInputEditText?.setText(AppSettings.getAccount())
+            phoneInputEditText?.setText(AppSettings.account)
         }
 
         // 设置默认国家区号

@@ -14,12 +14,12 @@ internal class PasswordLoginSubmitListener(
 
     override fun onClick(v: View?) {
         // The agreement is checked first, so no field is validated or stored until it is accepted.
-        if (!fragment.checkAgreement()) {
+        if (!fragment.isAgreementChecked()) {
             CustomToast.getInstance().showNoContextText("请阅读且同意隐私政策和用户协议", Toast.LENGTH_LONG)
             return
         }
         //校验输入的手机号码
-        val phoneStr = fragment.getPhoneInput()?.text?.trim().toString()
+        val phoneStr = fragment.phoneInputEditText?.text?.trim().toString()
         if (phoneStr.isEmpty()) {
             Toast.makeText(fragment.requireContext(), "手机号不能为空", Toast.LENGTH_SHORT).show()
             return
@@ -36,7 +36,7 @@ internal class PasswordLoginSubmitListener(
             return
         }
         // Only a validated phone number is stored on the fragment, just before the presenter call.
-        fragment.setCountryCode(phoneStr)
+        fragment.currentCountryCode = phoneStr
         //开始登录
         fragment.presenter?.hideLoading()
     }

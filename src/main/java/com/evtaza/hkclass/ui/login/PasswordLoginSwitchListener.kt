@@ -21,7 +21,7 @@ internal class PasswordLoginSwitchListener(
             (fragment.requireActivity()
                 .supportFragmentManager
                 .findFragmentByTag("PasswordLoginFragment")
-                ?: FindPasswordFragment.createFragment())
+                ?: FindPasswordFragment.newInstance())
                 .let {
                     // 将查找到或新创建的Fragment推入Activity的Fragment栈中
                     (fragment.requireActivity() as HKLoginActivity).pushFragment(

@@ -12,7 +12,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // requireActivity throws if the fragment is detached when clicked.
-      com.blankj.utilcode.util.n.b(fragment.requireActivity());
-      PhoneLoginFragment.openCountryPicker(fragment);
+      com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(fragment.requireActivity());
+      fragment.showCountryPicker();
    }
 }

@@ -23,7 +23,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
     // 登录时输入的手机号
     internal var countryCode: String = ""
     private var countryView: TextView? = null
-    internal var sendCodeButton: CountDownButton? = null
+    var sendCodeButton: CountDownButton? = null
     private var phoneInput: EditText? = null
     private var codeInput: EditText? = null
     override fun getLayoutId(): Int = R.layout.fragment_phone_login
@@ -93,10 +93,10 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        sendCodeButton?.b()
+        sendCodeButton?.removeCountDown()
     }
 
-    internal fun showCountryPicker() {
+    fun showCountryPicker() {
         // Any picker already shown under this tag is removed first, so a repeated tap replaces it
         // instead of adding a second dialog.
         childFragmentManager.findFragmentByTag("CountryPickerDialogFragment")?.let {

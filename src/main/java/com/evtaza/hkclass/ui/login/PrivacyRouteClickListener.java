@@ -16,7 +16,7 @@ final class PrivacyRouteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Opens the privacy policy page in the in-app web view.
-      RouteNavigator.instance.navigateWebView(WebUrls.companion.getPrivacyUrl());
+      // Opens the children's privacy policy in the in-app web view.
+      RouteNavigator.INSTANCE.navigateWebView(WebUrls.companion.getPrivacyUrl());
    }
 }

@@ -16,7 +16,7 @@ final class SupportRouteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      // Opens the same contact URL as ContactRouteClickListener.
-      RouteNavigator.instance.navigateWebView(WebUrls.companion.getContactUrl());
+      // Opens the same contract URL as ContactRouteClickListener.
+      RouteNavigator.INSTANCE.navigateWebView(WebUrls.companion.getContactUrl());
    }
 }

@@ -19,7 +19,7 @@ import com.jalmetro.common.hk.net.TeacherEvaluateReq;
 import com.jalmetro.common.hk.net.TeacherHomepageReq;
 import com.jalmetro.common.hk.net.response.BaseResponse;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,38 +33,38 @@ public interface AccountApi {
      * 获取配置
      */
     @GET("/app/api/v1/config")
-    r<BaseResponse<AppConfigEntity>> getAppConfig();
+    Observable<BaseResponse<AppConfigEntity>> getAppConfig();
 
     /**
      * 请求忘记密码验证码
      */
     @POST("/app/auth/forgetcode")
-    r<BaseResponse<String>> sendForgetCode(@Body LoginReq login);
+    Observable<BaseResponse<String>> sendForgetCode(@Body LoginReq login);
 
     /**
      * 根据验证码验证
      */
     @POST("/app/auth/forgetCodeValidate")
-    r<BaseResponse<String>> validateForgetCode(@Body LoginReq login);
+    Observable<BaseResponse<String>> validateForgetCode(@Body LoginReq login);
 
     /**
      * 修改密码
      */
     @POST("/app/auth/forgetUpdatePwd")
-    r<BaseResponse<String>> resetPassword(@Body LoginReq login);
+    Observable<BaseResponse<String>> resetPassword(@Body LoginReq login);
 
     /**
      * 请求登录验证码
      */
     @POST("/app/auth/code")
-    r<BaseResponse<String>> sendCode(@Body LoginReq login);
+    Observable<BaseResponse<String>> sendCode(@Body LoginReq login);
 
     /**
      * Starts authentication with a StartReq and returns a StartResult. Every call here wraps its
      * payload in BaseResponse.
      */
     @POST("/app/auth/start")
-    r<BaseResponse<StartResult>> startAuth(@Body StartReq req);
+    Observable<BaseResponse<StartResult>> startAuth(@Body StartReq req);
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the base URL's path. Paths
@@ -72,66 +72,66 @@ public interface AccountApi {
      * has no path. The order list call below works the same way.
      */
     @POST("app/auth/account/login")
-    r<BaseResponse<LoginResult>> loginByAccount(@Body LoginReq login);
+    Observable<BaseResponse<LoginResult>> loginByAccount(@Body LoginReq login);
 
     /**
      * Phone login sends the same LoginReq body type as the code, forget-code and password reset
      * calls.
      */
     @POST("/app/auth/phone/login")
-    r<BaseResponse<LoginResult>> loginByPhone(@Body LoginReq login);
+    Observable<BaseResponse<LoginResult>> loginByPhone(@Body LoginReq login);
 
     /**
      * 订单列表获取
      */
     @POST("app/api/student/order/list")
-    r<BaseResponse<List<AllOrderEntity>>> queryOrderList(@Body PageReq req);
+    Observable<BaseResponse<List<AllOrderEntity>>> queryOrderList(@Body PageReq req);
 
     /**
      * 获取用户协议
      */
     @POST("/app/api/student/contractUrl")
-    r<BaseResponse<String>> getContractUrl(@Body ContractReq req);
+    Observable<BaseResponse<String>> getContractUrl(@Body ContractReq req);
 
     /**
      * 老师个人信息首页
      */
     @POST("/app/api/teacher/index")
-    r<BaseResponse<TeacherHomepageEntity>> queryTeacherHomepage(@Body TeacherHomepageReq req);
+    Observable<BaseResponse<TeacherHomepageEntity>> queryTeacherHomepage(@Body TeacherHomepageReq req);
 
     /**
      * 老师的评论
      */
     @POST("/app/api/homework/lesson/teacher/comment/query")
-        r<BaseResponse<TeacherEvaluateEntity>> queryTeacherEvaluate(@Body TeacherEvaluateReq req);
+        Observable<BaseResponse<TeacherEvaluateEntity>> queryTeacherEvaluate(@Body TeacherEvaluateReq req);
 
     /**
      * 投诉
      */
     @POST("/app/api/v1/complaint/post")
-    r<BaseResponse<String>> submitComplaint(@Body SubmitComplaintReq req);
+    Observable<BaseResponse<String>> submitComplaint(@Body SubmitComplaintReq req);
 
     /**
      * 请假
      */
     @POST("/app/api/student/leave/ask")
-    r<BaseResponse<String>> askLeave(@Body StudentLeaveReq req);
+    Observable<BaseResponse<String>> askLeave(@Body StudentLeaveReq req);
 
     /**
      * 查询请假记录
      */
     @POST("/app/api/student/leave/list")
-    r<BaseResponse<LeaveRecordPage>> queryLeaveRecords(@Body PageReq req);
+    Observable<BaseResponse<LeaveRecordPage>> queryLeaveRecords(@Body PageReq req);
 
     /**
      * 取消课程
      */
     @POST("/app/api/v2/filipino/cancel-lesson")
-    r<BaseResponse<String>> cancelLesson(@Body CancelLessonReq req);
+    Observable<BaseResponse<String>> cancelLesson(@Body CancelLessonReq req);
 
     /**
      * 修改个人信息
      */
     @POST("/app/api/student/modify")
-    r<BaseResponse<User>> modifyUser(@Body User req);
+    Observable<BaseResponse<User>> modifyUser(@Body User req);
 }

@@ -30,26 +30,26 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2
         val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
         // The two true flags are showProgress and cancelable, so a dismissible progress dialog is
         // shown.
-        getModel().sendForgetCode(loginReq, CodeSendSubscriber(this, context, true, true))
+        model.sendForgetCode(loginReq, CodeSendSubscriber(this, context, true, true))
     }
 
     override fun hideLoading() {
         // Version name and device id are read with the application context, not the presenter's
         // context.
-        val startReq = StartReq(AppSettings.instance.getAppId(), AppSettings.instance.getVersionName(BuglyAppLike.getAppContext()),
-            AppSettings.instance.getDeviceId(BuglyAppLike.getAppContext()))
-        getModel().startAuth(startReq, StartSubscriber(this, context, true, true))
+        val startReq = StartReq(AppSettings.appId, AppSettings.getVersionName(BuglyAppLike.getAppContext()),
+            AppSettings.getDeviceId(BuglyAppLike.getAppContext()))
+        model.startAuth(startReq, StartSubscriber(this, context, true, true))
     }
 
     override fun showCodeError(phone: String, pwsd: String) {
         val loginReq = LoginReq(phone, pwsd, "", countryCode, "AndroidApp")
-        getModel().loginByAccount(loginReq, PasswordLoginSubscriber(this, context, true, true))
+        model.loginByAccount(loginReq, PasswordLoginSubscriber(this, context, true, true))
     }
 
     override fun showPasswordError(phone: String, code: String) {
         val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
         // This call and saveCredentials use subscribers without a progress dialog.
-        getModel().resetPassword(loginReq, ResetCodeSubscriber(this))
+        model.resetPassword(loginReq, ResetCodeSubscriber(this))
     }
 
     override fun showAccount(data: Pair<String, String>) {
@@ -61,27 +61,27 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2
         }
         // The view gets the code exactly as given, while requests use the stripped form. For
         // example, "+852" is shown as "+852" but sent as "852".
-        getView()?.showCountryCode(data.second)
+        view?.showCountryCode(data.second)
     }
 
     override fun saveCredentials(phone: String, firstPswd: String, code: String) {
         val loginReq = LoginReq(phone, firstPswd, code, countryCode, "AndroidApp")
-        getModel().validateForgetCode(loginReq, RegisterSubscriber(this))
+        model.validateForgetCode(loginReq, RegisterSubscriber(this))
     }
 
     override fun showPhoneError(phone: String, code: String) {
         val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
-        getModel().loginByPhone(loginReq, CodeLoginSubscriber(this, context, true, true))
+        model.loginByPhone(loginReq, CodeLoginSubscriber(this, context, true, true))
     }
 
     override fun showMessage(phone: String) {
         val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
-        getModel().sendCode(loginReq, PhoneCheckSubscriber(this))
+        model.sendCode(loginReq, PhoneCheckSubscriber(this))
     }
 
     companion object{
         // Lets the subscribers reach the presenter's view
-        fun viewOf(p: LoginPresenterImpl) = p.getView()
+        fun viewOf(p: LoginPresenterImpl) = p.view
     }
 
 }

@@ -25,7 +25,7 @@ class LoginRepositoryImpl: LoginRequester {
      * below reuse it.
      */
     init {
-        api = HKRetrofitManager.getInstance().create(AccountApi::class.java)
+        api = HKRetrofitManager.instance.create(AccountApi::class.java)
     }
 
     override fun startAuth(startReq: StartReq, subscriber: BaseSubscriber<StartResult>) {

@@ -1,0 +1,28 @@
+package com.jalmetro.common.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Activity 基类：设置 getLayoutId() 的布局，然后依次调用 initView() 与 initListener()。
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected abstract int getLayoutId();
+
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initView();
+        initListener();
+    }
+}
