@@ -21,7 +21,7 @@ object OssUploader {
      * be available by then.
      */
     init {
-        val credentialProvider = OSSAuthCredentialsProvider("https://api.example/app/api/file/sts/ios/hk")
+        val credentialProvider = OSSAuthCredentialsProvider(System.getProperty("hkclass.stsUrl", "https://api.example/app/api/file/sts/ios/hk"))
         val conf = ClientConfiguration()
         // Allows 15 s for connecting and for socket reads, up to 5 requests at once, and 2 retries
         // per failed request.
@@ -29,7 +29,7 @@ object OssUploader {
         conf.setSocketTimeout(15000)
         conf.setMaxConcurrentRequest(5)
         conf.setMaxErrorRetry(2)
-        client = OSSClient(BuglyAppLike.getAppContext(), "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf)
+        client = OSSClient(BuglyAppLike.getAppContext(), System.getProperty("hkclass.ossEndpoint", "http://oss-cn-shanghai.aliyuncs.com"), credentialProvider, conf)
     }
 
     /**
