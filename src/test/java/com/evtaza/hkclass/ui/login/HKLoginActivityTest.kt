@@ -106,27 +106,33 @@ class HKLoginActivityTest : AppTest() {
         assertLoggedInAndHome("13800000000", "10001")
     }
 
-    @Test
-    fun passwordLogin() {
+    private fun passwordPage(): View {
         activity.findViewById<View>(R.id.rb_password).performClick()
         idle()
-        val password = page("PasswordLoginFragment")
-        agree()
-        password.type(R.id.et_tel, "13800000000")
-        password.type(R.id.et_pwsd, "abc124")
-        password.tap(R.id.tv_login_phone)
-        waitUntil("the refusal") { toast() == "密码错误" }
+        return page("PasswordLoginFragment")
+    }
 
-        password.type(R.id.et_pwsd, "abc123")
-        password.tap(R.id.tv_login_phone)
-        assertLoggedInAndHome("13800000000", "10001")
+    /** Logs in by password: [refused] first, which the backend refuses, then [password]. */
+    private fun logInByPassword(phone: String, refused: String, password: String, studentId: String) {
+        agree()
+        val page = passwordPage()
+        page.type(R.id.et_tel, phone)
+        page.type(R.id.et_pwsd, refused)
+        page.tap(R.id.tv_login_phone)
+        waitUntil("the refusal") { toast() == "密码错误" }
+        page.type(R.id.et_pwsd, password)
+        page.tap(R.id.tv_login_phone)
+        assertLoggedInAndHome(phone, studentId)
+    }
+
+    @Test
+    fun passwordLogin() {
+        logInByPassword("13800000000", "abc124", "abc123", "10001")
     }
 
     @Test
     fun forgottenPasswordIsReplaced() {
-        activity.findViewById<View>(R.id.rb_password).performClick()
-        idle()
-        page("PasswordLoginFragment").tap(R.id.tv_forget)
+        passwordPage().tap(R.id.tv_forget)
         val find = pushed(FindPasswordFragment::class.java)
         find.type(R.id.et_tel, "13900000000")
         find.tap(R.id.cd_btn)
@@ -144,26 +150,13 @@ class HKLoginActivityTest : AppTest() {
         confirm.type(R.id.et_password_again, "new123")
         confirm.tap(R.id.iv_submit)
         waitUntil("the login page") { activity.supportFragmentManager.backStackEntryCount == 0 }
-
-        agree()
-        activity.findViewById<View>(R.id.rb_password).performClick()
-        idle()
-        val password = page("PasswordLoginFragment")
-        password.type(R.id.et_tel, "13900000000")
-        password.type(R.id.et_pwsd, "xyz789")
-        password.tap(R.id.tv_login_phone)
-        waitUntil("the old password refused") { toast() == "密码错误" }
-        password.type(R.id.et_pwsd, "new123")
-        password.tap(R.id.tv_login_phone)
-        assertLoggedInAndHome("13900000000", "10002")
+        logInByPassword("13900000000", "xyz789", "new123", "10002")
     }
 
     @Test
     fun backButtonAndCountryPicker() {
         val back = activity.findViewById<View>(R.id.iv_back)
-        activity.findViewById<View>(R.id.rb_password).performClick()
-        idle()
-        page("PasswordLoginFragment").tap(R.id.tv_forget)
+        passwordPage().tap(R.id.tv_forget)
         assertEquals(View.VISIBLE, back.visibility)
         back.performClick()
         idle()
