@@ -7,7 +7,7 @@ import android.os.Bundle
 /**
  * 调试用的 Activity 生命周期回调，发布版本不做任何事。
  */
-class DebugActivityCallbacks(private val appLike: BuglyAppLike) : Application.ActivityLifecycleCallbacks {
+class DebugActivityCallbacks(appLike: BuglyAppLike) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}

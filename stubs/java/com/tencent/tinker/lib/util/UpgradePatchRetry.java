@@ -6,12 +6,12 @@ import android.content.Context;
 
 public class UpgradePatchRetry {
     private static UpgradePatchRetry instance;
-    private boolean retryEnable;
 
     public static synchronized UpgradePatchRetry getInstance(Context context) {
         if (instance == null) instance = new UpgradePatchRetry();
         return instance;
     }
 
-    public void setRetryEnable(boolean enable) { retryEnable = enable; }
+    /** No patch is applied here, so there is no patch to retry. */
+    public void setRetryEnable(boolean enable) {}
 }
