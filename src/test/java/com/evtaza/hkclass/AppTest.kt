@@ -27,7 +27,10 @@ import org.robolectric.Shadows.shadowOf
 abstract class AppTest {
     companion object {
         val backend: StubBackend by lazy {
-            StubBackend.start().also { System.setProperty("hkclass.baseUrl", it.url()) }
+            StubBackend.start().also {
+                System.setProperty("hkclass.baseUrl", it.url())
+                System.setProperty("hkclass.ossEndpoint", it.url().trimEnd('/')) // uploads go to the stand-in too
+            }
         }
         private val routerTypes = arrayOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))
     }

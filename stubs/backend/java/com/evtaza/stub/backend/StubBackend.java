@@ -47,6 +47,7 @@ public final class StubBackend {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
+    private final Map<String, byte[]> files = new HashMap<>();     // path -> bytes PUT there
     private final Map<String, Handler> routes = new HashMap<>();   // "METHOD /path" -> handler
     private final Map<String, Account> accounts = new HashMap<>(); // phone -> account
     private final Map<String, Account> byToken = new HashMap<>();
@@ -114,8 +115,20 @@ public final class StubBackend {
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
     }
 
-    /** Registers a handler; key is "METHOD /path". */
-    private void on(String key, Handler h) { routes.put(key, h); }
+    /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
+    void on(String key, Handler h) { routes.put(key, h); }
+
+    /** A seed file of a part, /stub-backend/NAME on the class path. */
+    static JsonObject seed(String name) {
+        try (InputStream in = StubBackend.class.getResourceAsStream("/stub-backend/" + name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The bytes that were PUT at this path (an upload through the OSS stand-in), or null. */
+    public synchronized byte[] file(String path) { return files.get(path); }
 
     public static StubBackend start() { return start(0); }
 
@@ -158,9 +171,18 @@ public final class StubBackend {
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (ex.getRequestMethod().equals("PUT")) { // a file upload: kept, and served back by GET
+            files.put(path, ex.getRequestBody().readAllBytes());
+            send(ex, 200, "application/octet-stream", new byte[0]);
+            return;
+        }
+        if (files.containsKey(path)) {
+            send(ex, 200, "application/octet-stream", files.get(path));
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
-            String path = ex.getRequestURI().getPath();
             Handler h = routes.get(ex.getRequestMethod() + " " + path);
             if (h == null) throw new Fail(404, "接口不存在: " + ex.getRequestMethod() + " " + path);
             Account account = null;
@@ -179,9 +201,12 @@ public final class StubBackend {
             reply.addProperty("msg", f.getMessage());
             reply.add("data", null);
         }
-        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, out.length);
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
@@ -195,18 +220,18 @@ public final class StubBackend {
         }
     }
 
-    private static String str(JsonObject b, String name) {
+    static String str(JsonObject b, String name) {
         JsonElement e = b.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String phone(JsonObject b) {
+    static String phone(JsonObject b) {
         String phone = str(b, "phone");
         if (phone.isEmpty()) throw new Fail(400, "手机号不能为空");
         return phone;
     }
 
-    private Account account(String phone) {
+    Account account(String phone) {
         Account a = accounts.get(phone);
         if (a == null) throw new Fail(1001, "账号不存在");
         return a;

@@ -1,5 +1,6 @@
 // Stand-in for Aliyun OSS's OSSClient (not served by the registry): puts a file with an HTTP PUT
-// to http://<bucket>.<endpoint host>/<key> and names its public URL there. It does not sign
+// to http://<bucket>.<endpoint host>/<key> (http://<host>/<bucket>/<key> where the endpoint is an
+// IP address, as Aliyun's client does) and names its public URL there. It does not sign
 // requests or fetch credentials from the provider's server.
 package com.alibaba.sdk.android.oss;
 
@@ -44,6 +45,7 @@ public class OSSClient implements OSS {
 
     @Override
     public String presignPublicObjectURL(String bucketName, String objectKey) {
+        if (host.matches("[0-9.]+(:[0-9]+)?")) return scheme + "://" + host + "/" + bucketName + "/" + objectKey;
         return scheme + "://" + bucketName + "." + host + "/" + objectKey;
     }
 }
