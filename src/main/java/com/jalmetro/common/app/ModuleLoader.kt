@@ -11,7 +11,8 @@ import com.alibaba.android.arouter.utils.Consts
 object ModuleLoader {
     private val MODULE_INITS = arrayOf(
         "com.jalmetro.common.app.CommonModuleInit",
-        "com.evtaza.hkclass.HKModuleInit"
+        "com.evtaza.hkclass.HKModuleInit",
+        "com.ralvivex.main.app.QCBModuleInit"
     )
 
     /** The route tables: ARouter's own and the app's, in the form and package that arouter-compiler generates. */

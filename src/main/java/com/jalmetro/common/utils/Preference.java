@@ -40,6 +40,10 @@ public class Preference {
         return prefs().getString(KEY_TOKEN, "");
     }
 
+    public String getAccessToken() {
+        return getToken();
+    }
+
     public void setLoggedIn(boolean loggedIn) {
         prefs().edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
     }

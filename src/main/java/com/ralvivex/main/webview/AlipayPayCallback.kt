@@ -5,10 +5,10 @@ import android.text.TextUtils
 import com.alipay.sdk.app.H5PayCallback
 import com.alipay.sdk.util.H5PayResultModel
 
-class AlipayPayCallback(private val webViewClient: CommonWebViewClient) : H5PayCallback {
+class AlipayPayCallback(val webViewClient: CommonWebViewClient) : H5PayCallback {
     override fun onPayResult(result: H5PayResultModel) {
-        if (!TextUtils.isEmpty(result.a())) {
-            webViewClient.activity.runOnUiThread(PayResultRunnable(this))
+        if (!TextUtils.isEmpty(result.returnUrl)) {
+            webViewClient.activity.runOnUiThread(PayResultRunnable(this, result.returnUrl))
         }
     }
 }

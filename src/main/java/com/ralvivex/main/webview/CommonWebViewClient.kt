@@ -30,7 +30,7 @@ class CommonWebViewClient(val activity: CommonWvActivity) : WebViewClient() {
             url.contains("alipay") -> {
                 try {
                     if (!PayTask(activity).payInterceptorWithUrl(url, true, AlipayPayCallback(this)))
-                        activity.loadPage()
+                        view!!.loadUrl(url)
                 } catch (e: Exception) {
                     AlertDialog.Builder(activity)
                         .setMessage("未检测到支付宝客户端，请安装后重试。")

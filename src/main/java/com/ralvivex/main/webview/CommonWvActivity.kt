@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.ToastUtils
 import com.facebook.drawee.view.SimpleDraweeView
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.ralvivex.main.R
 import com.ralvivex.main.event.RefreshWebEvent
 import com.ralvivex.main.base.BaseActivity
@@ -37,6 +38,7 @@ import com.ralvivex.main.utils.UrlParamUtils
 import com.jalmetro.common.utils.Preference
 
 import java.io.File
+import org.json.JSONObject
 import java.net.URLDecoder
 
 import org.greenrobot.eventbus.EventBus
@@ -80,6 +82,8 @@ class CommonWvActivity : BaseActivity() {
             } catch (e: Exception) {
             }
         }
+        // /hk/webview (RouteNavigator.navigateWebView) hands the address as webViewUrl in its params.
+        intent.getStringExtra("params")?.let { url = JSONObject(it).optString("webViewUrl") }
     }
 
     fun initModernClient() {
@@ -97,7 +101,6 @@ class CommonWvActivity : BaseActivity() {
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.allowContentAccess = true
         settings.defaultTextEncodingName = "UTF-8"
-        settings.setAppCacheEnabled(true)
         settings.builtInZoomControls = false
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
@@ -274,13 +277,13 @@ class CommonWvActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        com.qmuiteam.qmui.util.n.c(this)
-        com.qmuiteam.qmui.util.n.b(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_web_view)
         EventBus.getDefault().register(this)
         findViewById<View>(R.id.statusBar).layoutParams.height =
-                com.qmuiteam.qmui.util.n.a(this)
+                QMUIStatusBarHelper.getStatusbarHeight(this)
         init()
     }
 
@@ -334,7 +337,7 @@ class CommonWvActivity : BaseActivity() {
             filePathCallback?.onReceiveValue(imageList.toTypedArray())
             filePathCallback = null
         } catch (e: Exception) {
-            ToastUtils.b("图片处理失败")
+            ToastUtils.showShort("图片处理失败")
         }
     }
 
@@ -351,8 +354,8 @@ class CommonWvActivity : BaseActivity() {
     }
 
     fun releaseWebView() {
-        findViewById<LinearLayout>(R.id.activity_account_safe).removeAllViews()
         findViewById<WebView>(R.id.wb_web)?.let { webView ->
+            findViewById<LinearLayout>(R.id.activity_account_safe).removeAllViews()
             webView.clearHistory()
             webView.clearCache(true)
             webView.loadUrl("about:blank")

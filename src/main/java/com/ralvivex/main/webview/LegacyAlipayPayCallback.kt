@@ -5,10 +5,10 @@ import android.text.TextUtils
 import com.alipay.sdk.app.H5PayCallback
 import com.alipay.sdk.util.H5PayResultModel
 
-class LegacyAlipayPayCallback(private val legacyClient: LegacyWebViewClient) : H5PayCallback {
+class LegacyAlipayPayCallback(val legacyClient: LegacyWebViewClient) : H5PayCallback {
     override fun onPayResult(result: H5PayResultModel) {
-        if (!TextUtils.isEmpty(result.a())) {
-            legacyClient.activity.runOnUiThread(LegacyPayResultRunnable(this))
+        if (!TextUtils.isEmpty(result.returnUrl)) {
+            legacyClient.activity.runOnUiThread(LegacyPayResultRunnable(this, result.returnUrl))
         }
     }
 }

@@ -16,6 +16,10 @@ import com.jalmetro.common.data.MyUser
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.Preference
 import com.white.countdownbutton.CountDownButton
+import com.ralvivex.main.webview.CommonWvActivity
+import android.webkit.WebView
+import com.ralvivex.main.R as MainR
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,7 +33,6 @@ import org.robolectric.shadows.ShadowToast
 /** The login screen driven as a user would, against the stand-in backend. */
 class HKLoginActivityTest : AppTest() {
     class HomeScreen : Activity()
-    class WebScreen : Activity()
 
     private lateinit var activity: HKLoginActivity
 
@@ -37,7 +40,6 @@ class HKLoginActivityTest : AppTest() {
     fun openLogin() {
         startModules()
         routeTo("/bear/home", HomeScreen::class.java)
-        routeTo("/hk/webview", WebScreen::class.java)
         activity = Robolectric.buildActivity(HKLoginActivity::class.java).setup().get()
     }
 
@@ -198,8 +200,9 @@ class HKLoginActivityTest : AppTest() {
         for ((id, url) in links) {
             activity.findViewById<View>(id).performClick()
             val page = nextStartedActivity()
-            assertEquals(WebScreen::class.java.name, page.component!!.className)
-            assertTrue(page.getStringExtra("params")!!.contains(url))
+            assertEquals(CommonWvActivity::class.java.name, page.component!!.className)
+            val web = Robolectric.buildActivity(CommonWvActivity::class.java, page).setup().get().findViewById<WebView>(MainR.id.wb_web)
+            assertEquals("$url?token=", shadowOf(web).lastLoadedUrl)
         }
     }
 }

@@ -1,0 +1,77 @@
+package com.ralvivex.main.webview
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.evtaza.hkclass.AppTest
+import com.jalmetro.common.utils.Preference
+import com.ralvivex.main.R
+import com.ralvivex.main.event.RefreshWebEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URLEncoder
+
+/** The app's web screen, opened by the hkp://qwv/bear/h5 link as the settings' privacy link sends it. */
+class CommonWvActivityTest : AppTest() {
+    private val page = "https://shop.example/order?id=5"
+    private lateinit var activity: CommonWvActivity
+    private lateinit var web: WebView
+
+    @Before
+    fun openPage() {
+        startModules()
+        Preference.getInstance().setToken("tok-1")
+        val link = "hkp://qwv/bear/h5?title=订单&href=${URLEncoder.encode(page, "utf-8")}&isLandscape=1"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!
+        assertEquals(CommonWvActivity::class.java.name, handler.activityInfo.name)
+        activity = Robolectric.buildActivity(CommonWvActivity::class.java, intent).setup().get()
+        web = activity.findViewById(R.id.wb_web)
+    }
+
+    private fun loaded() = shadowOf(web).lastLoadedUrl
+
+    /** The page's WebView asks its client about a link that the page opens. */
+    private fun open(url: String): Boolean = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    @Test
+    fun loadsWithTokenAndHandsPayLinksToTheirApps() {
+        assertEquals("$page&token=tok-1", loaded())
+        assertEquals("https://app-site.example", shadowOf(web).lastAdditionalHttpHeaders["Referer"])
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+
+        // A help page about Alipay is no pay link: the page opens it.
+        assertTrue(open("https://shop.example/help/alipay"))
+        assertEquals("https://shop.example/help/alipay", loaded())
+
+        // Alipay's cashier ends unpaid and returns to the order's result page.
+        val result = "https://shop.example/order/5/result"
+        assertTrue(open("https://mclient.alipay.com/cashier?return_url=" + URLEncoder.encode(result, "utf-8")))
+        waitUntil("the return page") { loaded() == result }
+
+        assertTrue(open("weixin://wap/pay?prepayid=1"))
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+
+        EventBus.getDefault().post(RefreshWebEvent())
+        assertEquals("$page&token=tok-1", loaded())
+
+        activity.findViewById<android.view.View>(R.id.sDv_back).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
