@@ -29,6 +29,7 @@ abstract class AppTest {
         val backend: StubBackend by lazy {
             StubBackend.start().also {
                 System.setProperty("hkclass.baseUrl", it.url())
+                System.setProperty("hkclass.mainUrl", it.url()) // the main module's server too
                 System.setProperty("hkclass.ossEndpoint", it.url().trimEnd('/')) // uploads go to the stand-in too
             }
         }

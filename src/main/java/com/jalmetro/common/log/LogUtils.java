@@ -9,6 +9,10 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void error(String tag, String msg, Throwable tr) {
         Log.e(tag, msg, tr);
     }

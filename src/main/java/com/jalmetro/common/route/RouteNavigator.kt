@@ -7,6 +7,8 @@ import com.jalmetro.common.entry.CourseDetailEntity
  * 路由跳转入口，统一通过 Router 进行页面跳转。
  */
 object RouteNavigator {
+    @JvmStatic
+    val instance get() = this
 
     fun navigateLogin() {
         Router.navigate("hkp://base/hk/login")

@@ -13,6 +13,9 @@ import com.jalmetro.common.entry.User
  * this object.
  */
 object AppSettings {
+    @JvmStatic
+    val instance get() = this
+
     /**
      * 存储用户信息
      */

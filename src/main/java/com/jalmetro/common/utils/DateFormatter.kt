@@ -9,6 +9,8 @@ import java.util.Locale
  * 时间格式化工具
  */
 object DateFormatter {
+    @JvmStatic
+    val instance get() = this
     
     /**
      * 格式化时间为 "03.07 周二 10:00" 格式

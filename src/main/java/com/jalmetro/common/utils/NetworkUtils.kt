@@ -15,5 +15,8 @@ object NetworkUtils {
     }
 
     @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean = isNetworkConnected(context)
+
+    @JvmStatic
     fun isConnected(context: Context): Boolean = isNetworkConnected(context)
 }

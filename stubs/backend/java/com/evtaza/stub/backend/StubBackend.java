@@ -113,6 +113,7 @@ public final class StubBackend {
             return "";
         });
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
+        HomeApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
@@ -210,9 +211,19 @@ public final class StubBackend {
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
 
+    /** The JSON body; a request without one (a GET) gives its query parameters as string fields. */
     private static JsonObject body(HttpExchange ex) throws IOException {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (text.isBlank()) return new JsonObject();
+        if (text.isBlank()) {
+            JsonObject query = new JsonObject();
+            String q = ex.getRequestURI().getRawQuery();
+            for (String pair : q == null ? new String[0] : q.split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.addProperty(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+            return query;
+        }
         try {
             return JsonParser.parseString(text).getAsJsonObject();
         } catch (RuntimeException e) {

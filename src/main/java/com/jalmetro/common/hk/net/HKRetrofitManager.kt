@@ -64,6 +64,10 @@ class HKRetrofitManager private constructor() {
          * no effect on it.
          */
         val instance: HKRetrofitManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { HKRetrofitManager() }
+        /** The shared instance, for callers that name it getInstance() (on the JVM: get()). */
+        @JvmName("get")
+        fun getInstance() = instance
+
         fun init(context: Application) {
             mContext = context
             // Cookies are kept in SharedPreferences, so they survive app restarts.
