@@ -16,7 +16,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -49,6 +51,7 @@ public final class StubBackend {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, byte[]> files = new HashMap<>();     // path -> bytes PUT there
     private final Map<String, Handler> routes = new HashMap<>();   // "METHOD /path" -> handler
+    private final Map<String, List<JsonObject>> received = new HashMap<>(); // "METHOD /path" -> bodies, in order
     private final Map<String, Account> accounts = new HashMap<>(); // phone -> account
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();     // "login:phone" / "reset:phone" -> code
@@ -151,6 +154,11 @@ public final class StubBackend {
 
     public void stop() { server.stop(0); }
 
+    /** The bodies (a GET's query as string fields) of the requests to "METHOD /path", oldest first. */
+    public synchronized List<JsonObject> received(String key) {
+        return new ArrayList<>(received.getOrDefault(key, List.of()));
+    }
+
     /** The last SMS code issued to this phone (login or reset), or null. */
     public synchronized String lastCode(String phone) { return lastCodes.get(phone); }
 
@@ -184,7 +192,10 @@ public final class StubBackend {
         }
         JsonObject reply = new JsonObject();
         try {
-            Handler h = routes.get(ex.getRequestMethod() + " " + path);
+            String key = ex.getRequestMethod() + " " + path;
+            JsonObject body = body(ex);
+            received.computeIfAbsent(key, k -> new ArrayList<>()).add(body);
+            Handler h = routes.get(key);
             if (h == null) throw new Fail(404, "接口不存在: " + ex.getRequestMethod() + " " + path);
             Account account = null;
             if (path.startsWith("/app/api/")) {
@@ -194,7 +205,7 @@ public final class StubBackend {
             }
             reply.addProperty("code", 200);
             reply.addProperty("msg", "");
-            reply.add("data", GSON.toJsonTree(h.handle(account, body(ex))));
+            reply.add("data", GSON.toJsonTree(h.handle(account, body)));
         } catch (RuntimeException e) { // e.g. a field of the wrong JSON type
             Fail f = e instanceof Fail ? (Fail) e : new Fail(500, "服务器错误: " + e);
             reply = new JsonObject();
