@@ -55,4 +55,14 @@ public class Preference {
     public String getNickname() {
         return prefs().getString(KEY_NICKNAME, "");
     }
+
+    /** The read-aloud recognition level, "1.0" to "1.5" (larger is easier); the settings set it. */
+    public void setSpeed(String speed) {
+        prefs().edit().putString("speed", speed).apply();
+    }
+
+    /** The level that setSpeed stored, "1.0" until one is set. */
+    public String getRecognitionLevel() {
+        return prefs().getString("speed", "1.0");
+    }
 }

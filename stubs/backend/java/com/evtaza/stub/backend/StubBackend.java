@@ -113,6 +113,7 @@ public final class StubBackend {
             return "";
         });
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
+        SettingsApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
@@ -163,6 +164,12 @@ public final class StubBackend {
     public synchronized String nationalCodeOf(String phone) {
         Account a = accounts.get(phone);
         return a == null ? null : a.nationalCode;
+    }
+
+    /** The student record of the account with this phone, as JSON, or null. */
+    public synchronized String studentOf(String phone) {
+        Account a = accounts.get(phone);
+        return a == null ? null : a.student.toString();
     }
 
     public static void main(String[] args) {

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
+import com.evtaza.hkclass.ui.setting.SettingsActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +15,6 @@ public class ARouter$$Group$$hk implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/hk/login", RouteMeta.build(RouteType.ACTIVITY, HKLoginActivity.class, "/hk/login", "hk", null, -1, -2147483648));
+    atlas.put("/hk/setting", RouteMeta.build(RouteType.ACTIVITY, SettingsActivity.class, "/hk/setting", "hk", null, -1, -2147483648));
   }
 }

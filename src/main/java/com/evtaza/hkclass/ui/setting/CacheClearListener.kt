@@ -10,7 +10,7 @@ internal class CacheClearListener(private val fragment: SettingFragment) : View.
         fragment.deleteFileOf(filesDir)
         // This shows zero right after deletion, without measuring the directory again.
         fragment.getCacheItem()?.detailText = "0M"
-        ToastUtils.a("清理成功")
+        ToastUtils.showLong("清理成功")
     }
 
 }

@@ -5,7 +5,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 /**
  * Cancel button of the exit dialog. It holds no state, so one shared instance serves every dialog.
  */
-final class CancelExitDialogListener implements com.qmuiteam.qmui.widget.dialog.h.a_2 {
+final class CancelExitDialogListener implements com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
     public static final CancelExitDialogListener INSTANCE = new CancelExitDialogListener();
 
     @Override

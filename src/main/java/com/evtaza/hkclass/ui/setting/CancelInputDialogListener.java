@@ -6,7 +6,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
  * Cancel button of the recognition-degree dialog. It holds no state, so one shared instance is
  * reused.
  */
-final class CancelInputDialogListener implements com.qmuiteam.qmui.widget.dialog.h.a_2 {
+final class CancelInputDialogListener implements com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
     public static final CancelInputDialogListener INSTANCE = new CancelInputDialogListener();
 
     @Override

@@ -5,7 +5,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 /**
  * Cancel button of the rename dialog. It holds no state, so one shared instance is reused.
  */
-final class CancelRenameDialogListener implements com.qmuiteam.qmui.widget.dialog.h.a_2 {
+final class CancelRenameDialogListener implements com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener {
     public static final CancelRenameDialogListener INSTANCE = new CancelRenameDialogListener();
 
     @Override

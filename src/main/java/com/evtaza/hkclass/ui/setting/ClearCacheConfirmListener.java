@@ -11,7 +11,7 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        com.blankj.utilcode.util.e.e();
+        com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
     }
 
     ClearCacheConfirmListener() {

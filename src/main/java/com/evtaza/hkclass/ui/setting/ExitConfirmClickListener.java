@@ -14,20 +14,20 @@ final class ExitConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // requireContext throws IllegalStateException if the fragment is not attached when
         // clicked.
-        com.qmuiteam.qmui.widget.dialog.k<QMUIDialog.b_2> baseBuilder = new QMUIDialog.b_2(this.fragment.requireContext());
-        baseBuilder.a("");
+        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> baseBuilder = new QMUIDialog.MessageDialogBuilder(this.fragment.requireContext());
+        baseBuilder.setTitle("");
 
         // Same object as baseBuilder, seen through its concrete type; both references configure
         // one dialog.
-        QMUIDialog.b_2 builder = (QMUIDialog.b_2) baseBuilder;
-        builder.a((CharSequence) "是否确定要退出？");
-        builder.a(0, "取消", 2, CancelExitDialogListener.INSTANCE);
+        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) baseBuilder;
+        builder.setMessage((CharSequence) "是否确定要退出？");
+        builder.addAction(0, "取消", 2, CancelExitDialogListener.INSTANCE);
 
         // A new confirm listener is made per dialog and given this listener, which holds the
         // fragment.
-        baseBuilder.a(0, "确认", 0, new LogoutConfirmListener(this));
-        baseBuilder.a(true);
-        builder.a().show();
+        baseBuilder.addAction(0, "确认", 0, new LogoutConfirmListener(this));
+        baseBuilder.setCancelable(true);
+        builder.create().show();
     }
 
     ExitConfirmClickListener(SettingFragment fragment) {

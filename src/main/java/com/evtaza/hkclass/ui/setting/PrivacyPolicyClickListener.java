@@ -27,7 +27,7 @@ final class PrivacyPolicyClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // setFlags replaces every flag on the intent rather than adding to them.
             intent.setFlags(268435456);
-            com.blankj.utilcode.util.a_2.a(intent);
+            com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         } catch (Exception e) {
         }
     }

@@ -16,20 +16,20 @@ final class RecognitionDegreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QMUIDialog.a_2 dialogBuilder = new QMUIDialog.a_2(fragment.getActivity());
+        QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(fragment.getActivity());
         // The 1~1.5 range appears only as text here; nothing in this class checks the value
         // entered.
-        dialogBuilder.a("数字越大越简单:1~1.5");
-        dialogBuilder.b("请输入识别度");
+        dialogBuilder.setTitle("数字越大越简单:1~1.5");
+        dialogBuilder.setPlaceholder("请输入识别度");
         // The fragment's current recognition level is handed to the builder each time the dialog
         // opens.
-        dialogBuilder.a(SettingFragment.getRecognitionLevelOf(fragment));
-        dialogBuilder.b(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        dialogBuilder.a("取消", CancelInputDialogListener.INSTANCE);
+        dialogBuilder.setDefaultText(SettingFragment.getRecognitionLevelOf(fragment));
+        dialogBuilder.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        dialogBuilder.addAction("取消", CancelInputDialogListener.INSTANCE);
         // The confirm listener gets this object, which gives it the list item and the fragment,
         // and it also gets the builder.
-        dialogBuilder.a("确定", new SpeedConfirmListener(this, dialogBuilder));
-        dialogBuilder.e();
+        dialogBuilder.addAction("确定", new SpeedConfirmListener(this, dialogBuilder));
+        dialogBuilder.show();
     }
 
     RecognitionDegreeClickListener(SettingFragment fragment, QMUICommonListItemView listItem) {

@@ -17,15 +17,15 @@ final class RenameUserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // getActivity returns null if the fragment is detached at click time.
-        QMUIDialog.a_2 dialogBuilder = new QMUIDialog.a_2(fragment.getActivity());
-        dialogBuilder.a("修改宝贝姓名");
-        dialogBuilder.b("请输入新姓名");
-        dialogBuilder.b(InputType.TYPE_CLASS_TEXT);
-        dialogBuilder.a("取消", CancelRenameDialogListener.INSTANCE);
+        QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(fragment.getActivity());
+        dialogBuilder.setTitle("修改宝贝姓名");
+        dialogBuilder.setPlaceholder("请输入新姓名");
+        dialogBuilder.setInputType(InputType.TYPE_CLASS_TEXT);
+        dialogBuilder.addAction("取消", CancelRenameDialogListener.INSTANCE);
         // The confirm listener gets the builder itself, so it works with the dialog built here,
         // not a copy.
-        dialogBuilder.a("确定", new NicknameConfirmListener(this, dialogBuilder));
-        dialogBuilder.e();
+        dialogBuilder.addAction("确定", new NicknameConfirmListener(this, dialogBuilder));
+        dialogBuilder.show();
     }
 
     RenameUserClickListener(SettingFragment fragment, User user) {

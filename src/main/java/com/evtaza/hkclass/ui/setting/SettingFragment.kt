@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.setting.contract.UserApplyContract
@@ -63,7 +64,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
     //需要声明一个OSSAsyncTask，用于获取上传任务的返回结果
     private  var task: OSSAsyncTask<PutObjectResult>? = null
 
-    lateinit var mTimePickerView: TimePickerView
+    lateinit var timePickerView: TimePickerView
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_setting
@@ -103,25 +104,29 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
                 .setMessage("确定要退出吗？")
                 .addAction("确定"){ dialog, _ ->
                     dialog.dismiss()
-                    // Session data is cleared before the login screen opens, so nothing started
-                    // afterwards sees the old token or user.
-                    AppSettings.token = ""
-                    AppSettings.user = null
-                    requireActivity().finish()
-                    (ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever).logout()
-                    // FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK;
-                    // together they drop the old back stack so back cannot return into the
-                    // logged-out app.
-                    ARouter.getInstance().build("/hk/login").addFlags(
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+                    logout()
                 }.addAction("取消"){ dialog, _ -> dialog.dismiss() }.create().show()
         }
     }
 
+    internal fun logout() {
+        // Session data is cleared before the login screen opens, so nothing started
+        // afterwards sees the old token or user.
+        AppSettings.token = ""
+        AppSettings.user = null
+        requireActivity().finish()
+        (ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever).logout()
+        // FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK;
+        // together they drop the old back stack so back cannot return into the
+        // logged-out app.
+        ARouter.getInstance().build("/hk/login").addFlags(
+            Intent.FLAG_ACTIVITY_CLEAR_TASK
+        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
+    }
+
     private fun openServerModule() {
         val sever = ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever
-        sever.open(requireContext())
+        sever.uploadLog(requireContext())
     }
 
     override fun initData() {
@@ -181,7 +186,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
             isAlphaGradient(true)
             isDialog(false)//是否显示为对话框样式
         }.build()
-        mTimePickerView = pvTime
+        timePickerView = pvTime
 
         val avatarItem =
             groupListView.createItemView("宝贝头像").apply {
@@ -221,7 +226,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
 
         val sectionBuilder =
             QMUIGroupListView.newSection(requireContext()).apply {
-                a(false)
+                setUseTitleViewForSectionSpace(false)
             }
         sectionBuilder.addItemView(avatarItem, AvatarPermissionListener(this))
         sectionBuilder.addItemView(
@@ -250,7 +255,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         )
         sectionBuilder.addItemView(
             privacyItem,
-            PrivacyPolicyClickListener
+            PrivacyPolicyClickListener.INSTANCE
         )
         sectionBuilder.addTo(groupListView)
 
@@ -275,7 +280,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         put.progressCallback = OSSProgressCallback<PutObjectRequest?> { request, currentSize, totalSize ->
             Log.e("continuing upload", "currentSize: $currentSize totalSize: $totalSize")
         }
-        task= OssUploader.client.asyncPutObject(put,object: OSSCompletedCallback<PutObjectRequest,PutObjectResult>{
+        task= OssUploader.getClient().asyncPutObject(put,object: OSSCompletedCallback<PutObjectRequest,PutObjectResult>{
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                 // The local file is deleted on the io scheduler and the dialog is dismissed on the
                 // main thread, whichever way the deletion ends.
@@ -294,11 +299,11 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
 
                 // 头像地址为存储空间地址加上传的文件名
                 val url="http://demo-bucket.example/${file.name}"
-                AppSettings.user?.avatar=url
+                val user = AppSettings.user?.also { it.avatar = url }
 
                 // Persisting through the presenter leads to applyUser, which stores the returned
                 // user and refreshes the row.
-                AppSettings.user?.let { presenter?.updateUser(it) }
+                user?.let { ThreadUtils.runOnUiThread { presenter?.updateUser(it) } }
                 Log.w("UpdateUserPresenter", "putObject====${url}")
 
             }
@@ -367,7 +372,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
     }
 
     fun showCameraToast() {
-        ToastUtils.b("此功能需要相机和文件存储权限")
+        ToastUtils.showShort("此功能需要相机和文件存储权限")
     }
 
     fun showPermissionDialog() {
@@ -382,8 +387,8 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
                     android.permission.WRITE_EXTERNAL_STORAGE：存储权限
                     """.trimIndent()
             )
-            .setNegativeButton("取消", DismissButtonListener)
-            .setPositiveButton("去设置", ClearCacheConfirmListener)
+            .setNegativeButton("取消", DismissButtonListener.INSTANCE)
+            .setPositiveButton("去设置", ClearCacheConfirmListener.INSTANCE)
             .create()
             .show()
     }
@@ -422,11 +427,21 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(this,requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
+
+    internal fun deleteFileOf(file: File) = deleteFile(file)
+
+    internal fun getCacheItem() = cacheItem
 
     companion object {
         fun newInstance(): SettingFragment = SettingFragment()
+
+        @JvmStatic
+        fun openServerOf(fragment: SettingFragment) = fragment.openServerModule()
+
+        @JvmStatic
+        fun getRecognitionLevelOf(fragment: SettingFragment) = fragment.getRecognitionLevel()
     }
 
     /**
@@ -483,7 +498,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
                 uploadAvatar(File(path))
             }
         } catch (e: Exception) {
-            ToastUtils.b("图片处理失败")
+            ToastUtils.showShort("图片处理失败")
         }
     }
 

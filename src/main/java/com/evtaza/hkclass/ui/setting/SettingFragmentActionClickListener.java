@@ -11,7 +11,7 @@ final class SettingFragmentActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The picker view is fetched from the fragment on each click rather than kept here.
-        this.fragment.getTimePickerView().i();
+        this.fragment.getTimePickerView().show();
     }
 
     SettingFragmentActionClickListener(SettingFragment fragment) {

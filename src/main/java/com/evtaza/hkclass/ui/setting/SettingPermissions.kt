@@ -11,7 +11,7 @@ internal val permissions = arrayOf("android.permission.CAMERA", "android.permiss
 internal fun SettingFragment.showNeedPermission() {
     when {
         PermissionUtils.hasSelfPermissions(requireActivity(), *permissions) -> openGallery()
-        PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> showRationaleDialog(ShowNeedPermissionRequest(this))
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> handlePermissionRequest(ShowNeedPermissionRequest(this))
         else -> requestPermissions(permissions, 4)
     }
 }
@@ -23,8 +23,8 @@ internal fun SettingFragment.handlePermissionResult(requestCode: Int, grantResul
             when {
                 PermissionUtils.verifyPermissions(*grantResults) -> openGallery()
                 // The permission was denied and no rationale may be shown.
-                !PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> showNeverAskPermission()
-                else -> showNeverAskAgainDialog()
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) -> showPermissionDialog()
+                else -> showCameraToast()
             }
         }
     }

@@ -97,4 +97,9 @@ class SettingsActivity : BaseActivity() {
     override fun enableSwipeBack(): Boolean {
         return true
     }
+
+    companion object {
+        @JvmStatic
+        fun refreshTopBarTitleOf(activity: SettingsActivity) = activity.refreshTopBarTitle()
+    }
 }

@@ -20,7 +20,7 @@ internal class SpeedConfirmListener(private val holder: RecognitionDegreeClickLi
             }
             Preference.getInstance().setSpeed(speed.toString())
             // The row text is rebuilt from the speed just stored.
-            holder.listItem.setDetailText(holder.fragment.getRecognitionLevelOf(holder.fragment))
+            holder.listItem.setDetailText(SettingFragment.getRecognitionLevelOf(holder.fragment))
             dialog.dismiss()
         } else {
             dialog.dismiss()

@@ -20,14 +20,14 @@ public final class UploadCompletedCallback implements OSSCompletedCallback<PutOb
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         // Both exceptions are ignored, so a failed upload shows no error message from this class.
-        ThreadUtils.a(new UploadDismissRunnable(this));
+        ThreadUtils.runOnUiThread(new UploadDismissRunnable(this));
     }
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         // Work on success goes through ThreadUtils, the same way as the progress and failure
         // paths.
-        ThreadUtils.a(new AvatarUpdateRunnable(this));
+        ThreadUtils.runOnUiThread(new AvatarUpdateRunnable(this));
     }
 
     UploadCompletedCallback(SettingFragment fragment, File file) {

@@ -14,7 +14,7 @@ final class UploadProgressCallback<T> implements OSSProgressCallback<PutObjectRe
     @Override
     public final void onProgress(PutObjectRequest request, long transferred, long total) {
         // A new runnable per event keeps each event's own byte counts.
-        ThreadUtils.a(new UploadProgressRunnable(this, transferred, total));
+        ThreadUtils.runOnUiThread(new UploadProgressRunnable(this, transferred, total));
     }
 
     UploadProgressCallback(SettingFragment fragment) {

@@ -26,7 +26,7 @@ abstract class BasePresenter<V: BaseView, M : BaseModel> : MvpPresenter2<V> {
     /**
      * Null before attach, after detach, or once the view is collected; check before use.
      */
-    protected val view: V? get() = viewRef?.get()
+    val view: V? get() = viewRef?.get()
 
     override fun detach() {
         viewRef?.clear()

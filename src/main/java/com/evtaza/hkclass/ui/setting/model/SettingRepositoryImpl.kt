@@ -20,8 +20,8 @@ class SettingRepositoryImpl : UserSaveContract {
         // The response passes through the scheduler and result transformers before the subscriber
         // receives the saved user.
         api.modifyUser(req)
-                .a(SchedulerProvider.applySchedulers())
-                .a(ResponseTransformer.handleResult())
+                .compose(SchedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
                 .subscribe(subscriber)
     }
 

@@ -1,0 +1,234 @@
+package com.evtaza.hkclass.ui.setting
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.contrarywind.view.WheelView
+import com.evtaza.hkclass.AppTest
+import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.login.HKLoginActivity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jalmetro.common.entry.User
+import com.jalmetro.common.utils.AppSettings
+import com.jalmetro.common.utils.Preference
+import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.LocalDate
+import java.time.Period
+import java.util.Calendar
+
+/** The settings screen of a user that the stand-in issued, driven as that user would. */
+class SettingsActivityTest : AppTest() {
+    class HomeScreen : Activity()
+    class WebScreen : Activity()
+
+    /** Stands in for the phone's gallery: answers a picked image's file path as MediaStore does. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(File(context!!.cacheDir, uri.lastPathSegment!!).path)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        private var users = 0
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val phone = "1370000%04d".format(++users)
+    private lateinit var activity: SettingsActivity
+
+    /** Logs a new phone in by SMS code (the stand-in registers it), then opens /hk/setting. */
+    @Before
+    fun logInAndOpenSettings() {
+        startModules()
+        routeTo("/bear/home", HomeScreen::class.java)
+        val login = Robolectric.buildActivity(HKLoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.rb_agree).isChecked = true
+        val page = login.supportFragmentManager.findFragmentByTag("LoginFragment")!!
+            .childFragmentManager.findFragmentByTag("PhoneLoginFragment")!!.requireView()
+        page.findViewById<EditText>(R.id.et_tel).setText(phone)
+        page.findViewById<View>(R.id.cd_btn).performClick()
+        waitUntil("the code") { backend.lastCode(phone) != null }
+        page.findViewById<EditText>(R.id.et_code).setText(backend.lastCode(phone))
+        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        nextStartedActivity()
+        // The home screen keeps the profile as the current user.
+        AppSettings.user = Gson().fromJson(backend.studentOf(phone), User::class.java)
+
+        ARouter.getInstance().build("/hk/setting").navigation()
+        activity = Robolectric.buildActivity(SettingsActivity::class.java, nextStartedActivity()).setup().get()
+    }
+
+    private fun student(): JsonObject = Gson().fromJson(backend.studentOf(phone), JsonObject::class.java)
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun row(title: String) = views(activity.window.decorView)
+        .filterIsInstance<QMUICommonListItemView>().first { it.text == title }
+
+    private fun tapRow(title: String) {
+        row(title).performClick()
+        idle()
+    }
+
+    private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Taps the text [text] in the latest dialog. */
+    private fun tapInDialog(text: String) {
+        views(dialogView()).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    /** Types [text] into the latest dialog's field and taps [button]. */
+    private fun enterInDialog(text: String, button: String = "确定") {
+        views(dialogView()).filterIsInstance<EditText>().single().setText(text)
+        tapInDialog(button)
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }
+
+    @Test
+    fun avatarIsPickedUploadedAndSent() {
+        Robolectric.setupContentProvider(Gallery::class.java, "settings.test.gallery")
+        val picture = byteArrayOf(1, 2, 3, 4)
+        File(app.cacheDir, "avatar.png").writeBytes(picture)
+        val perms = arrayOf("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+
+        tapRow("宝贝头像")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(perms, request.requestedPermissions)
+        shadowOf(app).grantPermissions(*perms)
+        activity.onRequestPermissionsResult(request.requestCode, perms, IntArray(3) { PackageManager.PERMISSION_GRANTED })
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null) // changed their mind
+        idle()
+
+        tapRow("宝贝头像") // the permissions are held now: the gallery opens at once
+        val again = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(again, Activity.RESULT_OK, Intent().setData(Uri.parse("content://settings.test.gallery/images/avatar.png")))
+        val url = "http://demo-bucket.example/avatar.png"
+        waitUntil("the new avatar") { AppSettings.user?.avatar == url }
+        assertArrayEquals(picture, backend.file("/demo-bucket/avatar.png"))
+        assertEquals(url, student().get("avatar").asString)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun nicknameAndAgeAreSentAndShown() {
+        val oldName = student().get("nickname").asString
+        tapRow("宝贝姓名")
+        enterInDialog("") // an empty name only closes the dialog
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(oldName, student().get("nickname").asString)
+        tapRow("宝贝姓名")
+        enterInDialog("小明")
+        waitUntil("the new name") { row("宝贝姓名").detailText == "小明" }
+        assertEquals("小明", student().get("nickname").asString)
+
+        tapRow("宝贝年龄")
+        tapInDialog("取消") // closed without a choice
+        assertFalse(student().has("birthday"))
+        tapRow("宝贝年龄")
+        val year = views(dialogView()).filterIsInstance<WheelView>().first()
+        val rowAboveCentre = year.height / 2f - year.height / 5f // the picker opens ten years back; one year earlier
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, rowAboveCentre, 0))
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, rowAboveCentre, 0))
+        tapInDialog("确定")
+        val born = LocalDate.of(Calendar.getInstance().get(Calendar.YEAR) - 11, 2, 1)
+        val age = Period.between(born, LocalDate.now()).years.toString()
+        waitUntil("the age") { row("宝贝年龄").detailText == age }
+        assertEquals(age, student().get("age").asString)
+        assertEquals("小明", AppSettings.user!!.nickname) // the earlier change is kept
+    }
+
+    @Test
+    fun cacheIsClearedAndRecognitionLevelIsClamped() {
+        activity.finish()
+        File(app.getExternalFilesDir(""), "lesson/video.mp4").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(1536))
+        activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("1.5KB", row("清理缓存").detailText)
+        tapRow("清理缓存")
+        assertEquals("0M", row("清理缓存").detailText)
+        assertEquals("清理成功", toast())
+        assertFalse(File(app.getExternalFilesDir(""), "lesson").exists())
+
+        assertEquals("1.0", row("跟读打分识别度").detailText)
+        for ((typed, kept) in listOf("2" to "1.5", "0.8" to "1.0", "1.2" to "1.2")) {
+            tapRow("跟读打分识别度")
+            enterInDialog(typed)
+            assertEquals(kept, Preference.getInstance().recognitionLevel)
+            assertEquals(kept, row("跟读打分识别度").detailText)
+        }
+        tapRow("跟读打分识别度")
+        enterInDialog("") // nothing typed: the level stays
+        assertEquals("1.2", Preference.getInstance().recognitionLevel)
+    }
+
+    @Test
+    fun deviceInfoOpensUnderItsTitleAndBackReturns() {
+        val title = { activity.findViewById<QMUITopBar>(R.id.topbar).title.toString() }
+        assertEquals("设置", title())
+        tapRow("设备信息")
+        assertEquals("设备信息", title())
+        assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.startsWith("设备型号") })
+        activity.onBackPressed()
+        idle()
+        assertEquals("设置", title())
+        assertTrue(row("设备信息").isShown)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun privacyPolicyOpensTheWebPage() {
+        val web = android.content.ComponentName(app, WebScreen::class.java)
+        shadowOf(app.packageManager).addActivityIfNotPresent(web)
+        shadowOf(app.packageManager).addIntentFilterForActivity(web, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("hkp")
+        })
+        tapRow("隐私政策")
+        val page = nextStartedActivity()
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("qwv", page.data!!.host)
+        assertEquals("/bear/h5", page.data!!.path)
+        assertEquals("隐私政策", page.data!!.getQueryParameter("title"))
+        assertEquals("https://privacy.example/PrivacyAgreement.html", page.data!!.getQueryParameter("href"))
+        assertEquals("0", page.data!!.getQueryParameter("isLandscape"))
+        assertTrue(page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Aliyun OSS's PutObjectResult (not served by the registry).
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectResult {
+    private final int statusCode;
+
+    public PutObjectResult(int statusCode) { this.statusCode = statusCode; }
+
+    public int getStatusCode() { return statusCode; }
+}
