@@ -195,7 +195,8 @@ public class Preference {
         put("speed", speed);
     }
 
-    public int getRecognitionLevel() {
-        return prefs().getInt("recognitionLevel", 0);
+    /** The read-aloud recognition level that setSpeed stored, "1.0" to "1.5" (larger is easier); "1.0" until one is set. */
+    public String getRecognitionLevel() {
+        return prefs().getString("speed", "1.0");
     }
 }

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
 import com.ralvivex.main.webview.CommonWvActivity;
+import com.evtaza.hkclass.ui.setting.SettingsActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -16,5 +17,6 @@ public class ARouter$$Group$$hk implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/hk/login", RouteMeta.build(RouteType.ACTIVITY, HKLoginActivity.class, "/hk/login", "hk", null, -1, -2147483648));
     atlas.put("/hk/webview", RouteMeta.build(RouteType.ACTIVITY, CommonWvActivity.class, "/hk/webview", "hk", null, -1, -2147483648));
+    atlas.put("/hk/setting", RouteMeta.build(RouteType.ACTIVITY, SettingsActivity.class, "/hk/setting", "hk", null, -1, -2147483648));
   }
 }
