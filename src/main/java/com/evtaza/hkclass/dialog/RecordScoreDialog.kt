@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.StringUtils
 import com.evtaza.hkclass.R
 import com.jalmetro.common.base.BaseDialogFragment
 import com.jalmetro.common.sound.SoundPlayer
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  */
 class RecordScoreDialog(private val act: FragmentActivity,private val score:Int) : BaseDialogFragment() {
     private var listener: ScoreListener? = null
-    override fun initView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -79,16 +79,12 @@ class RecordScoreDialog(private val act: FragmentActivity,private val score:Int)
 
 
     private fun playSound(uri: String, callback: () -> Unit) {
-        if(t.a(uri)){
+        if(StringUtils.isEmpty(uri)){
             CustomToast.getInstance().showText(requireContext(), "出现未知错误", 1)
             return
         }
         // soundPlayer is set at construction, so it already exists when initView calls this.
-        soundPlayer.loadAsset(requireContext(), uri, 0, object : SoundCallbackAdapter() {
-            override fun onComplete() {
-                callback()
-            }
-        })
+        soundPlayer.loadAsset(requireContext(), uri, 0, SoundCallbackAdapter { callback() })
     }
     private var soundPlayer = SoundPlayer()
 
@@ -116,6 +112,7 @@ class RecordScoreDialog(private val act: FragmentActivity,private val score:Int)
     }
 
     private fun runEnterAnimation(anchor: View) {
+        anchor.visibility = View.VISIBLE
         // Grows from nothing to full size around the view's centre.
         val animation: Animation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         // TODO: 根据部件大小计算xy轴位移

@@ -65,7 +65,7 @@ class StudyExitDialog  (private val remainingCount: Int,
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -90,16 +90,8 @@ class StudyExitDialog  (private val remainingCount: Int,
                 view.findViewById<TextView>(R.id.tvTips).text = "还有$remainingCount"+"道题就可以完成此模块! \n要不要再坚持一下！"
             }
         }
-        view.findViewById<TextView>(R.id.tvContinue).setOnClickListener {
-            dismissAllowingStateLoss()
-            // Continue closes the dialog and then calls onShowListener.
-            onShowListener?.invoke()
-        }
-        view.findViewById<TextView>(R.id.tvSure).setOnClickListener {
-            dismissAllowingStateLoss()
-            // backHome is true only when remainingCount is 0.
-            sure?.invoke(remainingCount==0)
-        }
+        view.findViewById<TextView>(R.id.tvContinue).setOnClickListener(ContinueClickListener(this))
+        view.findViewById<TextView>(R.id.tvSure).setOnClickListener(QuitClickListener(this))
         return view
     }
 
@@ -108,4 +100,11 @@ class StudyExitDialog  (private val remainingCount: Int,
         return params
     }
 
+    companion object {
+        @JvmStatic
+        fun getSureListener(dialog: StudyExitDialog) = dialog.sure
+
+        @JvmStatic
+        fun getShowListener(dialog: StudyExitDialog) = dialog.onShowListener
+    }
 }

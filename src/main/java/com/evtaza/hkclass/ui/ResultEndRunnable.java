@@ -17,7 +17,7 @@ final class ResultEndRunnable implements Runnable {
         if (resultCode == null || resultCode != 0) {
             resultCode = this.code;
             if (resultCode != null && resultCode == 40092) {
-                ToastUtils.b(this.message);
+                ToastUtils.showShort(this.message);
                 return;
             }
         }

@@ -32,7 +32,7 @@ internal class ScoreUpdateRunnable(
         }
         controller.onRecordResultListener(
             task.state,
-            recordPath,
+            recordPath ?: "",
             controller.currentSubject.subjectId,
             controller.currentSubject.subjectType,
             controller.isLastSubject(),

@@ -174,12 +174,12 @@ class StudyPanelPresenter(
         panel?.stopMySoundPlayback()
         panel?.stopOriginalSoundIfPlaying()
 
-        if (panel?.isRecording == true) {
+        if (panel?.isRecording() == true) {
             recordManager.stopRecording()
         } else {
             // The millisecond timestamp plus subject id gives each take its own file:
             // "<millis>_<subjectId>_audio.wav" under the music dir's speech folder.
-            val path = "${MediaDirs.instance.getMusicDir(activity)}/speech/${System.currentTimeMillis()}_${currentSubject.subjectId}_audio.wav"
+            val path = "${MediaDirs.getMusicDir(activity)}/speech/${System.currentTimeMillis()}_${currentSubject.subjectId}_audio.wav"
             recordManager.startRecording(path)
             recordManager.setAnswer(currentSubject.answer)
         }
@@ -362,7 +362,7 @@ class StudyPanelPresenter(
             panel?.startHornAnimation()
             panel?.setHornClick(false)
         }
-        panel?.setHornVisibility(audioUrl)
+        panel?.setHornVisibility(audioUrl ?: "")
 
 
         prepareAndPlay(

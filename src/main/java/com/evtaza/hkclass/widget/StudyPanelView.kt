@@ -224,6 +224,10 @@ class StudyPanelView : ConstraintLayout {
         showOriginalSound = show
     }
 
+    fun setOriginBarIsplaying(playing: Boolean) {
+        mIvListenOriginalSound.setPlaying(playing)
+    }
+
     fun stopOriginalSound() {
         mIvListenOriginalSound.c()
     }

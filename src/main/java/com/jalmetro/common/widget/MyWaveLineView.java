@@ -154,7 +154,7 @@ public class MyWaveLineView extends View {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.WaveLineView);
         backGroundColor = ta.getColor(R.styleable.WaveLineView_wlvBackgroundColor, Color.WHITE);
         samplingSize = ta.getInt(R.styleable.WaveLineView_wlvSamplingSize, DEFAULT_SAMPLING_SIZE);
-        lineColor = ta.getColor(R.styleable.WaveLineView_wlvLineColor, Color.parseColor(""));
+        lineColor = ta.getColor(R.styleable.WaveLineView_wlvLineColor, Color.parseColor("#2E7DF6"));
         thickLineWidth = (int) ta.getDimension(R.styleable.WaveLineView_wlvThickLineWidth, 6.f);
         fineLineWidth = (int) ta.getDimension(R.styleable.WaveLineView_wlvFineLineWidth, 2.f);
         offsetSpeed = ta.getFloat(R.styleable.WaveLineView_wlvMoveSpeed, DEFAULT_OFFSET_SPEED);

@@ -1,0 +1,4 @@
+package com.evtaza.hkclass.entrity
+
+/** The report of a unit test; no field of it is read. */
+class UnitTestReportEntity
