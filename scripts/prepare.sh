@@ -21,8 +21,9 @@ merge() {
 }
 
 # unpack AAR...: the classes.jar (and libs/*.jar) of each AAR; records its res/ and package.
-# support-compat gives ARouter its android.support classes only: its resources are androidx core's.
-CLASSES_ONLY="support-compat-"
+# The support library gives ARouter and SmartRefreshLayout their android.support classes only: its
+# resources are androidx's.
+CLASSES_ONLY="support-"
 RES_ARGS=()
 PACKAGES=()
 JARS=()

@@ -1,10 +1,10 @@
 package com.ralvivex.main
 
-import android.app.Activity
 import com.evtaza.hkclass.AppTest
 import com.evtaza.hkclass.ui.login.HKLoginActivity
 import com.jalmetro.common.hk.net.HKRetrofitManager
 import com.jalmetro.common.utils.AppSettings
+import com.ralvivex.main.mvp.activity.MainActivity
 import com.ralvivex.main.view.AgreementDialog
 import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
 import kotlinx.android.synthetic.main.dialog_agreement.btnReject
@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 class SplashActivityTest : AppTest() {
-    class HomeScreen : Activity()
-
     private val app get() = RuntimeEnvironment.getApplication()
     private val splash = Robolectric.buildActivity(SplashActivity::class.java)
 
@@ -47,8 +45,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun acceptingOpensHomeWithStoredToken() {
         AppSettings.token = "token-1"
-        routeTo("/bear/home", HomeScreen::class.java)
-        assertEquals(HomeScreen::class.java.name, acceptAgreement())
+        assertEquals(MainActivity::class.java.name, acceptAgreement())
     }
 
     @Test

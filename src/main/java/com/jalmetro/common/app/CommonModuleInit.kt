@@ -1,6 +1,7 @@
 package com.jalmetro.common.app
 
 import android.app.Application
+import com.facebook.drawee.backends.pipeline.Fresco
 import java.io.File
 
 /**
@@ -9,6 +10,7 @@ import java.io.File
 class CommonModuleInit : IModuleInit {
     override fun onInitAhead(application: Application): Boolean {
         logDir = File(application.filesDir, "log").absolutePath
+        Fresco.initialize(application) // SimpleDraweeView needs it before its first inflation
         return false
     }
 

@@ -40,7 +40,7 @@ public class CourseListPage {
         private int feedBackVersion;
         private int lsnType;
         private String endTime;
-        private transient int itemType;
+        public transient int itemType;
 
         public CourseEntity(long bookLessonId, long lessonId, String lessonName, String levelTitle,
                             String startTime, String weekOfStartTime, String poster, int courseType,

@@ -122,7 +122,7 @@ class CourseActionPopup(
                                    UrlParamUtils.addParams(it.params["liveUrl"] as String, hashMapOf()),
                                    "0")
                             } else {
-                                ToastUtils.b("课程还未开始")
+                                ToastUtils.showShort("课程还未开始")
                             }
                         return@PopupCourseAdapter
                     } else {
@@ -229,7 +229,7 @@ class CourseActionPopup(
         actions.forEach {
             when (it.action) {
                 "取消课程" -> {
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "startTime" to data.startTime,
                         "lessonName" to data.lessonName,
                         "bookLessonId" to data.bookLessonId,
@@ -238,10 +238,10 @@ class CourseActionPopup(
                     )
                 }
                 "查看课件" -> {
-                    it.params = mapOf("courseWareUrl" to data.coursewareUrl)
+                    it.params = hashMapOf("courseWareUrl" to data.coursewareUrl)
                 }
                 "我要请假" -> {
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "startTime" to data.startTime,
                         "lessonName" to data.lessonName,
                         "bookLessonId" to data.bookLessonId,
@@ -251,24 +251,24 @@ class CourseActionPopup(
                 }
                 "课前预习" -> {
                     // bookLessonId is stored as a String here, unlike in the other actions.
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "bookLessonId" to data.bookLessonId.toString(),
                         "part" to "PREVIEW"
                     )
                 }
                 "课程回放" -> {
-                    it.params = mapOf("videoUrl" to data.videoUrl, "title" to "课程回放")
+                    it.params = hashMapOf("videoUrl" to data.videoUrl, "title" to "课程回放")
                     it.videoExpire = data.videoExpire
                 }
                 "查看报告" -> {
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "bookLessonId" to data.bookLessonId,
                         "mPart" to lessonType,
                         "mCategory" to "UNIT_QUESTIONS"
                     )
                 }
                 "外教点评" -> {
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "bookLessonId" to data.bookLessonId,
                         "teacherId" to data.teacherId,
                         "feedBackVersion" to data.feedBackVersion,
@@ -280,7 +280,7 @@ class CourseActionPopup(
                     it.lsnType = data.lsnType
                 }
                 "课堂直播" -> {
-                    it.params = mapOf(
+                    it.params = hashMapOf(
                         "startTime" to data.startTime,
                         "lessonName" to data.lessonName,
                         "bookLessonId" to data.bookLessonId,
@@ -307,7 +307,7 @@ class CourseActionPopup(
            isFocusable = true
             val location = IntArray(2)
             anchor.getLocationInWindow(location)
-            if (com.qmuiteam.qmui.util.e.a(activity)) {
+            if (com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(activity)) {
                 showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(),location[1]+anchor.height)
             } else {
                 showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(), location[1]+anchor.height)

@@ -39,7 +39,7 @@ class HKHomeLessonAdapter(
 		when (helper.itemViewType) {
 			0 -> {
 				val tvLesson = helper.getView<TextView>(R.id.tv_lesson)
-				val isTablet = com.qmuiteam.qmui.util.e.a(context)
+				val isTablet = com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(context)
 				if (isTablet) {
 					// Types 1 and 5 share the red label and 2 and 6 the blue one. 8 and any other
 					// value fall back to green.
@@ -151,16 +151,16 @@ class HKHomeLessonAdapter(
 				val tv = helper.getView<TextView>(R.id.tv_empty)
 				// Tablets get two styled lines. Phones get one 12sp line in the same gray as the
 				// tablet's second line.
-				if (com.qmuiteam.qmui.util.e.a(context)) {
-					SpanUtils.a(tv).apply {
-						a("近期都没有课程安排哦！")
-						a(16, true)
-						c()
-						a(Color.parseColor("#9C9C9C"))
-						a("\n联系课程顾问或班主任老师约课后会有最新的学习任务展示。")
-						a(12, true)
-						a(Color.parseColor("#BFBFBF"))
-					}.b()
+				if (com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(context)) {
+					SpanUtils.with(tv).apply {
+						append("近期都没有课程安排哦！")
+						setFontSize(16, true)
+						setBold()
+						setForegroundColor(Color.parseColor("#9C9C9C"))
+						append("\n联系课程顾问或班主任老师约课后会有最新的学习任务展示。")
+						setFontSize(12, true)
+						setForegroundColor(Color.parseColor("#BFBFBF"))
+					}.create()
 				} else {
 					tv.setTextColor(Color.parseColor("#ffbfbfbf"))
 					tv.text = "近期都没有课程安排哦！联系课程顾问或班主任老师约课后会有最新的学习任务展示。"

@@ -25,7 +25,7 @@ class HKLessonAdapter(
 
 	protected override fun convert(helper: BaseViewHolder, item: CourseListPage.CourseEntity) {
 		val tvLesson = helper.getView<TextView>(R.id.tv_lesson)
-		val isTablet = com.qmuiteam.qmui.util.e.a(context)
+		val isTablet = com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(context)
 		if (isTablet) {
 			// 1 and 5 share red and 2 and 6 blue. 8 and any unlisted type use green.
 			when (item.getCourseType()) {
@@ -110,6 +110,11 @@ class HKLessonAdapter(
 		ImageLoader.load(context, item.getPoster(), helper.getView<ImageView>(R.id.iv_cover), DensityUtils.dpToPx(10f))
 		val ivMore = helper.getView<ImageView>(R.id.iv_more)
 		ivMore.setOnClickListener(CourseMoreClickListener(this, ivMore, item))
+	}
+
+	companion object {
+		fun buttonListenerOf(adapter: HKLessonAdapter) = adapter.buttonClickListener
+		fun contextOf(adapter: HKLessonAdapter) = adapter.context
 	}
 
 	private class CourseButtonClickListener(

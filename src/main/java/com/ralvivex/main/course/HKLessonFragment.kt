@@ -34,7 +34,7 @@ class HKLessonFragment : LazyLoadFragment() {
 
 	override fun initView() {
 		// Push the content below the status bar
-		cl_hk_parent.setPadding(cl_hk_parent.paddingLeft, com.qmuiteam.qmui.util.n.a(requireActivity()), cl_hk_parent.paddingRight, cl_hk_parent.paddingBottom)
+		cl_hk_parent.setPadding(cl_hk_parent.paddingLeft, com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(requireActivity()), cl_hk_parent.paddingRight, cl_hk_parent.paddingBottom)
 		// The listener is attached before check() so the initial selection runs it too. At that
 		// point the pager has no adapter yet.
 		rb_group.setOnCheckedChangeListener(CourseTabCheckedListener(this))

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ralvivex.main.R
 import com.ralvivex.main.fragment.lazy.LazyLoadFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.umeng.analytics.MobclickAgent
 import com.jalmetro.common.entry.CourseListPage
 import com.jalmetro.common.event.StudentLeaveEvent
@@ -41,6 +41,12 @@ class HkLessonPreviewFragment : LazyLoadFragment() {
     private var pageNumber = 1
     private var lastLessonId: Long = -1L
     private var lessonList = mutableListOf<CourseListPage.CourseEntity>()
+
+    fun getPageNumber() = pageNumber
+    fun setPageNumber(pageNumber: Int) { this.pageNumber = pageNumber }
+    fun setTotalCount(totalCount: Long) { this.totalCount = totalCount }
+    fun setScrolledToEndReported(reported: Boolean) { scrolledToEndReported = reported }
+    fun getLessonList() = lessonList
     override fun initLayoutRes(): Int {
         return R.layout.fragment_base_lesson
     }

@@ -2,8 +2,8 @@ package com.ralvivex.main.course
 
 import com.ralvivex.main.R
 import com.ralvivex.main.view.MySmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 internal class LoadMoreListener(
     private val fragment: HKPictureBookFragment

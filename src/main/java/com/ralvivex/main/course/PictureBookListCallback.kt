@@ -6,14 +6,14 @@ import com.ralvivex.main.data.remote.api.HomePageResponse
 import com.ralvivex.main.http.HttpResultCallback
 import com.ralvivex.main.utils.ConstrateUtils
 import com.ralvivex.main.view.MySmartRefreshLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.jalmetro.common.utils.Preference
 
 class PictureBookListCallback(
     private val fragment: HKPictureBookFragment
 ) : HttpResultCallback<HomePageResponse.Result>() {
     override fun OnSuccess(response: HomePageResponse.Result) {
-        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).c()
+        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).finishRefresh()
         // The response code must be present.
         val strategy = response.code!!
         val difficultyList = response.difficulties
@@ -75,7 +75,7 @@ class PictureBookListCallback(
         if (fragment.activity != null) {
             // Runs only while the fragment has an activity.
             fragment.showError("\u7f51\u7edc\u4e0d\u7ed9\u529b,\u4e0b\u62c9\u5237\u65b0\u4e00\u4e0b")
-            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).c()
+            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).finishRefresh()
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvivex.main.course
 
 import com.ralvivex.main.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.jalmetro.common.entry.CourseListPage
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 
@@ -22,7 +22,6 @@ class PreviewListSubscriber(
         //当前查询的是第一页。
         if (fragment.getPageNumber() == 1) {
             fragment.setTotalCount(lessonData.getTotal())
-            fragment.setPageNumber((lessonData.getPages()))
         }
         when (fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).state) {
             RefreshState.Refreshing -> {
@@ -34,20 +33,20 @@ class PreviewListSubscriber(
                 } else {
                     fragment.getLessonList().addAll(lessonData.getRecords())
                     fragment.hkLessonAdapter.setList(fragment.getLessonList())
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).e(false)
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).setNoMoreData(false)
                 }
             }
             RefreshState.Loading -> {//上拉加载
                 // An empty load-more page leaves the existing list untouched.
                 if (lessonData.getRecords().isEmpty()) {
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).b()
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).e(true)
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).finishLoadMoreWithNoMoreData()
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).setNoMoreData(true)
                 } else {
                     fragment.getLessonList().addAll(lessonData.getRecords())
                     // Both the backing list and the adapter receive the new records, which keeps
                     // them in step.
                     fragment.hkLessonAdapter.addData(lessonData.getRecords())
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).e(false)
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).setNoMoreData(false)
                 }
             }
             RefreshState.None -> {//无刷新状态
@@ -73,10 +72,10 @@ class PreviewListSubscriber(
         if (fragment.isAdded) {
             when (fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).state) {
                 RefreshState.Refreshing -> {
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).c()
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).finishRefresh()
                 }
                 RefreshState.Loading -> {
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).a()
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).finishLoadMore()
                 }
                 else -> {
 
@@ -89,14 +88,14 @@ class PreviewListSubscriber(
         super.onError(error)
         when (fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).state) {
             RefreshState.Refreshing -> {
-                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).c()
+                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).finishRefresh()
             }
             RefreshState.Loading -> {
                 // A failed load-more undoes one page step, but the page number never goes below 1.
                 if (fragment.getPageNumber() > 1) {
                     fragment.setPageNumber(fragment.getPageNumber() - 1)
                 }
-                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).a()
+                fragment.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout).finishLoadMore()
             }
             else -> {
 

@@ -13,7 +13,7 @@ class WebPageClient(private val fragment: CommonWebViewFragment) : WebViewClient
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // When autoLoad is false, a finished page is replaced by the empty view.
-        if(!fragment.autoLoad) {
+        if(!fragment.getAutoLoad()) {
             fragment.requireView().findViewById<WebView>(R.id.wb_web).visibility = View.INVISIBLE
             fragment.requireView().findViewById<LinearLayout>(R.id.empty_view).visibility =
                 View.VISIBLE

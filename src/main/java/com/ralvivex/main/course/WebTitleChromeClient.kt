@@ -13,7 +13,7 @@ class WebTitleChromeClient(private val fragment: CommonWebViewFragment) : WebChr
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         // Shows the page title, or the fixed 我的课表 label when the check fails.
-        if(null!=fragment.requireView().findViewById<TextView>(R.id.tv_title5)&&!TextUtils.isEmpty(fragment.requireView().findViewById<TextView>(R.id.tv_title5).toString())){
+        if(null!=fragment.requireView().findViewById<TextView>(R.id.tv_title5)&&!TextUtils.isEmpty(title)){
             fragment.requireView().findViewById<TextView>(R.id.tv_title5).text = title
         }else{
             fragment.requireView().findViewById<TextView>(R.id.tv_title5).text = "我的课表"

@@ -19,21 +19,16 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.graphql.query.HomePageResponse
-import app.graphql.query.BooksByConditionResponse
 
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.StringUtils
 import com.cbman.roundimageview.RoundImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.Gson
-import com.ralvivex.main.AdvertisingHelper
 import com.ralvivex.main.R
-import com.ralvivex.main.adapter.SelectItemAdapter
-import com.ralvivex.main.adapter.SelectLevelAdapter
 import com.ralvivex.main.app.Route
 import com.ralvivex.main.event.FindWordsEvent
 import com.ralvivex.main.fragment.lazy.LazyLoadFragment
@@ -46,15 +41,11 @@ import com.ralvivex.main.http.ApiService
 import com.ralvivex.main.http.ActivityApiObserver
 import com.ralvivex.main.http.AppApi
 import com.ralvivex.main.http.HttpControl
-import com.ralvivex.main.http.HttpResultCallback
 import com.ralvivex.main.http.ResultTransformer
 import com.ralvivex.main.http.RetrofitManager
 import com.ralvivex.main.http.RxTransformers
-import com.ralvivex.main.m.SelectItemModel
 import com.ralvivex.main.mvp.activity.MainActivity
-import com.ralvivex.main.mvp.activity.ImageWatchDelegate
 import com.ralvivex.main.mvp.bean.BannerBean
-import com.ralvivex.main.mvp.bean.CacheSeriesModel
 import com.ralvivex.main.mvp.bean.HomeBannerList
 import com.ralvivex.main.mvp.bean.HomeBean
 import com.ralvivex.main.mvp.bean.HomeSelectBean
@@ -64,20 +55,16 @@ import com.ralvivex.main.mvp.bean.UserInfo
 import com.ralvivex.main.net.bean.UpDataAppBean
 import com.ralvivex.main.shop.adapter.BannerAdapter
 import com.ralvivex.main.utils.AvatarLoader
-import com.ralvivex.main.utils.BookListConverter
 import com.ralvivex.main.utils.BookUtils
 import com.ralvivex.main.utils.ClickUtils
 import com.ralvivex.main.utils.ImageLoader
 import com.ralvivex.main.utils.JsonUtils
 import com.ralvivex.main.utils.UserTypeUtils
 import com.ralvivex.main.view.Banner
-import com.ralvivex.main.view.imageWatch.CustomDotIndexProvider
-import com.ralvivex.main.view.imageWatch.CustomLoadingUIProvider
-import com.ralvivex.main.view.imageWatch.ImageWatcherHelper
-import com.qmuiteam.qmui.util.n
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 import com.youth.banner.Transformer
@@ -124,8 +111,6 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     lateinit var homeLessonAdapter: HKHomeLessonAdapter
     val homeLessonList = mutableListOf<CourseListPage.CourseEntity>()
 
-    private var iwHelper: ImageWatcherHelper? = null
-
     private var title: String = ""
     private var mBannerList: ArrayList<String>? = null
     /**
@@ -171,7 +156,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         //设置状态栏高度
         val clTitle = requireView().findViewById<ConstraintLayout>(R.id.cl_parent)
         // Only the top padding changes. Left, right and bottom keep the layout's values.
-        clTitle.setPadding(clTitle.paddingLeft, n.a(requireActivity()), clTitle.paddingRight, clTitle.paddingBottom)
+        clTitle.setPadding(clTitle.paddingLeft, QMUIStatusBarHelper.getStatusbarHeight(requireActivity()), clTitle.paddingRight, clTitle.paddingBottom)
 
         initClassBook()
         initOtherView()
@@ -377,7 +362,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // other channel gets the other pair of labels. The click handlers branch on the same
         // channel, so each label matches its target.
         if (user.tchChannel == 1) {
-            if (F.a(AppSettings.instance.account, "13000000000")) {
+            if (StringUtils.equals(AppSettings.instance.account, "13000000000")) {
                 requireView().findViewById<TextView>(R.id.tv_pic_book).text = "畅学满赠"
             } else {
                 requireView().findViewById<TextView>(R.id.tv_pic_book).text = "精品绘本"
@@ -395,7 +380,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // request finishes. onNext re-enables it; onError re-enables it only while the fragment is
         // added.
         val popup = CourseActionPopup(activity, 0, entity.isLastSection == 1, "PREVIEW")
-        popup.show(view)
+        popup.toggle(view)
         view.isEnabled = false
 
         HKRetrofitManager.getInstance().create(BaseStudyApi::class.java)
@@ -412,7 +397,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
 
                     override fun onNext(t: CourseDetailEntity) {
                         view.isEnabled = true
-                        popup.setDetail(t)
+                        popup.bindData(t)
                     }
                 })
     }
@@ -449,7 +434,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 // selects tab 2 in both the bottom tabs and the pager. Any other channel, or no
                 // cached user, opens the gift page.
                 if (AppSettings.instance.user?.tchChannel == 1) {
-                    if (F.a(AppSettings.instance.account, "13000000000")) {
+                    if (StringUtils.equals(AppSettings.instance.account, "13000000000")) {
                         MobclickAgent.onEvent(requireActivity(), "home_book_Lesson_navigation_Click")
                         Route.ToCommonWvActivity(activity,"",
                             "https://intl.app.example/gift")
@@ -561,7 +546,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         retrofitManager.init()
         retrofitManager.create(ApiService::class.java)
                 .getUserInfo()
-                .c(ResultTransformer<UserInfo>())
+                .compose(ResultTransformer<UserInfo>())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(object : ActivityApiObserver<UserInfo>(activity, mCompositeDisposable) {
                     override fun onSuccess(userInfo: UserInfo) {
@@ -606,11 +591,11 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                     override fun onFailure(message: String?, e: Throwable?) {
                         showNegativeToast("网络不给力,下拉刷新一下")
                         // On failure, the banner keeps whatever it already shows.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).c()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).finishRefresh()
                     }
 
                     override fun onSuccess(list: HomeBannerList?) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).c()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).finishRefresh()
                         val bannerList = ArrayList<Any>()
                         val user = AppSettings.instance.user
                         // Registered students always see one fixed cover, whatever the response
@@ -679,12 +664,6 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 }, { })
     }
 
-    private fun initAdvertising() {
-        activity?.let {
-            AdvertisingHelper.showAdvertising(mCompositeDisposable, childFragmentManager, it)
-        }
-    }
-
     private fun getH5() {
         HKRetrofitManager.getInstance()
                 .create(HkShareApi::class.java)
@@ -707,15 +686,9 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
      * 设置图片查看器
      */
     fun initOtherView() {
-        val provided: CustomDotIndexProvider = CustomDotIndexProvider()
-        val user_loading: CustomLoadingUIProvider = CustomLoadingUIProvider()
-        // show() uses this helper to open the avatar.
-        iwHelper = ImageWatcherHelper.with(activity, ImageWatchDelegate())
-            .setIndexProvider(provided)
-            .setLoadingUIProvider(user_loading)
         //上拉加载
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).setEnableAutoLoadMore(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).b(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).setEnableLoadMore(false)
 
         //接入轮播控件
         mBannerList = ArrayList()
@@ -748,7 +721,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         retrofitManager.init()
         retrofitManager.create(ApiService::class.java)
                 .updateUser(UpdateUser2(Preference.getInstance().getUserId(), null, ""))
-                .c(ResultTransformer<Int>())
+                .compose(ResultTransformer<Int>())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(object : ActivityApiObserver<Int>(activity, mCompositeDisposable) {
                     override fun onSuccess(data: Int) {
@@ -761,62 +734,6 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     private fun initEmptyData() {
         BookUtils.getBookListInfos(6)
         BookUtils.getSeriesInfos(6)
-    }
-
-    /**
-     * 首页数据写入缓存
-     */
-    private fun initCache(list: List<HomePageResponse.Module>) {
-        val homeBeans = ArrayList<HomeBean>()
-        for (i in list.indices) {
-            val homeBean = HomeBean()
-            homeBean.setId(list[i].id()!!)
-            homeBean.setName(list[i].name()!!)
-            if (list[i].bookListId() != null) {
-                homeBean.setBookListId(list[i].bookListId()!!)
-            }
-            if (list[i].seriesId() != null) {
-                homeBean.setSeriesId(list[i].seriesId()!!)
-            }
-            if (list[i].showType() != null) {
-                homeBean.setShowType(list[i].showType()!!)
-            }
-            if (list[i].sort() != null) {
-                homeBean.setSort(list[i].sort()!!)
-            }
-            if (list[i].seriesList() != null) {
-                if (list[i].seriesList()?.size!! > 0) {
-                    val seriesModels = ArrayList<CacheSeriesModel>()
-                    val seriesList = list[i].seriesList()
-                    for (j in 0 until seriesList?.size!!) {
-                        val seriesModel = seriesList!![j].fragments().seriesModel()
-                        val model = CacheSeriesModel()
-                        model.setCurrentCover(seriesModel.currentCover().toString())
-                        model.setCover(seriesModel.cover().toString())
-                        // A series without an id throws here.
-                        model.setSeriesId(seriesModel.id()!!)
-                        seriesModels.add(model)
-                    }
-                    homeBean.pbBookSeriesDtoList.addAll(seriesModels)
-                }
-            }
-            if (list[i].bookLists() != null) {
-                if (list[i].bookLists()?.size!! > 0) {
-                    val bookListList = BookListConverter.convert(list[i].bookLists())
-                    homeBean.pbBookListDtoList.addAll(bookListList)
-                }
-            }
-            if (list[i].books() != null) {
-                if (list[i].books()?.size!! > 0) {
-                    val bookList = BookUtils.convertBooks(list[i].books())
-                    homeBean.booksDtoList.addAll(bookList)
-                }
-            }
-            homeBeans.add(homeBean)
-        }
-        val json = JsonUtils.toJson(homeBeans)
-        val cacheFile = MyFileControl().getCacheDir()
-        FileCache.save(cacheFile.absolutePath, "homecache", json)
     }
 
     /**
@@ -853,276 +770,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     private fun settingItemPic() {
     }
 
-    private fun initBookListData(bookListBean: List<HomePageResponse.BookList>) {
-
-    }
-
-    /**
-     * 设置单选参数
-     */
-    private fun setTitle(selIndex: Int, type: Int, recyclerView: RecyclerView, vararg titles: String) {
-        val list = ArrayList<SelectItemModel>()
-        val titleAdapter = SelectItemAdapter(list)
-        titleAdapter.addChildClickViewIds(R.id.title173)
-        recyclerView.adapter = titleAdapter
-        recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL, false)
-        for (i in titles.indices) { //遍历设置参数
-            val itemModel = SelectItemModel()
-            itemModel.isSel = i == selIndex //是否选中
-            itemModel.name = titles[i] //赋值标题
-            itemModel.position = i //赋值位置
-            list.add(itemModel)
-        }
-        titleAdapter.replaceData(list)
-        when (type) {
-            2 -> {
-                homeSelectBean.stateList.clear()
-                homeSelectBean.stateList.addAll(list)
-            }
-            3 -> {
-                homeSelectBean.sortList.clear()
-                homeSelectBean.sortList.addAll(list)
-            }
-            else -> {
-                homeSelectBean.themeList.clear()
-                homeSelectBean.themeList.addAll(list)
-            }
-        }
-        titleAdapter.setOnItemChildClickListener(object : OnItemChildClickListener { //设置条目的监听器
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) { //点击切换标题
-                if (view.id == R.id.title173) {
-                    when (type) {
-                        2 -> {
-                            onUmengEvent("v2_home_all_status")
-                            if (adapter is SelectItemAdapter) {
-                                smoothScrollToPosition(recyclerView, adapter, position)
-                            }
-                            // homeSelectBean.state must be a valid index into this row's list, or
-                            // the lookup throws.
-                            val item0: SelectItemModel = list[homeSelectBean.state]
-                            item0.isSel = false
-                            homeSelectBean.state = position
-                        }
-                        3 -> {
-                            onUmengEvent("v2_home_all_sort")
-                            if (adapter is SelectItemAdapter) {
-                                smoothScrollToPosition(recyclerView, adapter, position)
-                            }
-                            val item: SelectItemModel = list[homeSelectBean.sort]
-                            item.isSel = false
-                            homeSelectBean.sort = position
-                        }
-                        else -> {
-                            onUmengEvent("v2_home_all_subject")
-                            if (adapter is SelectItemAdapter) {
-                                smoothScrollToPosition(recyclerView, adapter, position)
-                            }
-                        }
-                    }
-                    val item: SelectItemModel = list[position]
-                    item.isSel = true
-                    titleAdapter.notifyDataSetChanged()
-                    // Books reload only after setModelTitle has filled difficultyList. toTop is
-                    // false for state and sort changes.
-                    if (homeSelectBean.difficultyList.size > 0) {
-                        pageNo = 1
-                        val difficultyId: Int = homeSelectBean.difficultyList[homeSelectBean.difficulty].fragments().difficultyModel().id()!!
-                        httpMore(false, difficultyId, homeSelectBean.state, homeSelectBean.sort, false)
-                    }
-                }
-            }
-        })
-    }
-
-    /**
-     * 设置单选参数
-     */
-    @SuppressLint("SetTextI18n")
-    private fun setModelTitle(selIndex: Int, type: Int,
-            recyclerView: RecyclerView,
-            list_titles: List<HomePageResponse.Difficulty>) {
-        val list = ArrayList<SelectItemModel>()
-        val titleAdapter = SelectLevelAdapter(list)
-        titleAdapter.addChildClickViewIds(R.id.title173)
-        recyclerView.adapter = titleAdapter
-        recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.HORIZONTAL, false)
-        // selIndex is 1-based: level n highlights item n - 1. When selIndex - 1 exceeds the list
-        // size, the stored level and id are reset to 1 and the first item is highlighted.
-        var selectIndex = selIndex
-        if (selectIndex - 1 > list_titles.size) {
-            Preference.getInstance().setDifficultyId(1)
-            Preference.getInstance().setDifficultyLevel(1)
-            selectIndex = 1
-        }
-        for (i in list_titles.indices) { //遍历设置参数
-            val l = list_titles[i]
-            val itemModel = SelectItemModel()
-            itemModel.isSel = i == selectIndex - 1 //是否选中
-            itemModel.name = l.fragments().difficultyModel().name() //赋值标题
-            itemModel.position = i //赋值位置
-            list.add(itemModel)
-        }
-        titleAdapter.replaceData(list)
-        when (type) {
-            1 -> {
-                homeSelectBean.difficultyList.clear()
-                homeSelectBean.difficultyList.addAll(list_titles)
-            }
-        }
-        titleAdapter.setOnItemChildClickListener(object : OnItemChildClickListener { //设置条目的监听器
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) { //点击切换标题
-                if (view.id == R.id.title173) {
-                    when (type) {
-                        1 -> {
-                            if (adapter is SelectLevelAdapter) {
-                                smoothScrollToPosition1(recyclerView, adapter, position)
-                            }
-                            // homeSelectBean.difficulty must index this list.
-                            val item0: SelectItemModel = list[homeSelectBean.difficulty]
-                            item0.isSel = false
-                            homeSelectBean.difficulty = position
-                        }
-                    }
-                    onUmengEvent("v2_home_all_difficulty")
-                    val item: SelectItemModel = list[position]
-                    item.isSel = true
-                    titleAdapter.notifyDataSetChanged()
-                    pageNo = 1
-                    // The stored level is 1-based to match selIndex. Example: tapping the third
-                    // item stores 3, so the next build with selIndex 3 highlights index 2.
-                    Preference.getInstance().setDifficultyLevel(position + 1)
-                    Preference.getInstance().setDifficultyId(homeSelectBean.difficultyList[homeSelectBean.difficulty].fragments().difficultyModel().id()!!)
-                    // A difficulty change asks for toTop true.
-                    httpMore(false, homeSelectBean.difficultyList[homeSelectBean.difficulty].fragments().difficultyModel().id()!!, homeSelectBean.state, homeSelectBean.sort, true)
-                }
-            }
-        })
-    }
-
-    /**
-     * Same window rule as smoothScrollToPosition, for the level adapter.
-     */
-    private fun smoothScrollToPosition1(
-            mRecyclerView: RecyclerView,
-            adapter: SelectLevelAdapter,
-            position: Int) {
-        val count = if (mRecyclerView.childCount > 5) 2 else 1
-        var firstItem = position - count
-        var lastItem = position + count
-        if (firstItem < 0) firstItem = 0
-        if (lastItem >= adapter.itemCount) lastItem = adapter.itemCount - 1
-        if (firstItem <= lastItem) {
-            // 找到当前列表中第一个可见的item位置
-            val tag = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(0)).itemView.getTag(R.id.viewHolderModel)
-            if (tag is SelectItemModel) {
-                LogUtils.d("show", "StartItem (" + tag.position + ") " + firstItem + " - " + lastItem)
-                if (tag.position > firstItem) {
-                    LogUtils.d("show", "StartItem smoothScrollToPosition (" + firstItem + ")")
-                    mRecyclerView.smoothScrollToPosition(firstItem)
-                }
-            }
-            // 找到当前列表中最后一个可见的item位置
-            val tag2 = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(mRecyclerView.childCount - 1)).itemView.getTag(R.id.viewHolderModel)
-            if (tag2 is SelectItemModel) {
-                LogUtils.d("show", "EndItem (" + tag2.position + ") " + firstItem + " - " + lastItem)
-                if (tag2.position < lastItem) {
-                    LogUtils.d("show", "EndItem smoothScrollToPosition (" + firstItem + ")")
-                    mRecyclerView.smoothScrollToPosition(lastItem)
-                }
-            }
-        }
-    }
-
-    /**
-     * 滚动标题列表，使选中项两侧的条目可见
-     */
-    private fun smoothScrollToPosition(mRecyclerView: RecyclerView,
-            adapter: SelectItemAdapter,
-            position: Int) {
-        // Keeps neighbours of the tapped item in view: 2 on each side when more than 5 children
-        // are laid out, otherwise 1. The window is clamped to [0, itemCount - 1]. Example:
-        // position 7, 8 children, 20 items gives window 5..9. The row scrolls to 5 if the first
-        // visible item is past 5, and to 9 if the last visible item is before 9. A side whose view
-        // tag is not a SelectItemModel is not scrolled.
-        val count = if (mRecyclerView.childCount > 5) 2 else 1
-        var firstItem = position - count
-        var lastItem = position + count
-        if (firstItem < 0) firstItem = 0
-        if (lastItem >= adapter.itemCount) lastItem = adapter.itemCount - 1
-        if (firstItem <= lastItem) {
-            // 找到当前列表中第一个可见的item位置
-            val tag = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(0)).itemView.getTag(R.id.viewHolderModel)
-            if (tag is SelectItemModel) {
-                LogUtils.d("show", "StartItem (" + tag.position + ") " + firstItem + " - " + lastItem)
-                if (tag.position > firstItem) {
-                    LogUtils.d("show", "StartItem smoothScrollToPosition (" + firstItem + ")")
-                    mRecyclerView.smoothScrollToPosition(firstItem)
-                }
-            }
-            // 找到当前列表中最后一个可见的item位置
-            val tag2 = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(mRecyclerView.childCount - 1)).itemView.getTag(R.id.viewHolderModel)
-            if (tag2 is SelectItemModel) {
-                LogUtils.d("show", "EndItem (" + tag2.position + ") " + firstItem + " - " + lastItem)
-                if (tag2.position < lastItem) {
-                    LogUtils.d("show", "EndItem smoothScrollToPosition (" + firstItem + ")")
-                    mRecyclerView.smoothScrollToPosition(lastItem)
-                }
-            }
-        }
-    }
-
-    /**
-     * 设置分页加载
-     */
-    private fun httpMore(isLoadMore: Boolean,
-            difficultyId: Int,
-            state: Int,
-            sort: Int,
-            toTop: Boolean) {
-        // Sends the current pageNo and pageSize. Both callbacks drop their result once the
-        // activity is null or destroyed.
-        HttpControl.getBooksByCondition(difficultyId, state, sort, pageNo, pageSize, object : HttpResultCallback<BooksByConditionResponse.Data> {
-            override fun OnSuccess(booksByConditionResponse: BooksByConditionResponse.Data) {
-                if (activity != null && !activity?.isDestroyed!!) {
-                    if (booksByConditionResponse.books() != null && booksByConditionResponse.books()!!.isNotEmpty()) {
-                        if (!isLoadMore) {
-                            if (toTop) {
-                            }
-                        }
-                    } else { //没有数据
-                        if (!isLoadMore) {
-                        }
-                    }
-                }
-            }
-
-            override fun onFail(e: Exception) {
-                if (activity != null && !activity?.isDestroyed!!) {
-                    if (!isLoadMore) {
-                        if (toTop) {
-                        }
-                    }
-                }
-            }
-        })
-    }
-
     private fun getRightActivityLogo() {
-    }
-
-    /**
-     * 查看图片，主要包含查看头像（个人资料）
-     */
-    private fun show(view: ImageView) {
-        // Opens only the avatar stored in Preference, as index 0 mapped to the avatar138
-        // thumbnail. Nothing opens when no avatar is stored or iwHelper is null.
-        val mThumbViewInfoList = SparseArray<ImageView>()
-        val mOriginUrlList = ArrayList<Uri>()
-        if (!TextUtils.isEmpty(Preference.getInstance().getAvatar())) {
-            mOriginUrlList.add(Uri.parse(Preference.getInstance().getAvatar()))
-            mThumbViewInfoList.put(0, requireView().findViewById<RoundImageView>(R.id.avatar138))
-            iwHelper?.show(view, mThumbViewInfoList, mOriginUrlList)
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

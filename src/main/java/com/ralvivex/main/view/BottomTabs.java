@@ -19,7 +19,7 @@ import androidx.core.os.ParcelableCompat;
 import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 import com.ralvivex.main.R;
-import com.qmuiteam.qmui.util.e;
+import com.qmuiteam.qmui.util.QMUIDeviceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,11 +94,11 @@ public class BottomTabs extends LinearLayout {
         int[] iconList1 = new int[]{R.drawable.tab_picture_book, R.drawable.tab_picture_study,
                 R.drawable.tab_timetable, R.drawable.tab_lesson, R.drawable.tab_mine};
 
-        for (int i = 0; i < iconList.length; i++) {
-            mIconsPhoneList.add(iconList[i]);
-        }
         for (int i = 0; i < iconList1.length; i++) {
-            mIconsTableList.add(iconList1[i]);
+            mIconsPhoneList.add(iconList1[i]);
+        }
+        for (int i = 0; i < iconList.length; i++) {
+            mIconsTableList.add(iconList[i]);
         }
 
         mTextsList = new ArrayList<>();
@@ -155,7 +155,7 @@ public class BottomTabs extends LinearLayout {
 
     private void init() {
 
-        mIconsList = e.a(getContext()) ? mIconsTableList : mIconsPhoneList;
+        mIconsList = QMUIDeviceHelper.isTablet(getContext()) ? mIconsTableList : mIconsPhoneList;
 
         setOrientation(LinearLayout.HORIZONTAL);
         if (mIconsList != null && mTextsList != null) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.jalmetro.common.widget.CustomToast
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.disposables.CompositeDisposable
@@ -62,6 +63,10 @@ abstract class LazyLoadFragment : Fragment() {
 
     fun showNegativeToast(text: String) {
         CustomToast.getInstance().showText(context, text, 1)
+    }
+
+    fun clearFrescoMemoryCache() {
+        Fresco.getImagePipeline().clearMemoryCaches()
     }
 
     fun onUmengEvent(eventId: String) {

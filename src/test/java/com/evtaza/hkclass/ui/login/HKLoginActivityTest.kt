@@ -15,6 +15,7 @@ import com.jalmetro.common.app.WebUrls
 import com.jalmetro.common.data.MyUser
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.Preference
+import com.ralvivex.main.mvp.activity.MainActivity
 import com.white.countdownbutton.CountDownButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** The login screen driven as a user would, against the stand-in backend. */
 class HKLoginActivityTest : AppTest() {
-    class HomeScreen : Activity()
     class WebScreen : Activity()
 
     private lateinit var activity: HKLoginActivity
@@ -36,7 +36,6 @@ class HKLoginActivityTest : AppTest() {
     @Before
     fun openLogin() {
         startModules()
-        routeTo("/bear/home", HomeScreen::class.java)
         routeTo("/hk/webview", WebScreen::class.java)
         activity = Robolectric.buildActivity(HKLoginActivity::class.java).setup().get()
     }
@@ -69,7 +68,7 @@ class HKLoginActivityTest : AppTest() {
     }
 
     private fun assertLoggedInAndHome(phone: String, studentId: String) {
-        assertEquals(HomeScreen::class.java.name, nextStartedActivity().component!!.className)
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component!!.className)
         assertTrue(activity.isFinishing)
         assertEquals(backend.tokenOf(phone), AppSettings.token)
         assertEquals(phone, AppSettings.account)
