@@ -20,7 +20,8 @@ object ModuleLoader {
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$arouterapi",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$common",
         "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Providers\$\$common",
-        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$hkclass"
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$hkclass",
+        "${Consts.ROUTE_ROOT_PAKCAGE}.ARouter\$\$Root\$\$main"
     )
 
     @JvmStatic

@@ -9,12 +9,20 @@ import com.ralvivex.main.mvp.bean.HomeBannerList;
 import com.ralvivex.main.mvp.bean.NewsNoticeBean;
 import com.ralvivex.main.mvp.bean.UpdateUser2;
 import com.ralvivex.main.mvp.bean.UserInfo;
+import com.ralvivex.main.net.bean.BaseBean;
 
 import io.reactivex.Observable;
 
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 
 /** 主服务api */
@@ -64,4 +72,13 @@ public interface ApiService {
     /** 调试配置 */
     @GET("/app/api/main/debug/config")
     Observable<BaseResponse<Object>> getDebugConfig();
+
+    /** 上传日志文件 */
+    @Multipart
+    @POST("/app/api/main/log/upload")
+    Observable<BaseBean> uploadLog(@PartMap Map<String, RequestBody> files, @Part("platform") RequestBody platform);
+
+    /** 同步登录token：服务端换发新token，旧的失效 */
+    @POST("/app/auth/token/refresh")
+    Observable<BaseResponse<String>> refreshToken(@Query("token") String token, @Query("userId") Object userId);
 }

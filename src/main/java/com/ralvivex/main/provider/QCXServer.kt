@@ -2,7 +2,7 @@ package com.ralvivex.main.provider
 
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.k
+import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.ralvivex.main.http.HttpControl
 import com.ralvivex.main.utils.AppUtils
@@ -10,7 +10,7 @@ import com.ralvivex.main.utils.LogUtils
 import com.ralvivex.main.view.Loading
 import com.qiyukf.unicorn.api.Unicorn
 import com.jalmetro.common.app.CommonModuleInit
-import com.jalmetro.common.cache.FileCache
+import com.jalmetro.common.file.FileCache
 import com.jalmetro.common.control.MyFileControl
 import com.jalmetro.common.log.Logger
 import com.jalmetro.common.provider.IModuleSever
@@ -36,7 +36,7 @@ class QCXServer : IModuleSever{
         AppUtils.clearAppData()
         context?.let {
             try{
-            Glide.a(it).b()
+            Glide.get(it).clearMemory()
             Thread(ClearCacheRunnable(it)).start()
             }catch (e : Exception){
                 Logger.e("",e.message)
@@ -46,7 +46,7 @@ class QCXServer : IModuleSever{
         val userInfoDir= MyFileControl().userInfoDir
         FileCache.put(userInfoDir.absolutePath,"hkUserInfo")
         if(video.exists()){
-            k.c(video)
+            FileUtils.delete(video)
         }
     }
 
@@ -74,7 +74,7 @@ class QCXServer : IModuleSever{
         )
     }
     private fun File.toMultipartBody(): RequestBody =
-        RequestBody.create(MediaType.b("multipart/form-data"), this)
+        RequestBody.create(MediaType.parse("multipart/form-data"), this)
 
     private fun buildContentDisposition(key: String, fileName: String): String =
         "$key\"; filename=\"$fileName"

@@ -65,8 +65,7 @@ final class HomeApi {
 
     private JsonObject user(StubBackend.Account acc) {
         JsonObject u = student(acc).getAsJsonObject("profile").deepCopy();
-        u.add("studentId", acc.student.get("studentId"));
-        u.add("nickname", acc.student.get("nickname"));
+        acc.student.entrySet().forEach(e -> u.add(e.getKey(), e.getValue())); // id, name and the settings' changes
         return u;
     }
 

@@ -1,9 +1,11 @@
 // Stand-in backend, settings part: the student's own changes to the profile (name, avatar,
-// birthday). They are kept in the account's student record, which the login and the profile
-// replies carry.
+// birthday), kept in the account's student record, which the login and the profile replies carry;
+// the app's log uploads, kept as files (/logs/<studentId>/<platform>/<file name>); and the token
+// sync at logout, which replaces the token.
 package com.evtaza.stub.backend;
 
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
@@ -14,6 +16,14 @@ final class SettingsApi {
 
     static void install(StubBackend b) {
         b.on("POST /app/api/student/modify", SettingsApi::modify);
+        b.on("POST /app/api/main/log/upload", (acc, form) -> {
+            if (!form.has("file")) throw new StubBackend.Fail(400, "没有日志文件");
+            JsonObject file = form.getAsJsonObject("file");
+            b.keepFile("/logs/" + acc.student.get("studentId").getAsString() + "/" + StubBackend.str(form, "platform")
+                    + "/" + file.get("filename").getAsString(), file.get("data").getAsString().getBytes(StandardCharsets.ISO_8859_1));
+            return "";
+        });
+        b.on("POST /app/auth/token/refresh", (acc, query) -> b.refreshToken(StubBackend.str(query, "token")));
     }
 
     /** Keeps the nickname, avatar and birthday sent (the age follows the birthday) and answers the user as changed. */

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Every reply is HTTP 200 with {"code":..,"msg":..,"data":..}; code 200 means success. Paths under
@@ -220,7 +222,10 @@ public final class StubBackend {
 
     /** The JSON body; a request without one (a GET) gives its query parameters as string fields. */
     private static JsonObject body(HttpExchange ex) throws IOException {
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) return form(raw, type.substring(type.indexOf("boundary=") + 9));
+        String text = new String(raw, StandardCharsets.UTF_8);
         if (text.isBlank()) {
             JsonObject query = new JsonObject();
             String q = ex.getRequestURI().getRawQuery();
@@ -236,6 +241,27 @@ public final class StubBackend {
         } catch (RuntimeException e) {
             throw new Fail(400, "请求格式错误");
         }
+    }
+
+    /** A multipart form: each field by its name; a file as {"filename":..,"data": its bytes as ISO-8859-1 text}. */
+    private static JsonObject form(byte[] raw, String boundary) {
+        JsonObject form = new JsonObject();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String data = part.substring(split + 4, part.length() - 2); // each part ends with CRLF
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("filename", file.group(1));
+                f.addProperty("data", data);
+                form.add(name.group(1), f);
+            } else {
+                form.addProperty(name.group(1), new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     static String str(JsonObject b, String name) {
@@ -267,6 +293,16 @@ public final class StubBackend {
         String captcha = str(b, "captcha");
         if (captcha.isEmpty() || !captcha.equals(codes.get(purpose + ":" + phone))) throw new Fail(1001, "验证码错误");
         if (consume) codes.remove(purpose + ":" + phone);
+    }
+
+    /** Keeps bytes at a path, as an upload through the OSS stand-in does. */
+    void keepFile(String path, byte[] bytes) { files.put(path, bytes); }
+
+    /** Replaces a valid token by a fresh one (the old one stops working) and returns it. */
+    String refreshToken(String token) {
+        Account a = byToken.get(token);
+        if (a == null) throw new Fail(4003, "token无效");
+        return login(a).get("token").getAsString();
     }
 
     /** Issues a fresh token (the old one stops working) and builds the LoginResult. */

@@ -24,7 +24,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
-import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.setting.contract.UserApplyContract
@@ -110,12 +109,13 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
     }
 
     internal fun logout() {
+        // The main module hands the token back to the server while it still holds it.
+        (ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever).logout()
         // Session data is cleared before the login screen opens, so nothing started
         // afterwards sees the old token or user.
         AppSettings.token = ""
         AppSettings.user = null
         requireActivity().finish()
-        (ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever).logout()
         // FLAG_ACTIVITY_CLEAR_TASK only works together with FLAG_ACTIVITY_NEW_TASK;
         // together they drop the old back stack so back cannot return into the
         // logged-out app.
@@ -303,7 +303,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
 
                 // Persisting through the presenter leads to applyUser, which stores the returned
                 // user and refreshes the row.
-                user?.let { ThreadUtils.runOnUiThread { presenter?.updateUser(it) } }
+                user?.let { activity?.runOnUiThread { presenter?.updateUser(it) } }
                 Log.w("UpdateUserPresenter", "putObject====${url}")
 
             }

@@ -22,14 +22,22 @@ import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.login.HKLoginActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.jalmetro.common.entry.User
+import com.jalmetro.common.hk.net.HKRetrofitManager
+import com.jalmetro.common.user.api.HkUserApi
+import com.jalmetro.common.app.CommonModuleInit
+import com.jalmetro.common.control.MyFileControl
+import com.jalmetro.common.file.FileCache
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.Preference
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.ralvivex.main.SplashActivity
+import com.ralvivex.main.view.AgreementDialog
+import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,8 +90,8 @@ class SettingsActivityTest : AppTest() {
         page.findViewById<EditText>(R.id.et_code).setText(backend.lastCode(phone))
         page.findViewById<View>(R.id.tv_login_phone).performClick()
         nextStartedActivity()
-        // The home screen keeps the profile as the current user.
-        AppSettings.user = Gson().fromJson(backend.studentOf(phone), User::class.java)
+        // The home screen fetches the profile and keeps it as the current user.
+        AppSettings.user = HKRetrofitManager.instance.create(HkUserApi::class.java).getUserInfo().blockingFirst().data
 
         ARouter.getInstance().build("/hk/setting").navigation()
         activity = Robolectric.buildActivity(SettingsActivity::class.java, nextStartedActivity()).setup().get()
@@ -230,5 +238,50 @@ class SettingsActivityTest : AppTest() {
         assertEquals("https://privacy.example/PrivacyAgreement.html", page.data!!.getQueryParameter("href"))
         assertEquals("0", page.data!!.getQueryParameter("isLandscape"))
         assertTrue(page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun logIsUploadedAndKept() {
+        val kept = "/logs/${student().get("studentId").asString}/android/${CommonModuleInit.getLogPrefix()}"
+        tapRow("上传日志") // nothing is logged yet: the server keeps nothing
+        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
+        assertNull(backend.file(kept))
+
+        File(CommonModuleInit.getLogDir(), CommonModuleInit.getLogPrefix()).apply { parentFile!!.mkdirs() }.writeText("lesson 3 started\n")
+        tapRow("上传日志")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        waitUntil("the log kept") { backend.file(kept) != null }
+        assertEquals("lesson 3 started\n", String(backend.file(kept)!!))
+        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndLaterStartsGoToLogin() {
+        val token = AppSettings.token
+        FileCache.save(MyFileControl().userInfoDir.path, "hkUserInfo", Gson().toJson(AppSettings.user))
+        activity.findViewById<View>(R.id.btnLogout).performClick()
+        idle()
+        tapInDialog("取消") // stays logged in
+        assertEquals(token, AppSettings.token)
+        assertFalse(activity.isFinishing)
+
+        activity.findViewById<View>(R.id.btnLogout).performClick()
+        idle()
+        tapInDialog("确定")
+        val login = nextStartedActivity()
+        assertEquals(HKLoginActivity::class.java.name, login.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, login.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertTrue(activity.isFinishing)
+        assertEquals("", AppSettings.token)
+        assertNull(AppSettings.user)
+        assertFalse(Preference.getInstance().isLoggedIn)
+        assertEquals("", Preference.getInstance().userId)
+        assertEquals("", FileCache.read(MyFileControl().userInfoDir.path, "hkUserInfo"))
+        waitUntil("the server to drop the old token") { backend.tokenOf(phone) != token }
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        (ShadowDialog.getLatestDialog() as AgreementDialog).btnAccept.performClick()
+        assertEquals(HKLoginActivity::class.java.name, nextStartedActivity().component!!.className)
+        splash.destroy() // it leaves the event bus, as Android's finished launcher does
     }
 }
