@@ -60,7 +60,7 @@ data class CourseDetailEntity(
         }
     }
 
-    fun getCourseTime(): String {
+    val courseTime: String get() {
         // Keeps the first 16 characters of each time. A string shorter than that throws, and
         // nothing here catches it.
         val start = startTime.substring(0, 16)
@@ -161,20 +161,20 @@ data class CourseDetailEntity(
             else -> R.drawable.ic_study_word
         }
 
-        fun getSubIcon() = when (category) {
+        val subIcon: Int get() = when (category) {
             "VIDEO_SONG" -> R.drawable.gif_sing_song
             "POINT_READING" -> R.drawable.gif_point_course
             "VIEW_COURSEWARE" -> R.drawable.gif_view_course_ware
             else -> R.drawable.gif_view_course_ware
         }
 
-        fun getSubTitle() = when (category) {
+        val subTitle: String get() = when (category) {
             "READ_WORD" -> "单词量:"
             "READ_SENTENCE" -> "句子量:"
             else -> "知识点:"
         }
 
-        fun getTitleIcon() = when (category) {
+        val titleIcon: Int get() = when (category) {
             "LOOK" -> R.drawable.ic_further_reading
             "LOOK_LISTEN" -> R.drawable.ic_text_read
             "READ_WORD" -> R.drawable.ic_word_follow_up

@@ -13,11 +13,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
-import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter
-import com.evtaza.hkclass.ui.study.a.CourseDetailView
+import com.evtaza.hkclass.ui.study.a.CourseDetailView as CourseDetailPresenter
+import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter as CourseDetailView
 import com.evtaza.hkclass.ui.study.presenter.CourseDetailPresenterImpl
 import com.evtaza.hkclass.utils.ImageLoader
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.jalmetro.common.base.BaseMvpActivity
 import com.jalmetro.common.entry.CourseDetailEntity
@@ -81,7 +81,7 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
             mPart = (params["part"] ?: "0") as String
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.b("参数异常")
+            ToastUtils.showShort("参数异常")
             finish()
         }
     }
@@ -93,8 +93,8 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
 
     private fun initTopBar() {
         val statusBarView = findViewById<View>(R.id.statusBar)
-        statusBarView.layoutParams.height = n.a(this)
-        findViewById<QMUITopBar>(R.id.topbar).a().setOnClickListener(CloseActivityClickListener(this))
+        statusBarView.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
+        findViewById<QMUITopBar>(R.id.topbar).addLeftBackImageButton().setOnClickListener(CloseActivityClickListener(this))
     }
 
     private fun setupViews() {
@@ -102,7 +102,7 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 101 is the request code navigateToModule passes to RouteNavigator.subList. Returning
+        // 101 is the request code navigateToModule passes to RouteNavigator.navigatePassMain. Returning
         // from a sub-list reloads the detail so completion states refresh.
         if (requestCode == 101) {
             loadData()
@@ -134,7 +134,7 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
 
     private fun bindDetail(entity: CourseDetailEntity) {
         teacherId = entity.teacherId.toString()
-        findViewById<QMUITopBar>(R.id.topbar).a(entity.lessonName)
+        findViewById<QMUITopBar>(R.id.topbar).setTitle(entity.lessonName)
         findViewById<ImageView>(R.id.iv_loading).visibility = View.GONE
         // With no modules at all, this shows the empty image and builds nothing. The loading image
         // is hidden in either case.
@@ -381,10 +381,10 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
      * is paired with colour A7811B and the value with `color`.
      */
     private fun setSpanText(tv: TextView, str1: String, str2: String, color: Int) {
-        val spanUtils = SpanUtils.a(tv)
-        spanUtils.a(str1); spanUtils.a(resources.getColor(R.color.A7811B))
-        spanUtils.a(str2); spanUtils.a(color)
-        spanUtils.b()
+        val spanUtils = SpanUtils.with(tv)
+        spanUtils.append(str1); spanUtils.setForegroundColor(resources.getColor(R.color.A7811B))
+        spanUtils.append(str2); spanUtils.setForegroundColor(color)
+        spanUtils.create()
     }
 
     /**
@@ -402,9 +402,9 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
     private fun navigateToModule(category: CourseDetailEntity.Module, index: Int, mList: List<CourseDetailEntity.Module>, clickModuleName: String = "") {
         val url = mList[index].categoryUrl
         if (url == null) {
-            RouteNavigator.subList(mCourseId, category.category, mPart, index, mList, "", this, 101)
+            RouteNavigator.navigatePassMain(mCourseId, category.category, mPart, index, mList, "", this, 101)
         } else {
-            RouteNavigator.subList(mCourseId, category.category, mPart, index, mList, url, this, 101)
+            RouteNavigator.navigatePassMain(mCourseId, category.category, mPart, index, mList, url, this, 101)
         }
     }
 }

@@ -16,8 +16,8 @@ final class FirstModuleLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // mask 8 leaves the courseware url at its default
-        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) kotlin.collections.q.f(this.modules),
-                0, this.modules, null, 8, null);
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.CollectionsKt.first(this.modules),
+                0, this.modules, "");
     }
 
     FirstModuleLaunchClickListener(CourseDetailNewActivity activity, List modules) {

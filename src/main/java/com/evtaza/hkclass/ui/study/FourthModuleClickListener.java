@@ -20,8 +20,8 @@ final class FourthModuleClickListener implements View.OnClickListener {
         // absent.
         int index = this.allModules.indexOf(this.modules.get(3));
         // mask 8 leaves the courseware url at its default
-        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) this.modules.get(3), index,
-                this.allModules, null, 8, null);
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(3), index,
+                this.allModules, "");
     }
 
     FourthModuleClickListener(CourseDetailNewActivity activity, List allModules, List modules) {

@@ -177,12 +177,12 @@ class PassVideoRecordFragment(
         }
         qmui.setPadding(
             qmui.paddingLeft,
-            com.qmuiteam.qmui.util.n.a(mContext), qmui.paddingRight, qmui.paddingBottom
+            com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(mContext), qmui.paddingRight, qmui.paddingBottom
         )
-        topbar.a().setOnClickListener {
+        topbar.addLeftBackImageButton().setOnClickListener {
             finishActivity()
         }
-        topbar.a("内容闯关")
+        topbar.setTitle("内容闯关")
 
         initListeners()
 
