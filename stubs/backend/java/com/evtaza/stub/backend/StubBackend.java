@@ -120,10 +120,17 @@ public final class StubBackend {
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
         HomeApi.install(this);
         SettingsApi.install(this);
+        StudyApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
     void on(String key, Handler h) { routes.put(key, h); }
+
+    /** The handler of a key, for a part that adds to another part's reply. */
+    Handler handler(String key) { return routes.get(key); }
+
+    /** Serves these bytes at this path, as if they had been uploaded there. */
+    synchronized void putFile(String path, byte[] bytes) { files.put(path, bytes); }
 
     /** A seed file of a part, /stub-backend/NAME on the class path. */
     static JsonObject seed(String name) {

@@ -25,7 +25,7 @@ import com.evtaza.hkclass.ui.pass.callback.BackPressHandler
 import com.evtaza.hkclass.ui.pass.callback.PassActivityCallback
 import com.evtaza.hkclass.utils.MasteryCalculator
 import com.evtaza.hkclass.widget.SubjectAdapter
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseFragment
 import com.jalmetro.common.hk.net.SubmitPassResultReq
 import com.jalmetro.common.permission.requestPermissions
@@ -144,7 +144,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
         // 应用状态栏高度
         requireView().findViewById<ConstraintLayout>(R.id.clTitle).setPadding(
             requireView().findViewById<ConstraintLayout>(R.id.clTitle).paddingLeft,
-            n.a(requireContext()),
+            QMUIStatusBarHelper.getStatusbarHeight(requireContext()),
             requireView().findViewById<ConstraintLayout>(R.id.clTitle).paddingRight,
             requireView().findViewById<ConstraintLayout>(R.id.clTitle).paddingBottom
         )
@@ -442,7 +442,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
     )
     fun showRecordPermissionDenied() {
         recordResultCallback(false)
-        ToastUtils.b("该功能需要给予录音权限，目前没有录音权限")
+        ToastUtils.showShort("该功能需要给予录音权限，目前没有录音权限")
     }
 
     @OnNeverAskAgain(

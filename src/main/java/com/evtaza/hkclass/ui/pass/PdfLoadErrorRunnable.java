@@ -21,7 +21,7 @@ final class PdfLoadErrorRunnable implements Runnable {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        ToastUtils.b("课件加载失败！");
+        ToastUtils.showShort("课件加载失败！");
     }
 
     PdfLoadErrorRunnable(PdfErrorListener pdfErrorListener, Throwable error) {

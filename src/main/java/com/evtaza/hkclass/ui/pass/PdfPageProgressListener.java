@@ -2,7 +2,7 @@ package com.evtaza.hkclass.ui.pass;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-final class PdfPageProgressListener implements com.github.barteksc.pdfviewer.b.d_2 {
+final class PdfPageProgressListener implements com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener {
     final PdfLoadRunnable owner;
 
     @Override

@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
-import com.evtaza.hkclass.ui.study.contract.CourseDetailPresenter
-import com.evtaza.hkclass.ui.study.contract.CourseDetailView
+import com.evtaza.hkclass.ui.study.a.CourseDetailView as CourseDetailPresenter
+import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter as CourseDetailView
 import com.evtaza.hkclass.ui.study.adapter.CoursePassAdapter
 import com.evtaza.hkclass.ui.study.presenter.CourseDetailPresenterImpl
 import com.evtaza.hkclass.utils.ImageLoader
@@ -42,7 +42,7 @@ class CourseDetailActivity: BaseMvpActivity<CourseDetailPresenter, CourseDetailV
             courseIdFromParams()
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.b("参数异常")
+            ToastUtils.showShort("参数异常")
             finish()
         }
     }
@@ -56,7 +56,7 @@ class CourseDetailActivity: BaseMvpActivity<CourseDetailPresenter, CourseDetailV
     }
 
     override fun startFetchData() {
-        mPresenter?.fetchDetail(mCourseId, mPart)
+        mPresenter?.showCourseInfo(mCourseId, mPart)
     }
 
     override fun initView() {
@@ -109,7 +109,7 @@ class CourseDetailActivity: BaseMvpActivity<CourseDetailPresenter, CourseDetailV
         // REQUEST_CODE_VOCAB so the return reaches onActivityResult.
         findViewById<RecyclerView>(R.id.rvPass).adapter =
             CoursePassAdapter(list) { pos, item ->
-                RouteNavigator.navigate(
+                RouteNavigator.navigatePassMain(
                     mCourseId,
                     item.category,
                     mPart,

@@ -9,7 +9,7 @@ import com.evtaza.hkclass.ui.study.adapter.CourseListAdapter
 import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter
 import com.evtaza.hkclass.ui.study.a.CourseDetailView
 import com.evtaza.hkclass.ui.study.presenter.CourseDetailPresenterImpl
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseMvpActivity
 import com.jalmetro.common.ext.setup
 import com.jalmetro.common.route.RouteNavigator
@@ -25,10 +25,10 @@ class CourseListActivity : BaseMvpActivity<CourseDetailView, CourseDetailPresent
     // 通过name来映射字段
     @Autowired(name = "params")  //自定义参数
     var routeParams: Map<String, Any> = HashMap()
-    private lateinit var part: String
-    private lateinit var adapter: CourseListAdapter
-    private var loading: Boolean = false
-    private var page = 1
+    internal lateinit var part: String
+    internal lateinit var adapter: CourseListAdapter
+    internal var loading: Boolean = false
+    internal var page = 1
 
     override fun getLayoutId(): Int = R.layout.activity_course_list
 
@@ -39,27 +39,27 @@ class CourseListActivity : BaseMvpActivity<CourseDetailView, CourseDetailPresent
             part = (routeParams["part"] ?: "0") as String
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.b("参数异常")
+            ToastUtils.showShort("参数异常")
             finish()
         }
     }
 
     override fun initView() {
-        statusBar.layoutParams.height = n.a(this)
-        topbar.a().setOnClickListener(CloseCourseListClickListener(this))
+        statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
+        topbar.addLeftBackImageButton().setOnClickListener(CloseCourseListClickListener(this))
         val title = "课程列表"
-        topbar.a(title)
+        topbar.setTitle(title)
         rvCourseList.setup()
         adapter = CourseListAdapter { course ->
             if (NetworkUtils.isNetworkAvailable(this)) {
                 // The course opens only when a network is available. Otherwise a toast is shown.
-                RouteNavigator.instance.navigateCourseDetail(course.bookLessonId.toString(), part)
+                RouteNavigator.navigateCourseDetail(course.bookLessonId.toString(), part)
             } else {
                 CustomToast.getInstance().showText(this@CourseListActivity, "当前无网络连接！", 1)
             }
         }
         rvCourseList.adapter = adapter
-        srl_layout.a(CourseListRefreshListener(this))
+        srl_layout.setOnRefreshLoadMoreListener(CourseListRefreshListener(this))
     }
 
     override fun releaseResources() {
@@ -67,7 +67,7 @@ class CourseListActivity : BaseMvpActivity<CourseDetailView, CourseDetailPresent
 
     override fun onCreateInit(savedInstanceState: Bundle?) {
         // initParams must run before initView, because the item click in initView reads part.
-        n.c(this)
+        QMUIStatusBarHelper.translucent(this)
         initParams()
         initView()
     }

@@ -17,10 +17,10 @@ final class HeadModuleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // indexOf matches by equals and gives -1 if allModules holds no equal module.
-        int index = this.allModules.indexOf(kotlin.collections.q.f(this.modules));
+        int index = this.allModules.indexOf(kotlin.collections.CollectionsKt.first(this.modules));
         // mask 8 leaves the courseware url at its default
-        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) kotlin.collections.q.f(this.modules),
-                index, this.allModules, null, 8, null);
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.CollectionsKt.first(this.modules),
+                index, this.allModules, "");
     }
 
     HeadModuleClickListener(CourseDetailNewActivity activity, List allModules, List modules) {

@@ -1,0 +1,95 @@
+package com.evtaza.hkclass.ui.study
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evtaza.hkclass.R
+import com.github.barteksc.pdfviewer.PDFView
+import com.google.gson.JsonParser
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The older course screens: the course detail with its pass list, the course list, and the courseware. */
+class CourseScreensTest : StudyTest() {
+    class PassScreen : Activity()
+    class DetailScreen : Activity()
+
+    private fun RecyclerView.show() {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun RecyclerView.tapRow(row: Int) {
+        show()
+        findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+    }
+
+    @Test
+    fun courseDetailListsItsPasses() {
+        routeTo("/hk/pass/main", PassScreen::class.java)
+        ARouter.getInstance().build("/hk/study/courseDetail").withObject("params", hashMapOf("bookLessonId" to "50003", "part" to "PREVIEW")).navigation()
+        val detail = open(CourseDetailActivity::class.java)
+        val passes = detail.findViewById<RecyclerView>(R.id.rvPass)
+        waitUntil("the passes") { (passes.adapter?.itemCount ?: 0) == 8 }
+        passes.show()
+        assertTrue(texts(detail.window.decorView).containsAll(listOf("Unit 3 Lesson", "PREVIEW", "单词跟读")))
+
+        passes.tapRow(3) // 句子跟读
+        val params = JsonParser.parseString(nextStartedActivity().getStringExtra("params")).asJsonObject
+        assertEquals("READ_SENTENCE", params["category"].asString)
+        assertEquals(3, params["currentIndex"].asInt)
+    }
+
+    @Test
+    fun courseListOpensALessonWhenOnline() {
+        routeTo("/hk/study/courseDetail-new", DetailScreen::class.java)
+        ARouter.getInstance().build("/hk/study/course-list").withObject("params", hashMapOf("part" to "REVIEW")).navigation()
+        val list = open(CourseListActivity::class.java)
+        // A pull down: the app gives the layout no header to pull, so its listener is told directly.
+        val srl = list.findViewById<SmartRefreshLayout>(R.id.srl_layout)
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(srl) as OnRefreshListener).onRefresh(srl)
+        val rows = list.findViewById<RecyclerView>(R.id.rvCourseList)
+        waitUntil("the lessons") { rows.adapter!!.itemCount == 3 }
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = manager.activeNetworkInfo
+        val network = shadowOf(manager)
+        network.setActiveNetworkInfo(null)
+        rows.tapRow(0) // offline: the lesson does not open
+        assertEquals("当前无网络连接！", toast())
+        network.setActiveNetworkInfo(online)
+        rows.tapRow(0)
+        val params = JsonParser.parseString(nextStartedActivity().getStringExtra("params")).asJsonObject
+        assertEquals("50022", params["bookLessonId"].asString) // the latest finished lesson comes first
+        assertEquals("REVIEW", params["part"].asString)
+    }
+
+    @Test
+    fun coursewareShowsTheDocumentOrSaysItFailed() {
+        ARouter.getInstance().build("/hk/study/courseware")
+            .withObject("params", hashMapOf("courseWareUrl" to backend.url() + "study/media/courseware.pdf")).navigation()
+        val viewer = open(CourseWareDetailActivity::class.java)
+        val loading = ShadowDialog.getLatestDialog() as ProgressDialog
+        waitUntil("the document") { !loading.isShowing }
+        assertEquals(2, viewer.findViewById<PDFView>(R.id.vPdfView).pageCount)
+
+        // the page instead of its document
+        ARouter.getInstance().build("/hk/study/courseware")
+            .withObject("params", hashMapOf("courseWareUrl" to backend.url() + "study/media/point-reading.html")).navigation()
+        val wrong = open(CourseWareDetailActivity::class.java)
+        waitUntil("the failure") { toast() == "课件加载失败！" }
+        assertFalse((ShadowDialog.getLatestDialog() as ProgressDialog).isShowing)
+        assertEquals(0, wrong.findViewById<PDFView>(R.id.vPdfView).pageCount)
+    }
+}
