@@ -10,4 +10,12 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         Log.i("MobclickAgent", "event " + eventId);
     }
+
+    public static void onPageStart(String page) {
+        Log.i("MobclickAgent", "page start " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Log.i("MobclickAgent", "page end " + page);
+    }
 }
