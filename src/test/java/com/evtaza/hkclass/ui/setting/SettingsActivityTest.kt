@@ -194,6 +194,8 @@ class SettingsActivityTest : AppTest() {
         assertEquals("0M", row("清理缓存").detailText)
         assertEquals("清理成功", toast())
         assertFalse(File(app.getExternalFilesDir(""), "lesson").exists())
+        tapRow("清理缓存") // once more: nothing left to clear
+        assertEquals("0M", row("清理缓存").detailText)
 
         assertEquals("1.0", row("跟读打分识别度").detailText)
         for ((typed, kept) in listOf("2" to "1.5", "0.8" to "1.0", "1.2" to "1.2")) {
@@ -214,7 +216,7 @@ class SettingsActivityTest : AppTest() {
         tapRow("设备信息")
         assertEquals("设备信息", title())
         assertTrue(views(activity.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.startsWith("设备型号") })
-        activity.onBackPressed()
+        activity.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick()
         idle()
         assertEquals("设置", title())
         assertTrue(row("设备信息").isShown)
