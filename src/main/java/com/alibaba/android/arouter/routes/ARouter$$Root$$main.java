@@ -13,5 +13,6 @@ public class ARouter$$Root$$main implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("ralvivex", ARouter$$Group$$ralvivex.class);
+    routes.put("bear", ARouter$$Group$$bear.class);
   }
 }

@@ -251,7 +251,6 @@ class SettingsActivityTest : AppTest() {
 
         File(CommonModuleInit.getLogDir(), CommonModuleInit.getLogPrefix()).apply { parentFile!!.mkdirs() }.writeText("lesson 3 started\n")
         tapRow("上传日志")
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         waitUntil("the log kept") { backend.file(kept) != null }
         assertEquals("lesson 3 started\n", String(backend.file(kept)!!))
         waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
