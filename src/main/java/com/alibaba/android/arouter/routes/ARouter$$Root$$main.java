@@ -12,7 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$main implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("bear", ARouter$$Group$$bear.class);
     routes.put("ralvivex", ARouter$$Group$$ralvivex.class);
+    routes.put("bear", ARouter$$Group$$bear.class);
   }
 }
