@@ -64,4 +64,8 @@ public interface ApiService {
     /** 调试配置 */
     @GET("/app/api/main/debug/config")
     Observable<BaseResponse<Object>> getDebugConfig();
+
+    /** 外部服务（如客服地址），按名字 */
+    @GET("/app/api/main/service")
+    Observable<BaseResponse<com.google.gson.JsonObject>> requestService(@Query("name") String name);
 }

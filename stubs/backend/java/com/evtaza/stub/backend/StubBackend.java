@@ -117,6 +117,7 @@ public final class StubBackend {
         });
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
         HomeApi.install(this);
+        RestApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */

@@ -259,7 +259,7 @@ class BannerActivity : BaseActivity() {
                 webView.loadUrl(buildUrl())
             }
         }
-        share.setOnClickListener { showShareDialog(WechatShare.ShareParams(), "") }
+        share.setOnClickListener { showShareDialog(WechatShare.ShareParams(title = intent.getStringExtra("title")), intent.getStringExtra("scheme") ?: "") }
 
         webView.setWebViewLOadListener(object : ProgressWebView.WebViewLOadListener {
             override fun onStart(url: String?) {}
@@ -300,21 +300,19 @@ class BannerActivity : BaseActivity() {
         if (!userInfo.isLogin) {
             Route.ToLoginActivity()
             finish()
+            return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw()
         }
         setContentView(R.layout.activity_banner)
         transparentStatusBar(true)
-        ll_container.setPadding(0, com.qmuiteam.qmui.util.n.a(this), 0, 0)
+        ll_container.setPadding(0, com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0)
 
         webView = ProgressWebView(this)
         fr_web_parent.addView(webView)
         webView.settings.defaultTextEncodingName = "UTF-8"
         webView.settings.javaScriptEnabled = true
-        webView.settings.setAppCacheMaxSize(8 * 1024 * 1024)
-        val appCachePath = this@BannerActivity.applicationContext.cacheDir.absolutePath
-        webView.settings.setAppCachePath(appCachePath)
         webView.settings.setAllowFileAccess(true)
         webView.overScrollMode = View.OVER_SCROLL_NEVER
         webView.isVerticalScrollBarEnabled = false
@@ -345,6 +343,7 @@ class BannerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::webView.isInitialized) return // closed before its page was set up (not logged in)
         if (fr_web_parent != null) {
             fr_web_parent.removeAllViews()
         }
@@ -430,22 +429,7 @@ class BannerActivity : BaseActivity() {
                      */
                     override fun sharedType(type: Int, shareId: Int, title: String, description: String, imageUrl: String, webPageUrl: String) {
                         when (type) {
-                            0 -> WechatShare.shareUrl(
-                                    WechatShare.ShareType.Session,
-                                    params.shareId,
-                                    params.title,
-                                    params.description,
-                                    params.imageUrl,
-                                    urlBeforeWrap
-                            )
-                            1 -> WechatShare.shareUrl(
-                                    WechatShare.ShareType.Timeline,
-                                    params.shareId,
-                                    params.title,
-                                    params.description,
-                                    params.imageUrl,
-                                    urlBeforeWrap
-                            )
+                            0, 1 -> WechatShare.share(type, params.also { it.url = urlBeforeWrap })
                             2 -> BitmapFactory.decodeFile(imageUrl)?.let { shareImageToWeChat(it, 0) }
                         }
                     }
