@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.Entry;
  * Both chart formatter callbacks route to format(), so a subclass overrides only that one method
  * to change every label.
  */
-public abstract class FloatValueFormatter implements com.github.mikephil.charting.b.d_2, com.github.mikephil.charting.b.f {
+public abstract class FloatValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter, com.github.mikephil.charting.formatter.IAxisValueFormatter {
 
     public String format(float value) {
         return String.valueOf(value);
@@ -14,13 +14,13 @@ public abstract class FloatValueFormatter implements com.github.mikephil.chartin
 
     @Deprecated
     @Override
-    public String a(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.g.k viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         return format(value);
     }
 
     @Deprecated
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         return format(value);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.0 (not served by the registry): only the types that the app's value formatter names.
+package com.github.mikephil.charting.components;
+
+/** An axis of the chart. */
+public abstract class AxisBase {
+}
