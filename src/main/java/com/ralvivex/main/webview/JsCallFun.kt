@@ -3,7 +3,6 @@ package com.ralvivex.main.webview
 import android.app.Activity
 
 /**
- * The object that the app's web pages reach as window.jsBridge. No page of this tree calls a method
- * on it, so it offers none.
+ * The object that the app's web pages reach as "jsBridge"; it holds the page's Activity.
  */
-class JsCallFun(private val activity: Activity?)
+class JsCallFun(val activity: Activity?)
