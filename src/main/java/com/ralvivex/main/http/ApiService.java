@@ -81,4 +81,7 @@ public interface ApiService {
     /** 同步登录token：服务端换发新token，旧的失效 */
     @POST("/app/auth/token/refresh")
     Observable<BaseResponse<String>> refreshToken(@Query("token") String token, @Query("userId") Object userId);
+    /** 外部服务（如客服地址），按名字 */
+    @GET("/app/api/main/service")
+    Observable<BaseResponse<com.google.gson.JsonObject>> requestService(@Query("name") String name);
 }

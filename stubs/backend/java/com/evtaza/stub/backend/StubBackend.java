@@ -121,6 +121,7 @@ public final class StubBackend {
         HomeApi.install(this);
         SettingsApi.install(this);
         StudyApi.install(this);
+        RestApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
