@@ -61,8 +61,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
     private val currentCategoryName: String
         get() = moduleList[currentIndex].categoryName
 
-    override val layoutId: Int
-        get() = R.layout.activity_pass
+    override fun getLayoutId(): Int = R.layout.activity_pass
 
     override fun loadData() {
         // With a lessonUrl the content page is shown at once. Otherwise the presenter fetches the
@@ -90,7 +89,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
         }
     }
 
-    override fun showErrorList(result: MutableList<String>) {
+    override fun showErrorList(result: List<String>) {
         super<PassView>.showErrorList(result)
     }
 
@@ -132,7 +131,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
             || fragment is PassSingVideoFragment
             || fragment is PassCourseWareFragment
         ) {
-            (fragment as BackPressHandler).handleBackPress { canExit ->
+            (fragment as BackPressHandler).onBackPressClicked { canExit ->
                 if (canExit) {
                     super.onBackPressed()
                 }
@@ -238,7 +237,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
             .commit()
     }
 
-    override fun submitResults(result: MutableMap<Int, SubmitPassResultReq.PassResult>, time: Long, isGoBack: Boolean) {
+    override fun submitPassResult(result: MutableMap<Int, SubmitPassResultReq.PassResult>, time: Long, isGoBack: Boolean) {
         if (!isFinishing) {
             // Remembered for showPassResult: true shows the completion screen, false finishes the
             // activity. Only the map's values are sent.
@@ -247,7 +246,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
         }
     }
 
-    override fun showPassResult(result: PassResultEntity, resultList: MutableCollection<SubmitPassResultReq.PassResult>) {
+    override fun showPassResult(result: PassResultEntity, resultList: Collection<SubmitPassResultReq.PassResult>) {
         if (canContinue) {
             val currentIndex1 = currentIndex + 1
             // Empty on the last module, e.g. size 3 and index 2 gives 3 > 2. The completion screen

@@ -73,8 +73,7 @@ class PassCompleteFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv_score).setImageResource(getScoreIcon(currentIndex))
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_pass_complete
+    override fun getLayoutId(): Int = R.layout.fragment_pass_complete
 
     override fun initData() {
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener (

@@ -161,7 +161,7 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
      */
     private fun exitPage() {
         if (resultSubmitted)
-            listener?.onPassFinished(
+            listener?.submitPassResult(
                 passResults,
                 System.currentTimeMillis() - startTime,
                 false
@@ -246,7 +246,7 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
      * one it gets true, so the caller handles exiting. The next two callbacks pause and resume
      * playback.
      */
-    override fun handleBackPress(backListener: (Boolean) -> Unit) {
+    override fun onBackPressClicked(backListener: (Boolean) -> Unit) {
         StudyExitDialog(-10, { yes ->
             if (yes) {
                 if (resultSubmitted) {

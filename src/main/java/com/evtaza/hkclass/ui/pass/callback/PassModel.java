@@ -19,17 +19,17 @@ import java.util.List;
  */
 public interface PassModel extends BaseModel {
 
-    void getPassDetail(PassDetailReq request, BaseSubscriber<PassEntity> observer);
+    void fetchPassDetail(PassDetailReq request, BaseSubscriber<PassEntity> observer);
 
-    void getCourseDetail(CourseDetailReq request, BaseSubscriber<CourseDetailEntity> observer);
+    void fetchCourseDetail(CourseDetailReq request, BaseSubscriber<CourseDetailEntity> observer);
 
     void submitPassResult(SubmitPassResultReq request, BaseSubscriber<PassResultEntity> observer);
 
     /**
      * Unit-test errors arrive as a plain list of strings.
      */
-    void getUnitTestErrors(UnitTestReq request, BaseSubscriber<List<String>> observer);
+    void fetchUnitTestList(UnitTestReq request, BaseSubscriber<List<String>> observer);
 
-    void getUnitTestReport(UnitTestReq request, BaseSubscriber<UnitTestReportEntity> observer);
+    void fetchUnitTestReport(UnitTestReq request, BaseSubscriber<UnitTestReportEntity> observer);
 
 }

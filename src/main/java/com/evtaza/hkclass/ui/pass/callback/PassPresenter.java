@@ -7,22 +7,21 @@ import java.util.Collection;
 
 public interface PassPresenter extends MvpPresenter2<PassView> {
 
-    void loadPass(String courseId, String passId);
+    void loadPassDetail(String bookLessonId, String category, String part);
 
-    void loadCourseDetail(int studentId, String courseId);
+    void loadCourseDetail(String courseId, String part);
 
-    void loadUnitTest(String courseId, String unitId, String passId);
+    void loadUnitTestList(int unitTestId, String createTime);
 
     /**
-     * usingSecond is a string while unitTestTime is a long, so callers must format the elapsed
-     * seconds themselves.
+     * usedTime is the time the pass took, as the pass screen measures it.
      */
     void submitPassResult(
-            String courseId,
-            String unitId,
-            Collection<SubmitPassResultReq.PassResult> passResults,
-            String usingSecond,
-            long unitTestTime);
+            String bookLessonId,
+            String category,
+            Collection<SubmitPassResultReq.PassResult> resultList,
+            String part,
+            long usedTime);
 
-    void loadUnitTestReport(int studentId, String courseId);
+    void loadUnitTestReport(int unitTestId, String createTime);
 }

@@ -61,3 +61,6 @@ class PassPresenter(private val context: Context) : BasePresenter<PassView, Pass
         model.fetchCourseDetail(req, CourseDetailSubscriber(this))
     }
 }
+
+/** The name under which the pass screen creates this presenter. */
+typealias PassPresenterImpl = PassPresenter
