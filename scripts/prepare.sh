@@ -21,8 +21,9 @@ merge() {
 }
 
 # unpack AAR...: the classes.jar (and libs/*.jar) of each AAR; records its res/ and package.
-# support-compat gives ARouter its android.support classes only: its resources are androidx core's.
-CLASSES_ONLY="support-compat-"
+# The android.support AARs (28.0.0) give classes only, to the libraries built against them (ARouter,
+# SmartRefreshLayout's kernel) where Gradle's Jetifier would rewrite them; their resources are androidx's.
+CLASSES_ONLY="-28.0.0"
 RES_ARGS=()
 PACKAGES=()
 JARS=()
@@ -32,7 +33,7 @@ unpack() {
         unzip -qo "$aar" -d "$d"
         [ -f "$d/classes.jar" ] && JARS+=("$d/classes.jar")
         for j in "$d"/libs/*.jar; do [ -f "$j" ] && JARS+=("$j"); done
-        if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$(basename "$d")" != $CLASSES_ONLY* ]]; then
+        if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$(basename "$d")" != *$CLASSES_ONLY ]]; then
             RES_ARGS+=(-S "$d/res")
             PACKAGES+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
         fi

@@ -6,6 +6,10 @@ package com.evtaza.hkclass.entrity
 data class LeaveRecordPage(
     val records: List<LeaveRecordEntity>
 ) {
-    /** One leave record. */
-    class LeaveRecordEntity
+    /** One leave record: the lesson left, the reason given and when it was asked. */
+    data class LeaveRecordEntity(
+        val bookLessonId: Long,
+        val remark: String,
+        val createTime: String
+    )
 }

@@ -113,6 +113,7 @@ public final class StubBackend {
             return "";
         });
         on("GET /app/api/v1/config", (acc, b) -> config.deepCopy());
+        UserApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */

@@ -4,6 +4,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
+import com.evtaza.hkclass.ui.user.MyOrderActivity;
+import com.evtaza.hkclass.ui.user.complaint.ComplaintActivity;
+import com.evtaza.hkclass.ui.user.leave.LeaveRecordActivity;
+import com.evtaza.hkclass.ui.user.leave.StudentLeaveActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +18,9 @@ public class ARouter$$Group$$hk implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/hk/login", RouteMeta.build(RouteType.ACTIVITY, HKLoginActivity.class, "/hk/login", "hk", null, -1, -2147483648));
+    atlas.put("/hk/user/order", RouteMeta.build(RouteType.ACTIVITY, MyOrderActivity.class, "/hk/user/order", "hk", null, -1, -2147483648));
+    atlas.put("/hk/user/leaveRecord", RouteMeta.build(RouteType.ACTIVITY, LeaveRecordActivity.class, "/hk/user/leaveRecord", "hk", null, -1, -2147483648));
+    atlas.put("/hk/user/studentLeave", RouteMeta.build(RouteType.ACTIVITY, StudentLeaveActivity.class, "/hk/user/studentLeave", "hk", null, -1, -2147483648));
+    atlas.put("/hk/user/complaint", RouteMeta.build(RouteType.ACTIVITY, ComplaintActivity.class, "/hk/user/complaint", "hk", null, -1, -2147483648));
   }
 }

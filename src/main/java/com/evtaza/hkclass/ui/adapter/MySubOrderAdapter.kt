@@ -14,7 +14,7 @@ import com.evtaza.hkclass.widget.PromotionTextView
  * Shows the main order (type 1) with prices, status and contract and pay links. Sub-orders (type
  * 2) are shown as text only, with no listeners.
  */
-class MySubOrderAdapter(private val onCheckContractListener: (subOrderDetail: AllOrderEntity.OrderDetail.SubOrderDetail, vertify : Boolean) -> Unit) :
+class MySubOrderAdapter(val onCheckContractListener: (subOrderDetail: AllOrderEntity.OrderDetail.SubOrderDetail, vertify : Boolean) -> Unit) :
     BaseMultiItemQuickAdapter<AllOrderEntity.OrderDetail.SubOrderDetail, BaseViewHolder>(null) {
 
 
@@ -45,7 +45,7 @@ class MySubOrderAdapter(private val onCheckContractListener: (subOrderDetail: Al
                 // Orange marks an order pending payment; any other status is gray.
                 holder.itemView.findViewById<TextView>(R.id.tvOrderState)
                     .setTextColor(
-                        if (item.isPendingPayment()) Color.parseColor("#FF9330") else Color.parseColor(
+                        if (item.isPendingPayment) Color.parseColor("#FF9330") else Color.parseColor(
                             "#999999"
                         )
                     )

@@ -20,6 +20,6 @@ final class SubOrderClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // The listener is looked up on every click, so the adapter's current one is used, always
       // with true.
-      MySubOrderAdapter.getOnCheckContractListener(adapter).invoke(detail, true);
+      adapter.getOnCheckContractListener().invoke(detail, true);
    }
 }

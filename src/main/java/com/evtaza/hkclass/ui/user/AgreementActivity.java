@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.evtaza.hkclass.R;
-import com.qmuiteam.qmui.util.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import java.io.IOException;
@@ -24,12 +24,12 @@ public class AgreementActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agrement);
-        n.a(this, R.color.white);
-        n.b(this);
+        QMUIStatusBarHelper.translucent(this, getResources().getColor(R.color.white));
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         QMUITopBar vTopBar = findViewById(R.id.topbar);
-        vTopBar.a().setOnClickListener(new AgreementBackListener(this));
-        vTopBar.a("查看合同");
-        findViewById(R.id.statusBar).getLayoutParams().height = n.a((Context) this);
+        vTopBar.addLeftBackImageButton().setOnClickListener(new AgreementBackListener(this));
+        vTopBar.setTitle("查看合同");
+        findViewById(R.id.statusBar).getLayoutParams().height = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         PDFView vPdfView = findViewById(R.id.vPdfView);
         // The intent action carries the id. A null action throws NullPointerException and a
         // non-numeric one throws NumberFormatException, both inside onCreate.
@@ -38,7 +38,7 @@ public class AgreementActivity extends AppCompatActivity {
         // main thread.
         new Thread(() -> {
             try {
-                URL url = new URL("https://student.example//fundPackage/contract?fundPackageId=" + fundPackageId);
+                URL url = new URL(System.getProperty("hkclass.studentUrl", "https://student.example/") + "/fundPackage/contract?fundPackageId=" + fundPackageId);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.connect();
@@ -48,16 +48,17 @@ public class AgreementActivity extends AppCompatActivity {
                     PDFView.Configurator configurator = vPdfView.fromStream(httpURLConnection.getInputStream());
                     // These are the same viewer options as the course-ware loader, but no load or
                     // error listener is attached.
-                    configurator.d(true);
-                    configurator.e(false);
-                    configurator.c(true);
-                    configurator.a(0);
-                    configurator.a(false);
-                    configurator.a((String) null);
+                    configurator.enableSwipe(true);
+                    configurator.swipeHorizontal(false);
+                    configurator.enableDoubletap(true);
+                    configurator.defaultPage(0);
+                    configurator.enableAnnotationRendering(false);
+                    configurator.password((String) null);
                     configurator.scrollHandle((ScrollHandle) null);
-                    configurator.b(true);
-                    configurator.b(15);
-                    configurator.load();
+                    configurator.enableAntialiasing(true);
+                    configurator.spacing(15);
+                    // The viewer is drawn on the UI thread.
+                    runOnUiThread(configurator::load);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.AllOrderEntity
 import com.evtaza.hkclass.entrity.AppConfigEntity
@@ -18,7 +18,7 @@ import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
 import com.evtaza.hkclass.ui.user.view.OrderView
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.WebViewLauncher
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -46,15 +46,15 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
     override fun getLayoutId(): Int = R.layout.activity_my_order
 
     override fun initView() {
-        this.statusBar.layoutParams.height = n.a(this)
+        this.statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
 
-        this.topbar.a().setOnClickListener {
+        this.topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        this.topbar.a("我的订单")
+        this.topbar.setTitle("我的订单")
         mPageStateManager = PageStateManager(srl_layout)
         mPageStateManager.init {}
-        srl_layout.a(object : OnRefreshLoadMoreListener {
+        srl_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // pageNum must change before loadOrders, since loadOrders sends the current
                 // pageNum.
@@ -130,7 +130,7 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                     // The package id travels as the intent action in decimal form. The format call
                     // uses the default locale, which is why the lint warning is suppressed.
                     intent.action = String.format("%d", fundPackage.id)
-                    a_2.a(intent)
+                    ActivityUtils.startActivity(intent)
                     return
                 }
             }
@@ -171,10 +171,10 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         if (isRefreshing) {
             when (srl_layout.state) {
                 RefreshState.Loading -> {
-                    srl_layout.d()
+                    srl_layout.finishLoadMoreWithNoMoreData()
                 }
                 RefreshState.Refreshing -> {
-                    srl_layout.c()
+                    srl_layout.finishRefresh()
                 }
                 else -> {
                 }
@@ -190,11 +190,11 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 if (pageNum > 1) {
                     pageNum -= 1
                 }
-                srl_layout.d()
+                srl_layout.finishLoadMoreWithNoMoreData()
             }
             RefreshState.Refreshing -> {
-                srl_layout.d(false)
-                srl_layout.c()
+                srl_layout.setNoMoreData(false)
+                srl_layout.finishRefresh()
             }
             else -> {
             }
@@ -222,11 +222,11 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         if (result.isEmpty()) {
             when (srl_layout.state) {
                 RefreshState.Loading -> {
-                    srl_layout.d()
+                    srl_layout.finishLoadMoreWithNoMoreData()
                 }
                 RefreshState.Refreshing -> {
-                    srl_layout.d(true)
-                    srl_layout.c()
+                    srl_layout.setNoMoreData(true)
+                    srl_layout.finishRefresh()
                 }
                 else -> {
                 }
@@ -239,7 +239,7 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 
     }
 
-    override fun showLeaveRecords(records: MutableList<LeaveRecordPage.LeaveRecordEntity>) {
+    override fun showLeaveRecords(records: List<LeaveRecordPage.LeaveRecordEntity>) {
         super.showLeaveRecords(records)
     }
 
@@ -307,12 +307,12 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
             if (isRefreshing) {
                 when (srl_layout.state) {
                     RefreshState.Loading -> {
-                        srl_layout.a()
+                        srl_layout.finishLoadMore()
                         mAdapter.addData(orderItems)
                     }
                     RefreshState.Refreshing -> {
-                        srl_layout.c()
-                        srl_layout.d(false)
+                        srl_layout.finishRefresh()
+                        srl_layout.setNoMoreData(false)
                         mAdapter.setList(orderItems)
                     }
                     else -> {
@@ -325,12 +325,12 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
             }
         } else if (pageNum == 1) {
             if (isRefreshing) {
-                srl_layout.d(true)
-                srl_layout.d()
+                srl_layout.setNoMoreData(true)
+                srl_layout.finishLoadMoreWithNoMoreData()
             }
         } else {
             stopRefreshing()
-            srl_layout.d(true)
+            srl_layout.setNoMoreData(true)
         }
     }
 

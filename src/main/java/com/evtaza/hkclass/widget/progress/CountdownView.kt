@@ -1,5 +1,7 @@
 package com.evtaza.hkclass.widget.progress
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -404,6 +406,55 @@ class CountdownView : FrameLayout, View.OnClickListener {
             // end() snaps the rotation to its final value before cancel() stops it.
             loadingRotation?.end()
             loadingRotation?.cancel()
+        }
+    }
+
+    private inner class MaskShowListener(private val view: CountdownView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            view.state = 3
+            view.descView.text = view.cancelText
+            view.progressView.setProgress(0f)
+        }
+    }
+
+    private inner class MaskHideListener(private val view: CountdownView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            view.mask.visibility = View.INVISIBLE
+        }
+    }
+
+    /** A full wedge (not a cancelled one) completes: the view waits for setStatus. */
+    private inner class ProgressEndListener(private val view: CountdownView) : AnimatorListenerAdapter() {
+        private var cancelled = false
+
+        override fun onAnimationStart(animation: Animator) {
+            cancelled = false
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            cancelled = true
+        }
+
+        override fun onAnimationEnd(animation: Animator) {
+            if (cancelled) return
+            view.state = 0
+            view.scaleMaskIn()
+            view.descView.visibility = View.INVISIBLE
+            view.loadingView.visibility = View.VISIBLE
+            view.startLoadingAnimation()
+            view.completeListener?.onComplete()
+        }
+    }
+
+    private inner class RollbackUpdateListener(private val view: CountdownView) : ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(animation: ValueAnimator) {
+            view.progressView.setProgress(animation.animatedValue as Float)
+        }
+    }
+
+    private inner class RollbackEndListener(private val view: CountdownView) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            view.progressView.setProgress(0f)
         }
     }
 

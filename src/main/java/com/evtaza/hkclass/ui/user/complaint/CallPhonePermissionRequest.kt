@@ -6,14 +6,18 @@ import java.lang.ref.WeakReference
 internal class CallPhonePermissionRequest(target: ComplaintFragment) : PermissionRequest {
     /**
      * Held weakly so a pending request does not keep the fragment alive. Once the fragment is
-     * collected, a() does nothing.
+     * collected, proceed() does nothing.
      */
     private val weakTarget: WeakReference<ComplaintFragment> = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = this.weakTarget.get() ?: return
         target.requestPermissions(PERMISSION_CALLPHONE,
             REQUEST_CALLPHONE
         )
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.onCallPhonePermissionDenied()
     }
 }

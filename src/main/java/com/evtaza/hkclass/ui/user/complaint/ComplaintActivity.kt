@@ -32,8 +32,8 @@ class ComplaintActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 	// The top bar's click listener finishes the activity. The form itself is in ComplaintFragment,
 	// which builds its own presenter.
 	override fun initView() {
-		topbar.a().setOnClickListener { finish() }
-		topbar.a("投诉举报")
+		topbar.addLeftBackImageButton().setOnClickListener { finish() }
+		topbar.setTitle("投诉举报")
 		replaceFragment(ComplaintFragment.newInstance())
 	}
 

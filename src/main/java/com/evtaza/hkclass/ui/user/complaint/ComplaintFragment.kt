@@ -12,11 +12,11 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.n
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.PhoneUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.AllOrderEntity
@@ -84,8 +84,8 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	private fun clickCallPhone() {
 		// Checked before asking for CALL_PHONE, so an empty number never triggers a permission
 		// prompt.
-		if (F.a(servicePhone)) {
-			ToastUtils.b("客服电话为空")
+		if (StringUtils.isEmpty(servicePhone)) {
+			ToastUtils.showShort("客服电话为空")
 			return
 		}
 		requireContext().requestPermissionWithTip(
@@ -97,12 +97,12 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 
 	@SuppressLint("MissingPermission")
 	fun dialPhone() {
-		y.a(servicePhone)
+		PhoneUtils.call(servicePhone)
 	}
 
 	fun showCallPhoneRationale(request: PermissionRequest) {
-		// For a CallPhonePermissionRequest, a() issues the permission request again.
-		request.a()
+		// For a CallPhonePermissionRequest, proceed() issues the permission request again.
+		request.proceed()
 	}
 
 	fun onCallPhonePermissionDenied() {
@@ -200,12 +200,12 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 					// Only isSelected is toggled on the existing buttons; nothing is rebuilt.
 					updateTypeSelection()
 				}
-				val horizontalPadding = g.a(10f)
+				val horizontalPadding = SizeUtils.dp2px(10f)
 				setPadding(horizontalPadding, 0, horizontalPadding, 0)
 			}
 			val params = FlexboxLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				g.a(36f)
+				SizeUtils.dp2px(36f)
 			)
 			flComplaintTypes.addView(button, params)
 		}
@@ -218,17 +218,17 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	}
 
 	private fun showSubmitDialog() {
-		n.b(requireActivity())
+		KeyboardUtils.hideSoftInput(requireActivity())
 		// The type is checked before the text. Both values are captured here, so edits made while
 		// the dialog is open are not sent.
 		val content = getSelectedType()
-		if (F.a(content)) {
-			ToastUtils.b("请选择类型")
+		if (StringUtils.isEmpty(content)) {
+			ToastUtils.showShort("请选择类型")
 			return
 		}
 		val detail = etComplaintContent.getEditTextContent()
-		if (F.a(detail)) {
-			ToastUtils.b("请输入详细描述")
+		if (StringUtils.isEmpty(detail)) {
+			ToastUtils.showShort("请输入详细描述")
 			return
 		}
 
@@ -242,8 +242,8 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 				sendComplaint(detail, content)
 				dialog.dismiss()
 			}
-			a(false)
-		}.a().show()
+			setCancelable(false)
+		}.create().show()
 	}
 
 	private fun sendComplaint(detail: String, content: String) {

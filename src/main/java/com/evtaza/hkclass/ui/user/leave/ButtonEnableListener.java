@@ -12,7 +12,7 @@ public final class ButtonEnableListener implements EditTextLimitLayout.OnAfterTe
 
     @Override
     public void onAfterTextChanged(boolean z) {
-        Button confirmButton = StudentLeaveActivity.getConfirmButton(this.activity);
+        Button confirmButton = this.activity.getConfirmButton();
         // If no button is available, the flag is dropped without error.
         if (confirmButton != null) {
             confirmButton.setEnabled(z);

@@ -13,7 +13,7 @@ import com.evtaza.hkclass.widget.progress.CountdownView
 import com.jalmetro.common.base.BaseDialogFragment
 
 class ConfirmLeaveFragment : BaseDialogFragment() {
-    private var listener: ResultListener2? = null
+    var listener: ResultListener2? = null
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class ConfirmLeaveFragment : BaseDialogFragment() {
         return view
     }
 
-    override fun onSetLayoutParams(
+    override fun adjustWindowParams(
         window: Window?,
         lp: WindowManager.LayoutParams?
     ): WindowManager.LayoutParams? {

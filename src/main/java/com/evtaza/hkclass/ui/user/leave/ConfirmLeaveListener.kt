@@ -9,7 +9,7 @@ class ConfirmLeaveListener(private val clickListener: LeaveSubmitClickListener) 
     override fun onResult(result: (Int) -> Unit) {
         val temp = clickListener.activity
         temp.resultCallback = result
-        val reasonText = temp.reasonLayout?.editTextContent ?: return
+        val reasonText = temp.reasonLayout?.getEditTextContent() ?: return
         temp.presenter?.updateOrderStatus(
             temp.isMoreThan24Hours(),
             temp.bookLessonId, temp.isMoreThan24Hours(), "", reasonText)

@@ -10,10 +10,10 @@ class CountdownStatusListener(
     private val leaveFragment: ConfirmLeaveFragment,
     private val countdownView: CountdownView
 ) :
-    CountdownView.FinishListener {
-    override fun onFinish() {
+    CountdownView.OnCompleteListener {
+    override fun onComplete() {
         leaveFragment.listener?.onResult { status: Int ->
-            countdownView.status = status
+            countdownView.setStatus(status)
         }
     }
 }

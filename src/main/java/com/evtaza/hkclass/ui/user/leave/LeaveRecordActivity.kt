@@ -25,9 +25,9 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
     /**
      * Page number sent to the presenter; 1 is the first page.
      */
-    private var page = 1
+    var page = 1
     private lateinit var adapter: LeaveRecordAdapter
-    private var loadMore = false
+    var loadMore = false
 
     /**
      * 网络改变
@@ -44,9 +44,9 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
     override fun getLayoutId() = R.layout.activity_leave_record
 
     override fun initView() {
-        findViewById<QMUITopBar>(R.id.topbar).a()
+        findViewById<QMUITopBar>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener(BackClickListener(this))
-        findViewById<QMUITopBar>(R.id.topbar).a("请假记录")
+        findViewById<QMUITopBar>(R.id.topbar).setTitle("请假记录")
         pageStateManager = PageStateManager(findViewById<FrameLayout>(R.id.flContainer))
         pageStateManager.configure { }
         // On reconnect the list reloads from page 1; on loss the error state is shown instead.
@@ -71,7 +71,7 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         }.also {
             registerReceiver(networkReceiver, it)
         }
-        findViewById<SmartRefreshLayout>(R.id.srl_layout).a(
+        findViewById<SmartRefreshLayout>(R.id.srl_layout).setOnRefreshLoadMoreListener(
             LeaveRecordRefreshListener(
                 this
             )
@@ -89,10 +89,10 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 // A failed load-more steps page back by one, e.g. 3 becomes 2, so the next load
                 // asks for the same page again.
                 page--
-                findViewById<SmartRefreshLayout>(R.id.srl_layout).d()
+                findViewById<SmartRefreshLayout>(R.id.srl_layout).finishLoadMoreWithNoMoreData()
             }
             RefreshState.Refreshing -> {
-                findViewById<SmartRefreshLayout>(R.id.srl_layout).c()
+                findViewById<SmartRefreshLayout>(R.id.srl_layout).finishRefresh()
             }
             else -> {}
         }
@@ -107,11 +107,11 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
             if (loadMore) {
                 when (findViewById<SmartRefreshLayout>(R.id.srl_layout).state) {
                     RefreshState.Loading -> {
-                        findViewById<SmartRefreshLayout>(R.id.srl_layout).a()
+                        findViewById<SmartRefreshLayout>(R.id.srl_layout).finishLoadMore()
                         adapter.addData(data)
                     }
                     RefreshState.Refreshing -> {
-                        findViewById<SmartRefreshLayout>(R.id.srl_layout).c()
+                        findViewById<SmartRefreshLayout>(R.id.srl_layout).finishRefresh()
                         adapter.setList(data)
                     }
                     else -> {}
@@ -123,16 +123,16 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
             // An empty result never clears the adapter, so rows already shown stay visible.
             if (page == 1) {
                 if (loadMore) {
-                    findViewById<SmartRefreshLayout>(R.id.srl_layout).d()
+                    findViewById<SmartRefreshLayout>(R.id.srl_layout).finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (loadMore) {
                     when (findViewById<SmartRefreshLayout>(R.id.srl_layout).state) {
                         RefreshState.Loading -> {
-                            findViewById<SmartRefreshLayout>(R.id.srl_layout).d()
+                            findViewById<SmartRefreshLayout>(R.id.srl_layout).finishLoadMoreWithNoMoreData()
                         }
                         RefreshState.Refreshing -> {
-                            findViewById<SmartRefreshLayout>(R.id.srl_layout).c()
+                            findViewById<SmartRefreshLayout>(R.id.srl_layout).finishRefresh()
                         }
                         else -> {}
                     }

@@ -1,13 +1,13 @@
 package com.evtaza.hkclass.ui.user.leave
 
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.h
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-class LeaveRecordRefreshListener(private val leaveActivity: LeaveRecordActivity) : h {
+class LeaveRecordRefreshListener(private val leaveActivity: LeaveRecordActivity) : OnRefreshLoadMoreListener {
     /**
      * The page is advanced before the request, so the presenter receives the next page number.
      */
-    override fun b(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         leaveActivity.page = leaveActivity.page + 1
         leaveActivity.presenter?.showOrderCount(leaveActivity.page)
         leaveActivity.loadMore = true
@@ -16,7 +16,7 @@ class LeaveRecordRefreshListener(private val leaveActivity: LeaveRecordActivity)
     /**
      * A refresh restarts from page 1; loadMore is set true in both callbacks.
      */
-    override fun a(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         leaveActivity.page = 1
         leaveActivity.presenter?.showOrderCount(leaveActivity.page)
         leaveActivity.loadMore = true

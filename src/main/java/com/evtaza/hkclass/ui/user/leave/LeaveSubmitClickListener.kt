@@ -8,7 +8,7 @@ class LeaveSubmitClickListener(val activity: StudentLeaveActivity) : View.OnClic
     override fun onClick(v: View?) {
         // An empty lessonName or a bookLessonId of 0 means readParams found no usable params.
         if (TextUtils.isEmpty(activity.lessonName) || activity.bookLessonId==0) {
-            ToastUtils.b("参数异常")
+            ToastUtils.showShort("参数异常")
             return
         }
         // Reuses a fragment already registered under this tag, so repeated clicks don't stack
@@ -25,7 +25,7 @@ class LeaveSubmitClickListener(val activity: StudentLeaveActivity) : View.OnClic
             activity.supportFragmentManager.beginTransaction()
                 .add(activity.getConfirmFragment()!!, "ConfirmLeaveFragment").commit()
         }
-        (activity.getConfirmFragment() as ConfirmLeaveFragment).setListener(ConfirmLeaveListener(this))
+        (activity.getConfirmFragment() as ConfirmLeaveFragment).setResultListener(ConfirmLeaveListener(this))
     }
 
 }

@@ -19,12 +19,12 @@ final class ReasonItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        TextView reasonTextView = StudentLeaveActivity.getReasonTextView(this.activity);
+        TextView reasonTextView = this.activity.getReasonTextView();
         if (reasonTextView != null) {
             // i indexes $reasons directly; a shorter list throws IndexOutOfBoundsException.
             reasonTextView.setText((CharSequence) this.$reasons.get(i));
         }
-        LinearLayout reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+        LinearLayout reasonListContainer = this.activity.getReasonListContainer();
         if (reasonListContainer != null) {
             reasonListContainer.setVisibility(8);
         }

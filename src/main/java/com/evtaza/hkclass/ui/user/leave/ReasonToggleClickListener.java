@@ -12,22 +12,22 @@ final class ReasonToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LinearLayout reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+        LinearLayout reasonListContainer = this.activity.getReasonListContainer();
         // The container is fetched again before each use, and every fetch is null-checked.
         if (reasonListContainer != null && reasonListContainer.getVisibility() == 0) {
-            reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+            reasonListContainer = this.activity.getReasonListContainer();
             if (reasonListContainer != null) {
                 // 8 is View.GONE, so the hidden list takes no layout space.
                 reasonListContainer.setVisibility(8);
             }
-            TextView reasonTextView = StudentLeaveActivity.getReasonTextView(this.activity);
+            TextView reasonTextView = this.activity.getReasonTextView();
             if (reasonTextView != null) {
                 // Hiding without a choice resets the label to the prompt.
                 reasonTextView.setText("请选择取消课程的原因");
             }
             return;
         }
-        reasonListContainer = StudentLeaveActivity.getReasonListContainer(this.activity);
+        reasonListContainer = this.activity.getReasonListContainer();
         if (reasonListContainer != null) {
             reasonListContainer.setVisibility(0);
         }

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.J
+import com.blankj.utilcode.util.TimeUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.AllOrderEntity
 import com.evtaza.hkclass.entrity.AppConfigEntity
@@ -29,7 +29,7 @@ import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
 import com.evtaza.hkclass.ui.user.view.OrderView
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.DateUtil
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.jalmetro.common.BaseApplication
 import com.jalmetro.common.base.BaseMvpActivity
@@ -44,7 +44,7 @@ import java.util.Timer
 
 /**
  * Launch arguments arrive as one serialized "params" map, which
- * StudentLeaveActivityARouterAutowired fills from the intent extra of the same name.
+ * StudentLeaveActivity$$ARouter$$Autowired fills from the intent extra of the same name.
  */
 @Route(path = "/hk/user/studentLeave")
 class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
@@ -88,7 +88,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
      * in step or the lookups find views from the other layout.
      */
     override fun getLayoutId(): Int {
-        return if (AppSettings.instance.user?.tchChannel == 1) {
+        return if (AppSettings.user?.tchChannel == 1) {
             R.layout.activity_student_leave
         } else {
             R.layout.activity_student_cancel
@@ -116,7 +116,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 lessonName = (it["lessonName"] ?: "") as String
                 startTime = (it["startTime"] ?: "") as String
                 lessonTime = (it["lessonTime"] ?: "") as String
-                bookLessonId = (it["bookLessonId"] ?: 0) as Int
+                bookLessonId = ((it["bookLessonId"] ?: 0) as Number).toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -126,8 +126,8 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
     fun getConfirmFragment() = confirmFragment
     fun refreshDeductionState() {
         // With no logged-in user the leave count is skipped and only the 24-hour rule decides.
-        if (AppSettings.instance.user != null) {
-            AppSettings.instance.user?.let {
+        if (AppSettings.user != null) {
+            AppSettings.user?.let {
                 // 1.用户还有请假次数时显示“是”
                 if (it.leaveNum >= 1) {
                     deductionView?.text = "是"
@@ -195,9 +195,9 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
     override fun initView() {
         // Must run first, because startTime, lessonName and title below come from params.
         readParams()
-        findViewById<QMUITopBar>(R.id.topbar).a().setOnClickListener(BackClickListener(this))
-        findViewById<QMUITopBar>(R.id.topbar).a(title)
-        if (AppSettings.instance.user?.tchChannel == 1) {
+        findViewById<QMUITopBar>(R.id.topbar).addLeftBackImageButton().setOnClickListener(BackClickListener(this))
+        findViewById<QMUITopBar>(R.id.topbar).setTitle(title)
+        if (AppSettings.user?.tchChannel == 1) {
             findViewById<TextView>(R.id.tv_start_time).text = startTime
 
             findViewById<TextView>(R.id.tv_lesson_name).text = lessonName
@@ -208,7 +208,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 
             confirmButton = findViewById(R.id.btn_confirm)
             // Starts disabled while the reason text is empty.
-            confirmButton?.isEnabled = !TextUtils.isEmpty(reasonLayout?.editTextContent)
+            confirmButton?.isEnabled = !TextUtils.isEmpty(reasonLayout?.getEditTextContent())
         } else {
             // The chosen entry's text is sent verbatim as the cancel reason.
             val reasonArr = arrayListOf(
@@ -247,11 +247,11 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         }
         val statusBarView = findViewById<View>(R.id.statusBar)
         val layoutParams = statusBarView.layoutParams as android.view.ViewGroup.LayoutParams
-        layoutParams.height = n.a(this)
+        layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
     }
 
     override fun initStatusBar(savedInstanceState: Bundle?) {
-        n.c(this)
+        QMUIStatusBarHelper.translucent(this)
     }
 
 
@@ -337,7 +337,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 .showText(BaseApplication.getInstance(), "请选择取消课程的原因", Toast.LENGTH_LONG)
             return
         }
-        presenter?.cancelLesson(bookLessonId, reasonTextView?.text.toString())
+        presenter?.showFailure(bookLessonId, reasonTextView?.text.toString())
     }
 
     private fun getRemainingTimeText(): String {
@@ -351,7 +351,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 
     private fun getTimeUntilStart(): Long {
         // Milliseconds until the lesson starts; positive while it is still ahead.
-        return J.a(startTime, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis()
+        return TimeUtils.string2Millis(startTime, "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis()
     }
 
     fun isMoreThan24Hours(): Boolean {

@@ -3,14 +3,14 @@ package com.evtaza.hkclass.ui.user.leave;
 import android.view.View;
 
 /**
- * Any click calls invokeSubmitCancel on the bound activity.
+ * Any click calls submitCancelReason on the bound activity.
  */
 final class SubmitLeaveClickListener implements View.OnClickListener {
     final StudentLeaveActivity activity;
 
     @Override
     public final void onClick(View view) {
-        StudentLeaveActivity.invokeSubmitCancel(this.activity);
+        this.activity.submitCancelReason();
     }
 
     SubmitLeaveClickListener(StudentLeaveActivity studentLeaveActivity) {

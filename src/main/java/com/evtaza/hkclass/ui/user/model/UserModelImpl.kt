@@ -33,7 +33,7 @@ class UserModelImpl : OrderPresenter {
      * construction.
      */
     fun initApi() {
-        this.userApi = HKRetrofitManager.getInstance().create(AccountApi::class.java)
+        this.userApi = HKRetrofitManager.instance.create(AccountApi::class.java)
     }
 
     /**
@@ -42,8 +42,8 @@ class UserModelImpl : OrderPresenter {
      */
     override fun loadOrders(req: PageReq, subscriber: BaseSubscriber<List<AllOrderEntity>>) {
         userApi.queryOrderList(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
@@ -53,36 +53,36 @@ class UserModelImpl : OrderPresenter {
      */
     override fun loadLeaveRecords(req: PageReq, subscriber: BaseSubscriber<LeaveRecordPage>) {
         userApi.queryLeaveRecords(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun submitLeave(req: StudentLeaveReq, subscriber: BaseSubscriber<String>) {
         userApi.askLeave(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun signContract(req: ContractReq, subscriber: BaseSubscriber<String>) {
         userApi.getContractUrl(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun cancelLesson(req: CancelLessonReq, subscriber: BaseSubscriber<String>) {
         userApi.cancelLesson(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun submitComplaint(req: SubmitComplaintReq, subscriber: BaseSubscriber<String>) {
         userApi.submitComplaint(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
@@ -91,22 +91,22 @@ class UserModelImpl : OrderPresenter {
      */
     override fun loadAppConfig(subscriber: BaseSubscriber<AppConfigEntity>) {
         userApi.getAppConfig()
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun evaluateTeacher(req: TeacherEvaluateReq, subscriber: BaseSubscriber<TeacherEvaluateEntity>) {
         userApi.queryTeacherEvaluate(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
     override fun loadTeacherHomepage(req: TeacherHomepageReq, subscriber: BaseSubscriber<TeacherHomepageEntity>) {
         userApi.queryTeacherHomepage(req)
-            .a(SchedulerProvider.applySchedulers())
-            .a(ResponseTransformer.handleResult())
+            .compose(SchedulerProvider.applySchedulers())
+            .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 

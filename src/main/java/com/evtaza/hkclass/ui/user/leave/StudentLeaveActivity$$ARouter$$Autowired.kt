@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Parses the "params" string extra into a Map through ARouter's SerializationService. When no such
  * service is registered, params keeps its empty default and only an error is logged.
  */
-class StudentLeaveActivityARouterAutowired : ISyringe {
+class `StudentLeaveActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {

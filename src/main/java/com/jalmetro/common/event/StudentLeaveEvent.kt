@@ -1,0 +1,4 @@
+package com.jalmetro.common.event
+
+/** 请假或取消课程已提交 */
+class StudentLeaveEvent

@@ -1,0 +1,114 @@
+// The user pages' part of the stand-in backend (StubBackend): orders and contracts, leave and
+// cancelled lessons, complaints. State is kept per backend and per account, in memory.
+package com.evtaza.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class UserApi {
+    private static final Map<StubBackend, UserApi> PARTS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private final JsonObject orders = StubBackend.seed("user.json").getAsJsonObject("orders");
+    private final JsonArray complaintTypes = StubBackend.seed("seed.json").getAsJsonObject("config").getAsJsonArray("complaintSelectList");
+    private final Map<String, List<JsonObject>> leaves = new HashMap<>();     // phone -> leaves asked, oldest first
+    private final Map<String, List<JsonObject>> cancelled = new HashMap<>();  // phone -> lessons cancelled
+    private final Map<String, List<JsonObject>> complaints = new HashMap<>(); // phone -> complaints sent
+
+    private UserApi() {
+    }
+
+    /** This backend's user-page state. */
+    public static UserApi of(StubBackend backend) { return PARTS.get(backend); }
+
+    /** What the account with this phone sent: "leaves", "cancelled" or "complaints". */
+    public synchronized List<JsonObject> sent(String what, String phone) {
+        Map<String, List<JsonObject>> m = what.equals("leaves") ? leaves : what.equals("cancelled") ? cancelled : complaints;
+        return new ArrayList<>(m.getOrDefault(phone, Collections.emptyList()));
+    }
+
+    static void install(StubBackend b) {
+        UserApi api = new UserApi();
+        PARTS.put(b, api);
+        b.on("POST /app/api/student/order/list", (acc, body) -> api.page(api.orders(acc.phone), body));
+        b.on("POST /app/api/student/contractUrl", (acc, body) -> {
+            int id = body.get("id").getAsInt();
+            if (!api.ownsOrder(acc.phone, id)) throw new StubBackend.Fail(1001, "订单不存在");
+            return b.url() + "fundPackage/contract?fundPackageId=" + id;
+        });
+        b.on("POST /app/api/student/leave/ask", (acc, body) -> {
+            String remark = StubBackend.str(body, "remark").trim();
+            if (remark.isEmpty()) throw new StubBackend.Fail(400, "请填写请假原因");
+            JsonObject leave = new JsonObject();
+            leave.addProperty("bookLessonId", body.get("leaveType").getAsLong());
+            leave.addProperty("remark", remark);
+            leave.addProperty("studentAllDay", body.get("studentAllDay").getAsBoolean());
+            leave.addProperty("urgentFlag", body.get("urgentFlag").getAsBoolean());
+            leave.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            api.add(api.leaves, acc.phone, leave);
+            return "";
+        });
+        b.on("POST /app/api/student/leave/list", (acc, body) -> {
+            List<JsonObject> newestFirst = api.sent("leaves", acc.phone);
+            Collections.reverse(newestFirst);
+            JsonArray all = new JsonArray();
+            newestFirst.forEach(all::add);
+            JsonObject page = new JsonObject();
+            page.add("records", api.page(all, body));
+            return page;
+        });
+        b.on("POST /app/api/v2/filipino/cancel-lesson", (acc, body) -> {
+            if (StubBackend.str(body, "cancelReason").trim().isEmpty()) throw new StubBackend.Fail(400, "请选择取消课程的原因");
+            api.add(api.cancelled, acc.phone, body.deepCopy());
+            return "";
+        });
+        b.on("POST /app/api/v1/complaint/post", (acc, body) -> {
+            if (StubBackend.str(body, "detail").trim().isEmpty()) throw new StubBackend.Fail(400, "请输入详细描述");
+            String type = StubBackend.str(body, "type");
+            if (!api.complaintTypes.contains(new JsonPrimitive(type))) throw new StubBackend.Fail(400, "请选择类型");
+            api.add(api.complaints, acc.phone, body.deepCopy());
+            return "";
+        });
+    }
+
+    private synchronized void add(Map<String, List<JsonObject>> m, String phone, JsonObject item) {
+        m.computeIfAbsent(phone, k -> new ArrayList<>()).add(item);
+    }
+
+    private synchronized JsonArray orders(String phone) {
+        JsonArray list = orders.getAsJsonArray(phone);
+        return list == null ? new JsonArray() : list.deepCopy();
+    }
+
+    private boolean ownsOrder(String phone, int id) {
+        for (JsonElement group : orders(phone)) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("orderDetails")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("id").getAsInt() == id) return true;
+                for (JsonElement sub : order.getAsJsonArray("subOrderDetails")) {
+                    if (sub.getAsJsonObject().get("id").getAsInt() == id) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Page pageNum (from 1) of pageSize items. */
+    private JsonArray page(JsonArray all, JsonObject body) {
+        int size = body.get("pageSize").getAsInt(), num = body.get("pageNum").getAsInt();
+        if (size < 1 || num < 1) throw new StubBackend.Fail(400, "分页参数错误");
+        JsonArray page = new JsonArray();
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) page.add(all.get(i));
+        return page;
+    }
+}
