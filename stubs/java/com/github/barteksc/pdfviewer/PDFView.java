@@ -1,119 +1,150 @@
-// Stand-in for AndroidPdfViewer's PDFView (the library is not served): the called members only.
-// It renders every page of a PDF with Android's PdfRenderer into a vertical, scrolling list of
-// images, with the configured spacing; a document that cannot be rendered shows a short notice.
+// Stand-in for AndroidPdfViewer's PDFView: the library draws pages through pdfium's native code,
+// which does not run on this host. This view reads the document itself (it must start with
+// "%PDF-"; its pages are the objects of /Type /Page) and shows one plain block a page with its
+// number. Loading runs on its own thread; the listeners are told on the main thread.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-public class PDFView extends ScrollView {
-    private final LinearLayout pages;
+public class PDFView extends View {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int pageCount;
+    private int spacingPx;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pages = new LinearLayout(context);
-        pages.setOrientation(LinearLayout.VERTICAL);
-        addView(pages);
+        paint.setTextSize(40);
     }
 
-    /** Reads the whole stream at once, on the calling thread; load() then shows it. */
     public Configurator fromStream(InputStream stream) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = stream.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return new Configurator(out.toByteArray());
-        } catch (IOException e) {
-            return new Configurator(new byte[0]);
-        }
+        return new Configurator(stream);
     }
 
-    /** Pages shown by the last load. */
     public int getPageCount() {
         return pageCount;
     }
 
-    public class Configurator {
-        private final byte[] document;
-        private int spacing;
-        private int defaultPage;
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int pageHeight = getWidth() * 4 / 3;
+        for (int i = 0; i < pageCount; i++) {
+            int top = i * (pageHeight + spacingPx);
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(0, top, getWidth(), top + pageHeight, paint);
+            paint.setColor(Color.DKGRAY);
+            canvas.drawText((i + 1) + " / " + pageCount, 40, top + 80, paint);
+        }
+    }
 
-        Configurator(byte[] document) {
-            this.document = document;
+    /** Counts the pages of a PDF document; throws IOException for anything else. */
+    static int countPages(byte[] document) throws IOException {
+        String text = new String(document, StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF-")) throw new IOException("not a PDF document");
+        Matcher m = PAGE.matcher(text);
+        int pages = 0;
+        while (m.find()) pages++;
+        if (pages == 0) throw new IOException("the document has no pages");
+        return pages;
+    }
+
+    public class Configurator {
+        private final InputStream stream;
+        private int spacing;
+        private OnLoadCompleteListener onLoad;
+        private OnErrorListener onError;
+
+        Configurator(InputStream stream) {
+            this.stream = stream;
         }
 
-        public Configurator enableSwipe(boolean enable) { return this; }
+        public Configurator enableSwipe(boolean enable) {
+            return this;
+        }
 
-        public Configurator swipeHorizontal(boolean horizontal) { return this; }
+        public Configurator swipeHorizontal(boolean horizontal) {
+            return this;
+        }
 
-        public Configurator enableDoubletap(boolean enable) { return this; }
+        public Configurator enableDoubletap(boolean enable) {
+            return this;
+        }
 
-        public Configurator defaultPage(int page) { defaultPage = page; return this; }
+        public Configurator defaultPage(int page) {
+            return this;
+        }
 
-        public Configurator enableAnnotationRendering(boolean enable) { return this; }
+        public Configurator enableAnnotationRendering(boolean enable) {
+            return this;
+        }
 
-        public Configurator password(String password) { return this; }
+        public Configurator password(String password) {
+            return this;
+        }
 
-        public Configurator scrollHandle(ScrollHandle handle) { return this; }
+        public Configurator scrollHandle(ScrollHandle handle) {
+            return this;
+        }
 
-        public Configurator enableAntialiasing(boolean enable) { return this; }
+        public Configurator enableAntialiasing(boolean enable) {
+            return this;
+        }
 
-        public Configurator spacing(int spacing) { this.spacing = spacing; return this; }
+        /** Space between pages, in dp. */
+        public Configurator spacing(int spacing) {
+            this.spacing = spacing;
+            return this;
+        }
 
-        /** Shows the document; call on the UI thread. */
+        public Configurator onLoad(OnLoadCompleteListener listener) {
+            this.onLoad = listener;
+            return this;
+        }
+
+        public Configurator onError(OnErrorListener listener) {
+            this.onError = listener;
+            return this;
+        }
+
         public void load() {
-            pages.removeAllViews();
-            pageCount = 0;
-            try {
-                File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(document);
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try {
+                    if (stream == null) throw new IOException("no document");
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = stream.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    int pages = countPages(out.toByteArray());
+                    main.post(() -> {
+                        pageCount = pages;
+                        spacingPx = (int) (spacing * getResources().getDisplayMetrics().density);
+                        invalidate();
+                        if (onLoad != null) onLoad.loadComplete(pages);
+                    });
+                } catch (IOException e) {
+                    main.post(() -> {
+                        if (onError != null) onError.onError(e);
+                    });
                 }
-                try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                    int width = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
-                    for (int i = 0; i < renderer.getPageCount(); i++) {
-                        try (PdfRenderer.Page page = renderer.openPage(i)) {
-                            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                            bitmap.eraseColor(Color.WHITE);
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            ImageView image = new ImageView(getContext());
-                            image.setImageBitmap(bitmap);
-                            image.setAdjustViewBounds(true);
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                            lp.topMargin = i == 0 ? 0 : spacing;
-                            pages.addView(image, lp);
-                        }
-                    }
-                    pageCount = renderer.getPageCount();
-                }
-                file.delete();
-                if (defaultPage > 0 && defaultPage < pageCount) {
-                    post(() -> scrollTo(0, pages.getChildAt(defaultPage).getTop()));
-                }
-            } catch (IOException | RuntimeException | UnsatisfiedLinkError e) {
-                TextView notice = new TextView(getContext());
-                notice.setGravity(Gravity.CENTER);
-                notice.setText("无法显示该 PDF 文件");
-                pages.addView(notice);
-            }
+            }, "PDFView").start();
         }
     }
 }

@@ -10,9 +10,10 @@ import com.jalmetro.common.mvp.base.BaseView;
 import com.jalmetro.common.mvp.base.MvpPresenter2;
 
 /**
- * MVP Activity 基类：注入路由参数，设置 getLayoutId() 的布局，创建 presenter 并绑定自身（子类实现 V），
- * 然后依次调用：读参数的钩子，initActivity()（默认 initParams() 与 initView()），initListeners()，
- * 取数据的钩子。销毁时 presenter 解绑；之后 getPresenter() 为 null。
+ * MVP Activity 基类：加载 getLayoutId() 的布局，注入路由参数，创建 presenter 并绑定自身（子类实现 V），
+ * 然后 onCreateInit() 依次调用各钩子：读参数（parseArguments / parseParams / initParams / readParams）、
+ * 视图（initView / initListeners）、数据（initData / loadData / startFetchData）。子类覆盖其中所需的。
+ * 销毁时 releaseResources()，presenter 解绑。
  */
 public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends BaseView> extends AppCompatActivity {
 
@@ -26,43 +27,28 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
         return mPresenter;
     }
 
-    /** 是否可侧滑返回 */
-    protected boolean enableSwipeBack() {
-        return false;
-    }
-
-    /** 页面背景色资源，0 为不设置 */
-    protected int getBackgroundColor() {
-        return 0;
+    protected void initActivity(@Nullable Bundle savedInstanceState) {
     }
 
     protected void initStatusBar(@Nullable Bundle savedInstanceState) {
     }
 
-    protected void readParams() {
+    protected void parseArguments() {
     }
 
     protected void parseParams() {
     }
 
-    protected void parseArguments() {
-    }
-
-    protected void initActivity(@Nullable Bundle savedInstanceState) {
-        initParams();
-        initView();
-    }
-
     protected void initParams() {
+    }
+
+    protected void readParams() {
     }
 
     protected void initView() {
     }
 
     protected void initListeners() {
-    }
-
-    protected void onCreateInit(@Nullable Bundle savedInstanceState) {
     }
 
     protected void initData() {
@@ -77,9 +63,6 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
     protected void startFetchData() {
     }
 
-    protected void loadOrders() {
-    }
-
     protected void onEnterPage() {
     }
 
@@ -89,45 +72,53 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
     protected void releaseResources() {
     }
 
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ARouter.getInstance().inject(this);
-        setContentView(getLayoutId());
-        if (getBackgroundColor() != 0) {
-            getWindow().getDecorView().setBackgroundResource(getBackgroundColor());
-        }
-        initStatusBar(savedInstanceState);
-        mPresenter = createPresenter();
-        mPresenter.attach((V) this);
-        readParams();
-        parseParams();
+    /** 是否可侧滑返回 */
+    protected boolean enableSwipeBack() {
+        return false;
+    }
+
+    /** 页面背景色资源，0 为不设置 */
+    protected int getBackgroundColor() {
+        return 0;
+    }
+
+    protected void loadOrders() {
+    }
+
+    protected void onCreateInit(@Nullable Bundle savedInstanceState) {
         parseArguments();
-        initActivity(savedInstanceState);
+        parseParams();
+        initParams();
+        readParams();
+        initView();
         initListeners();
-        onCreateInit(savedInstanceState);
-        initData();
         initData(savedInstanceState);
+        initData();
         loadData();
         startFetchData();
         loadOrders();
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initActivity(savedInstanceState);
+        initStatusBar(savedInstanceState);
+        setContentView(getLayoutId());
+        if (getBackgroundColor() != 0) {
+            getWindow().getDecorView().setBackgroundResource(getBackgroundColor());
+        }
+        ARouter.getInstance().inject(this);
+        mPresenter = createPresenter();
+        mPresenter.attach((V) this);
+        onCreateInit(savedInstanceState);
         onEnterPage();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        onExitPage();
-    }
-
-    @Override
     protected void onDestroy() {
+        onExitPage();
         releaseResources();
         if (mPresenter != null) {
             mPresenter.detach();

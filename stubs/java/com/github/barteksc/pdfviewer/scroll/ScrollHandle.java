@@ -1,7 +1,5 @@
-// Stand-in for AndroidPdfViewer's scroll handle type (the library is not served): only the type
-// that callers pass (null) to PDFView.Configurator.scrollHandle.
+// Stand-in for AndroidPdfViewer's scroll handle (see PDFView); the stand-in view has none.
 package com.github.barteksc.pdfviewer.scroll;
 
-/** A draggable handle beside the pages; this stand-in draws none. */
 public interface ScrollHandle {
 }

@@ -8,6 +8,10 @@ import com.evtaza.hkclass.ui.user.MyOrderActivity;
 import com.evtaza.hkclass.ui.user.complaint.ComplaintActivity;
 import com.evtaza.hkclass.ui.user.leave.LeaveRecordActivity;
 import com.evtaza.hkclass.ui.user.leave.StudentLeaveActivity;
+import com.evtaza.hkclass.ui.study.CourseDetailActivity;
+import com.evtaza.hkclass.ui.study.CourseDetailNewActivity;
+import com.evtaza.hkclass.ui.study.CourseListActivity;
+import com.evtaza.hkclass.ui.study.CourseWareDetailActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -22,5 +26,9 @@ public class ARouter$$Group$$hk implements IRouteGroup {
     atlas.put("/hk/user/leaveRecord", RouteMeta.build(RouteType.ACTIVITY, LeaveRecordActivity.class, "/hk/user/leaveRecord", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/studentLeave", RouteMeta.build(RouteType.ACTIVITY, StudentLeaveActivity.class, "/hk/user/studentLeave", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/complaint", RouteMeta.build(RouteType.ACTIVITY, ComplaintActivity.class, "/hk/user/complaint", "hk", null, -1, -2147483648));
+    atlas.put("/hk/study/courseDetail-new", RouteMeta.build(RouteType.ACTIVITY, CourseDetailNewActivity.class, "/hk/study/courseDetail-new", "hk", null, -1, -2147483648));
+    atlas.put("/hk/study/courseDetail", RouteMeta.build(RouteType.ACTIVITY, CourseDetailActivity.class, "/hk/study/courseDetail", "hk", null, -1, -2147483648));
+    atlas.put("/hk/study/course-list", RouteMeta.build(RouteType.ACTIVITY, CourseListActivity.class, "/hk/study/course-list", "hk", null, -1, -2147483648));
+    atlas.put("/hk/study/courseware", RouteMeta.build(RouteType.ACTIVITY, CourseWareDetailActivity.class, "/hk/study/courseware", "hk", null, -1, -2147483648));
   }
 }

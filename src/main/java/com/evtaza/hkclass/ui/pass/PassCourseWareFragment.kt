@@ -12,7 +12,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.pass.callback.BackPressHandler
 import com.evtaza.hkclass.ui.pass.callback.PassActivityCallback
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseFragment
 import com.jalmetro.common.hk.net.SubmitPassResultReq
 import com.jalmetro.common.widget.CustomToast
@@ -35,7 +35,7 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
     private lateinit var mTimer: Timer
 
     internal var connection: HttpURLConnection? = null
-    internal var pdfListener: PDFView.a? = null
+    internal var pdfListener: PDFView.Configurator? = null
     internal var progressDialog: ProgressDialog? = null
 
     internal var passed: Boolean = false
@@ -61,11 +61,11 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
 
     override fun initView(view: View) {
         startTimer()
-        topbar.a()
+        topbar.addLeftBackImageButton()
             .setOnClickListener(ExitClickListener(this))
-        topbar.a(passTitle)
+        topbar.setTitle(passTitle)
         val statusBarView = statusBar
-        statusBarView.layoutParams.height = n.a(requireContext())
+        statusBarView.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(requireContext())
 
         progressDialog = ProgressDialog(requireContext())
         progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)

@@ -33,22 +33,22 @@ internal class PdfLoadRunnable(val fragment: PassCourseWareFragment) : Runnable 
             if (fragment.connection?.responseCode == 200) {
                 fragment.pdfListener =
                     fragment.requireView().findViewById<PDFView>(R.id.vPdfView).fromStream(fragment.connection?.inputStream)
-                fragment.pdfListener?.d(true)
-                fragment.pdfListener?.e(false)
-                fragment.pdfListener?.c(true)
-                fragment.pdfListener?.a(0)
-                fragment.pdfListener?.a(false)
+                fragment.pdfListener?.enableSwipe(true)
+                fragment.pdfListener?.swipeHorizontal(false)
+                fragment.pdfListener?.enableDoubletap(true)
+                fragment.pdfListener?.defaultPage(0)
+                fragment.pdfListener?.enableAnnotationRendering(false)
                 // 不设置密码
-                fragment.pdfListener?.a(null as String?)
-                fragment.pdfListener?.a(null as ScrollHandle?)
-                fragment.pdfListener?.b(true)
-                fragment.pdfListener?.b(15)
+                fragment.pdfListener?.password(null as String?)
+                fragment.pdfListener?.scrollHandle(null as ScrollHandle?)
+                fragment.pdfListener?.enableAntialiasing(true)
+                fragment.pdfListener?.spacing(15)
 
 
-                fragment.pdfListener?.a(PdfPageProgressListener(this))
-                fragment.pdfListener?.a(PdfErrorListener(this))
+                fragment.pdfListener?.onLoad(PdfPageProgressListener(this))
+                fragment.pdfListener?.onError(PdfErrorListener(this))
 
-                fragment.pdfListener?.a()
+                fragment.pdfListener?.load()
 
             } else {
                 Log.d("initView", "initView: ${fragment.connection?.content}")
@@ -59,9 +59,9 @@ internal class PdfLoadRunnable(val fragment: PassCourseWareFragment) : Runnable 
             // does not.
             ThreadUtils.runOnUiThread(DismissLoadingRunnable(this))
             if (e is UnknownHostException || e is ConnectException || e is HttpException || e is SocketTimeoutException || e is ConnectException) {
-                ToastUtils.b("网络异常，请检查网络！")
+                ToastUtils.showShort("网络异常，请检查网络！")
             } else {
-                ToastUtils.b("")
+                ToastUtils.showShort("")
             }
         }
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.barteksc.pdfviewer.PDFView
 import com.evtaza.hkclass.R
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_course_ware_detail.*
 import java.io.IOException
@@ -26,7 +26,7 @@ class CourseWareDetailActivity : BaseActivity() {
     private var connection: HttpURLConnection? = null
     private lateinit var url: String
     private var pdfView: PDFView? = null
-    private var pdfListener: PDFView.a_2? = null
+    private var pdfListener: PDFView.Configurator? = null
     private var loadingDialog: ProgressDialog? = null
     private var downloadThread: Thread? = null
 
@@ -45,10 +45,10 @@ class CourseWareDetailActivity : BaseActivity() {
     override fun initView() {
         // initView calls initParams itself, so url is set before the connection is built.
         initParams()
-        topbar.a().setOnClickListener(CloseCourseWareClickListener(this))
-        topbar.a("查看课件")
+        topbar.addLeftBackImageButton().setOnClickListener(CloseCourseWareClickListener(this))
+        topbar.setTitle("查看课件")
         val view = findViewById<View>(R.id.statusBar)
-        view.layoutParams.height = n.a(this)
+        view.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
         pdfView = findViewById(R.id.vPdfView)
         loadingDialog = ProgressDialog(this)
         loadingDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)
@@ -72,6 +72,29 @@ class CourseWareDetailActivity : BaseActivity() {
     }
 
     override fun releaseResources() {
+    }
+
+    /** The loading task's access to the screen's state. */
+    companion object {
+        @JvmStatic
+        fun getConnection(activity: CourseWareDetailActivity) = activity.connection
+
+        @JvmStatic
+        fun getPdfView(activity: CourseWareDetailActivity) = activity.pdfView
+
+        @JvmStatic
+        fun getConfigurator(activity: CourseWareDetailActivity) = activity.pdfListener
+
+        @JvmStatic
+        fun setConfigurator(activity: CourseWareDetailActivity, configurator: PDFView.Configurator?) {
+            activity.pdfListener = configurator
+        }
+
+        @JvmStatic
+        fun getLoadingDialog(activity: CourseWareDetailActivity) = activity.loadingDialog
+
+        @JvmStatic
+        fun getProgressDialog(activity: CourseWareDetailActivity) = activity.loadingDialog
     }
 
     override fun onDestroy() {

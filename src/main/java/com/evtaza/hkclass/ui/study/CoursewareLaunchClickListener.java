@@ -17,7 +17,7 @@ final class CoursewareLaunchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The url is read on each click, so later changes to the entity are seen.
-        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.q.f(this.modules),
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.CollectionsKt.first(this.modules),
                 0, this.modules, this.entity.getCoursewareUrl());
     }
 

@@ -17,7 +17,7 @@ final class LoadFailedRunnable implements Runnable {
             dialog.dismiss();
         }
         // Reached even when no dialog exists, so the message does not depend on it.
-        ToastUtils.b("课件加载失败！");
+        ToastUtils.showShort("课件加载失败！");
     }
 
     LoadFailedRunnable(PdfLoadErrorHandler owner) {

@@ -60,27 +60,27 @@ final class PdfLoadTask implements Runnable {
             // Each option re-reads the stored configurator and is skipped alone if it is null, so
             // options must stay before load().
             if (configurator2 != null) {
-                configurator2.d(true);
+                configurator2.enableSwipe(true);
             }
             PDFView.Configurator configurator3 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator3 != null) {
-                configurator3.e(false);
+                configurator3.swipeHorizontal(false);
             }
             PDFView.Configurator configurator4 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator4 != null) {
-                configurator4.c(true);
+                configurator4.enableDoubletap(true);
             }
             PDFView.Configurator configurator5 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator5 != null) {
-                configurator5.a(0);
+                configurator5.defaultPage(0);
             }
             PDFView.Configurator configurator6 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator6 != null) {
-                configurator6.a(false);
+                configurator6.enableAnnotationRendering(false);
             }
             PDFView.Configurator configurator7 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator7 != null) {
-                configurator7.a((String) null);
+                configurator7.password((String) null);
             }
             PDFView.Configurator configurator8 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator8 != null) {
@@ -88,15 +88,15 @@ final class PdfLoadTask implements Runnable {
             }
             PDFView.Configurator configurator9 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator9 != null) {
-                configurator9.b(true);
+                configurator9.enableAntialiasing(true);
             }
             PDFView.Configurator configurator10 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator10 != null) {
-                configurator10.b(15);
+                configurator10.spacing(15);
             }
             PDFView.Configurator configurator11 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator11 != null) {
-                configurator11.a(new PdfLoadListener(this));
+                configurator11.onLoad(new PdfLoadListener(this));
             }
             PDFView.Configurator configurator12 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator12 != null) {
@@ -115,9 +115,9 @@ final class PdfLoadTask implements Runnable {
             // Host, connect, timeout and retrofit HTTP errors get the network message, which asks
             // the user to check the network. Every other exception takes the else branch.
             if ((e instanceof UnknownHostException) || (e instanceof ConnectException) || (e instanceof HttpException) || (e instanceof SocketTimeoutException) || (e instanceof ConnectException)) {
-                ToastUtils.b("网络异常，请检查网络！");
+                ToastUtils.showShort("网络异常，请检查网络！");
             } else {
-                ToastUtils.b("");
+                ToastUtils.showShort("");
             }
         }
     }

@@ -19,8 +19,8 @@ final class SecondModuleHandleListener implements View.OnClickListener {
         // Needs at least two modules or get(1) throws. indexOf gives -1 if no equal module exists.
         int index = this.allModules.indexOf(this.modules.get(1));
         // mask 8 leaves the courseware url at its default
-        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) this.modules.get(1), index,
-                this.allModules, null, 8, null);
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(1), index,
+                this.allModules, "");
     }
 
     SecondModuleHandleListener(CourseDetailNewActivity activity, List allModules, List modules) {

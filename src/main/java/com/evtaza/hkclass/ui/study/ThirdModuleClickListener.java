@@ -20,8 +20,8 @@ final class ThirdModuleClickListener implements View.OnClickListener {
         // exists.
         int index = this.allModules.indexOf(this.modules.get(2));
         // mask 8 leaves the courseware url at its default
-        CourseDetailNewActivity.access$6200(this.activity, (CourseDetailEntity.Module) this.modules.get(2), index,
-                this.allModules, null, 8, null);
+        CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(2), index,
+                this.allModules, "");
     }
 
     ThirdModuleClickListener(CourseDetailNewActivity activity, List allModules, List modules) {

@@ -57,8 +57,7 @@ public class AgreementActivity extends AppCompatActivity {
                     configurator.scrollHandle((ScrollHandle) null);
                     configurator.enableAntialiasing(true);
                     configurator.spacing(15);
-                    // The viewer is drawn on the UI thread.
-                    runOnUiThread(configurator::load);
+                    configurator.load();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
