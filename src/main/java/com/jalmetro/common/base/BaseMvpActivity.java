@@ -72,6 +72,19 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
     protected void releaseResources() {
     }
 
+    /** 是否可侧滑返回 */
+    protected boolean enableSwipeBack() {
+        return false;
+    }
+
+    /** 页面背景色资源，0 为不设置 */
+    protected int getBackgroundColor() {
+        return 0;
+    }
+
+    protected void loadOrders() {
+    }
+
     protected void onCreateInit(@Nullable Bundle savedInstanceState) {
         parseArguments();
         parseParams();
@@ -83,6 +96,7 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
         initData();
         loadData();
         startFetchData();
+        loadOrders();
     }
 
     @SuppressWarnings("unchecked")
@@ -92,6 +106,9 @@ public abstract class BaseMvpActivity<P extends MvpPresenter2<V>, V extends Base
         initActivity(savedInstanceState);
         initStatusBar(savedInstanceState);
         setContentView(getLayoutId());
+        if (getBackgroundColor() != 0) {
+            getWindow().getDecorView().setBackgroundResource(getBackgroundColor());
+        }
         ARouter.getInstance().inject(this);
         mPresenter = createPresenter();
         mPresenter.attach((V) this);

@@ -122,6 +122,7 @@ public final class StubBackend {
         SettingsApi.install(this);
         StudyApi.install(this);
         RestApi.install(this);
+        UserApi.install(this);
     }
 
     /** Registers a handler; key is "METHOD /path". The parts of the app add theirs in their own files. */
