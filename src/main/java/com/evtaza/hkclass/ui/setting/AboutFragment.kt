@@ -11,6 +11,8 @@ import com.jalmetro.common.utils.AppSettings
 
 /** 关于我们: the app's name and version. Nothing in the settings opens it yet. */
 class AboutFragment : BaseFragment() {
+    override fun getLayoutId(): Int = 0 // no layout: onCreateView builds the page
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(requireContext()).apply {
             setPadding(48, 48, 48, 48)

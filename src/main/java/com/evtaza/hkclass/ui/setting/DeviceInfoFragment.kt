@@ -11,6 +11,8 @@ import com.jalmetro.common.utils.AppSettings
 
 /** 设备信息: the device model, its system version and the app's version. */
 class DeviceInfoFragment : BaseFragment() {
+    override fun getLayoutId(): Int = 0 // no layout: onCreateView builds the page
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(requireContext()).apply {
             setPadding(48, 48, 48, 48)
