@@ -1,6 +1,12 @@
 package com.ralvivex.main.home
 
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import com.evtaza.hkclass.AppTest
 import com.jalmetro.common.utils.AppSettings
@@ -10,6 +16,9 @@ import com.ralvivex.main.SplashActivity
 import com.ralvivex.main.mvp.activity.MainActivity
 import com.ralvivex.main.view.AgreementDialog
 import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,19 +37,31 @@ abstract class HomeTest : AppTest() {
     @After
     fun closeScreens() = controllers.reversed().forEach { it.pause().stop().destroy() }
 
-    /** Logs in at the stand-in and keeps its token as the login screen does. */
-    fun login(phone: String, password: String) {
-        val body = JSONObject().put("phone", phone).put("password", password).toString()
-        val reply = OkHttpClient().newCall(Request.Builder().url(backend.url() + "app/auth/account/login")
-            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()
-        val data = JSONObject(reply.body()!!.string()).getJSONObject("data")
+    private fun post(path: String, body: JSONObject): JSONObject {
+        val reply = OkHttpClient().newCall(Request.Builder().url(backend.url() + path)
+            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute()
+        return JSONObject(reply.body()!!.string())
+    }
+
+    /**
+     * Logs in at the stand-in (by password, or by an SMS code without one, which registers a new
+     * phone) and keeps its token as the login screen does.
+     */
+    fun login(phone: String, password: String?) {
+        val data = if (password != null) {
+            post("app/auth/account/login", JSONObject().put("phone", phone).put("password", password)).getJSONObject("data")
+        } else {
+            post("app/auth/code", JSONObject().put("phone", phone))
+            post("app/auth/phone/login", JSONObject().put("phone", phone).put("nationalCode", "86")
+                .put("captcha", backend.lastCode(phone))).getJSONObject("data")
+        }
         AppSettings.token = data.getString("token")
         Preference.getInstance().setStudentId(data.getJSONObject("student").getString("studentId"))
         Preference.getInstance().setLoggedIn(true)
     }
 
     /** Starts the launcher, accepts the agreement and opens the page it routes to: home. */
-    fun openHome(phone: String = "13800000000", password: String = "abc123"): MainActivity {
+    fun openHome(phone: String = "13800000000", password: String? = "abc123"): MainActivity {
         login(phone, password)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         controllers += splash
@@ -54,4 +75,21 @@ abstract class HomeTest : AppTest() {
     }
 
     fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** Lets [millis] pass on the main looper's clock (animations, fast-click guards). */
+    fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The device loses its network. */
+    fun goOffline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    /** Pulls [layout] down until it refreshes, as its header does at the end of the gesture. */
+    fun pullToRefresh(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Refreshing)
+
+    /** Pulls [layout] up until it loads more, as its footer does at the end of the gesture. */
+    fun pullToLoadMore(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Loading)
+
+    private fun kernel(layout: SmartRefreshLayout) =
+        SmartRefreshLayout::class.java.getDeclaredField("mKernel").apply { isAccessible = true }.get(layout) as RefreshKernel
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

@@ -1,23 +1,52 @@
 package com.ralvivex.main.home
 
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.ralvivex.main.course.HKLessonFragment
 import com.ralvivex.main.course.HKPictureBookFragment
 import com.ralvivex.main.fragment.HomeFragment
+import com.ralvivex.main.view.MsgView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class MainActivityTest : HomeTest() {
+    private fun tabText(home: com.ralvivex.main.mvp.activity.MainActivity, i: Int) =
+        ((home.mBottomTabs.getChildAt(i) as FrameLayout).getChildAt(1) as TextView).text.toString()
+
     @Test
-    fun tabsShowTheirPages() {
+    fun tabsShowTheirPagesAndTheUnreadCount() {
         val home = openHome()
-        val pages = home.supportFragmentManager.fragments
-        assertTrue(pages[0] is HomeFragment)
-        (home.mBottomTabs.getChildAt(1) as FrameLayout).performClick()
+        // Tom's channel has four tabs: the timetable tab goes once his info arrives.
+        waitUntil("the tabs for Tom's channel") { home.mBottomTabs.childCount == 4 }
+        assertEquals(listOf("首页", "课程", "绘本", "我的"), (0 until 4).map { tabText(home, it) })
+        val mine = (home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView
+        assertEquals("3", mine.text.toString())
+        assertTrue(home.supportFragmentManager.fragments[0] is HomeFragment)
+
+        home.mBottomTabs.getChildAt(1).performClick()
         idle()
         assertEquals(1, home.mViewPager.currentItem)
-        assertTrue(home.mBottomTabs.getChildAt(1).let { (it as FrameLayout).getChildAt(1).isSelected })
-        assertTrue(pages[1] is HKLessonFragment && pages[2] is HKPictureBookFragment)
+        assertTrue((home.mBottomTabs.getChildAt(1) as FrameLayout).getChildAt(1).isSelected)
+        assertTrue(home.supportFragmentManager.fragments[1] is HKLessonFragment)
+
+        // Mine has no page in this app: tapping it leaves the lessons shown.
+        home.mBottomTabs.getChildAt(3).performClick()
+        idle()
+        assertEquals(1, home.mViewPager.currentItem)
+
+        home.mBottomTabs.getChildAt(2).performClick()
+        idle()
+        assertTrue(home.supportFragmentManager.fragments[2] is HKPictureBookFragment)
+        assertEquals(2, home.mViewPager.currentItem)
+    }
+
+    @Test
+    fun fiveTabsKeepTheTimetable() {
+        val home = openHome("13900000000", "xyz789")
+        waitUntil("Lily's info") { home.findViewById<TextView>(com.ralvivex.main.R.id.nickname138).text == "Lily" }
+        assertEquals(5, home.mBottomTabs.childCount)
+        assertEquals("课表", tabText(home, 3))
+        assertEquals(4, home.mViewPager.adapter!!.count)
     }
 }

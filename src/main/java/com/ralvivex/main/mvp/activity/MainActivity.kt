@@ -41,7 +41,6 @@ class MainActivity : AppCompatActivity() {
         pages.add(HKLessonFragment.newInstance())
         pages.add(HKPictureBookFragment())
         pages.add(CommonWebViewFragment.newInstance())
-        mViewPager.offscreenPageLimit = pages.size
         mViewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
             override fun getItem(position: Int) = pages[position]
             override fun getCount() = pages.size
