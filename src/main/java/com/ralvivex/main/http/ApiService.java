@@ -68,4 +68,8 @@ public interface ApiService {
     /** 外部服务（如客服地址），按名字 */
     @GET("/app/api/main/service")
     Observable<BaseResponse<com.google.gson.JsonObject>> requestService(@Query("name") String name);
+
+    /** 搜索班级群 */
+    @POST("/app/api/main/group/search")
+    Observable<BaseResponse<java.util.List<com.apollo.qicaobear.fragment.PbClassGroupDto>>> searchGroup(@Body com.apollo.qicaobear.type.SearchRequest request);
 }

@@ -11,4 +11,8 @@ object BookUtils {
 
     @JvmStatic
     fun getSeriesInfos(count: Int): List<Book> = List(count) { Book(0, "", null) }
+
+    /** Whether the text is a number: digits, with at most one decimal point between digits. */
+    @JvmStatic
+    fun isDigits(text: String): Boolean = text.matches(Regex("\\d+(\\.\\d+)?"))
 }

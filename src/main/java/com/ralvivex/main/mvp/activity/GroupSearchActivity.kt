@@ -15,17 +15,17 @@ import com.ralvivex.main.http.HttpControl
 import com.ralvivex.main.im.GroupIm
 import com.ralvivex.main.utils.BookUtils
 import com.ralvivex.main.view.MySmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.jalmetro.common.utils.Preference
 import com.apollo.qicaobear.type.SearchRequest
 import kotlinx.android.synthetic.main.activity_group_search.*
 
 class GroupSearchActivity:BaseActivity(), OnItemChildClickListener {
-    private var adapter: GroupSearchAdapter? =
+    internal var adapter: GroupSearchAdapter? =
         null
-    private var keyword = ""
-    private var pageSize = 10
-    private var pageNum=1
+    internal var keyword = ""
+    internal var pageSize = 10
+    internal var pageNum=1
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class GroupSearchActivity:BaseActivity(), OnItemChildClickListener {
         )
 
         val cf = findViewById<ClassicsFooter>(R.id.classicsFooter130)
-        cf.a(1, 16f)
+        cf.setTextSizeTitle(1, 16f)
 
         adapter = GroupSearchAdapter()
         adapter?.addChildClickViewIds(R.id.join130, R.id.item_group130)
@@ -125,7 +125,7 @@ class GroupSearchActivity:BaseActivity(), OnItemChildClickListener {
 
     }
 
-    private fun requestSearch(loadMore:Boolean,keyword:String,pos:String){
+    internal fun requestSearch(loadMore:Boolean,keyword:String,pos:String){
         val request = SearchRequest.builder()
         request.userId(Preference.getInstance().getUserId())
         request.pageNum(pageNum)
