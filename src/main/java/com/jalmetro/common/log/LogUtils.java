@@ -13,6 +13,10 @@ public final class LogUtils {
         Log.d(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void error(String tag, String msg, Throwable tr) {
         Log.e(tag, msg, tr);
     }

@@ -19,6 +19,10 @@ public class CustomToast {
         Toast.makeText(context, text, duration).show();
     }
 
+    public void showText(Context context, int textId, int duration) {
+        showText(context, context.getString(textId), duration);
+    }
+
     public void showNoContextText(String text, int duration) {
         showText(BuglyAppLike.getAppContext(), text, duration);
     }

@@ -9,8 +9,9 @@ import android.widget.Toast;
 
 import com.ralvivex.main.R;
 import com.ralvivex.main.im.RecorderManager;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e.i;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 import com.jalmetro.common.BuglyAppLike;
 import com.jalmetro.common.log.LogUtils;
 import com.jalmetro.common.sound.SoundRecorder;
@@ -94,17 +95,17 @@ public class AudioRecorderButton extends Button {
      * starts on a later press.
      */
     private void checkAudioPermission() {
-        if (!b_2.a(getContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+        if (!AndPermission.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            i rationale = b_2.a(getContext()).a().a(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            PermissionRequest rationale = AndPermission.with(getContext()).runtime().permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            rationale.a(new com.yanzhenjie.permission.a_2<List<String>>() {
+            rationale.onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
 
                 }
             });
-            rationale.b(new com.yanzhenjie.permission.a_2<List<String>>() {
+            rationale.onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     CustomToast.getInstance().showText(getContext(), "部分权限获取失败，正常功能受到影响", Toast.LENGTH_LONG);
@@ -173,7 +174,7 @@ public class AudioRecorderButton extends Button {
             case MotionEvent.ACTION_DOWN:
                 // Without the permissions this press only triggers the request, and no recording
                 // is started.
-                if (!b_2.a(getContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                if (!AndPermission.hasPermissions(getContext(), Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     checkAudioPermission();
                     break;
