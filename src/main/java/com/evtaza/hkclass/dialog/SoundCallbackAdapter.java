@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 
 import com.jalmetro.common.sound.SoundPlayer;
 
-import kotlin.NotImplementedError;
 import kotlin.jvm.functions.Function0;
 
     /**
@@ -34,7 +33,8 @@ import kotlin.jvm.functions.Function0;
 
         @Override
         public void error() {
-            throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+            // Without its sound the score still shows.
+            callback.invoke();
         }
 
         final Function0 callback;

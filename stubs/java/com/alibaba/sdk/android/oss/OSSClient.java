@@ -4,6 +4,10 @@
 // requests or fetch credentials from the provider's server.
 package com.alibaba.sdk.android.oss;
 
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
@@ -41,6 +45,26 @@ public class OSSClient implements OSS {
         try (Response response = http.newCall(put).execute()) {
             if (!response.isSuccessful()) throw new IOException("upload failed: HTTP " + response.code());
         }
+    }
+
+    @Override
+    public OSSAsyncTask<PutObjectResult> asyncPutObject(PutObjectRequest request,
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> callback) {
+        OSSAsyncTask<PutObjectResult> task = new OSSAsyncTask<>();
+        task.thread = new Thread(() -> {
+            long size = new File(request.uploadFilePath).length();
+            try {
+                putObject(request);
+            } catch (IOException e) {
+                if (!task.isCanceled()) callback.onFailure(request, new ClientException(e.getMessage(), e), null);
+                return;
+            }
+            if (task.isCanceled()) return;
+            if (request.progressCallback != null) request.progressCallback.onProgress(request, size, size);
+            callback.onSuccess(request, new PutObjectResult());
+        }, "OSS upload");
+        task.thread.start();
+        return task;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
+import com.evtaza.hkclass.ui.pass.PassActivity;
 import com.evtaza.hkclass.ui.study.CourseDetailActivity;
 import com.evtaza.hkclass.ui.study.CourseDetailNewActivity;
 import com.evtaza.hkclass.ui.study.CourseListActivity;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$hk implements IRouteGroup {
     atlas.put("/hk/study/courseDetail-new", RouteMeta.build(RouteType.ACTIVITY, CourseDetailNewActivity.class, "/hk/study/courseDetail-new", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseDetail", RouteMeta.build(RouteType.ACTIVITY, CourseDetailActivity.class, "/hk/study/courseDetail", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/course-list", RouteMeta.build(RouteType.ACTIVITY, CourseListActivity.class, "/hk/study/course-list", "hk", null, -1, -2147483648));
+    atlas.put("/hk/pass/main", RouteMeta.build(RouteType.ACTIVITY, PassActivity.class, "/hk/pass/main", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseware", RouteMeta.build(RouteType.ACTIVITY, CourseWareDetailActivity.class, "/hk/study/courseware", "hk", null, -1, -2147483648));
   }
 }

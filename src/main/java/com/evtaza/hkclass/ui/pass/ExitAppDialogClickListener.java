@@ -11,6 +11,6 @@ final class ExitAppDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        com.blankj.utilcode.util.e.e();
+        com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
     }
 }

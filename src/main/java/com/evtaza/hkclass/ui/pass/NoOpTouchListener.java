@@ -2,7 +2,7 @@ package com.evtaza.hkclass.ui.pass;
 
 import android.view.View;
 
-final class NoOpTouchListener implements com.shuyu.gsyvideoplayer.c.h {
+final class NoOpTouchListener implements com.shuyu.gsyvideoplayer.listener.LockClickListener {
 
     /**
      * Shared listener whose callback does nothing with its arguments.
@@ -10,6 +10,6 @@ final class NoOpTouchListener implements com.shuyu.gsyvideoplayer.c.h {
     public static final NoOpTouchListener NO_OP = new NoOpTouchListener();
 
     @Override
-    public final void a(View view, boolean value) {
+    public final void onClick(View view, boolean value) {
     }
 }

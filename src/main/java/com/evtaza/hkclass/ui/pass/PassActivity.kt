@@ -78,7 +78,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
             bookLessonId = params["bookLessonId"] as String? ?: "0"
             category = params["category"] as String? ?: ""
             part = params["part"] as String? ?: ""
-            currentIndex = params["currentIndex"] as Int? ?: 0
+            currentIndex = (params["currentIndex"] as Number?)?.toInt() ?: 0
             // A missing moduleList leaves the empty string here. The cast then throws and the
             // catch closes the activity.
             moduleListJson = (params["moduleList"] ?: "") as MutableList<CourseDetailEntity.Module>

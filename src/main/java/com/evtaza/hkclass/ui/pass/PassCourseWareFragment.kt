@@ -145,6 +145,24 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
     }
 
     companion object {
+        // The timer task, back button and loading task reach the screen's state through these.
+        @JvmStatic
+        fun getPassed(fragment: PassCourseWareFragment) = fragment.passed
+
+        @JvmStatic
+        fun setPassed(fragment: PassCourseWareFragment, passed: Boolean) {
+            fragment.passed = passed
+        }
+
+        @JvmStatic
+        fun getStartTime(fragment: PassCourseWareFragment) = fragment.startTime
+
+        @JvmStatic
+        fun submitAndFinish(fragment: PassCourseWareFragment) = fragment.submitResults()
+
+        @JvmStatic
+        fun getProgressDialog(fragment: PassCourseWareFragment) = fragment.progressDialog
+
         fun newInstance(lessonUrl: String, title: String): Fragment {
             val fragment: Fragment = PassCourseWareFragment()
             val arguments = Bundle()

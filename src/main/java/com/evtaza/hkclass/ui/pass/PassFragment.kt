@@ -67,6 +67,19 @@ class PassFragment : BaseFragment(), BackPressHandler {
     private lateinit var recordResultCallback: (Boolean) -> (Unit)
 
     companion object FACTORY {
+        // The score dialog's callback (ScoreRecordCallback) drives the unit test through these.
+        @JvmStatic
+        fun handlePageSelected(fragment: PassFragment, position: Int) = fragment.updateLastItemState(position)
+
+        @JvmStatic
+        fun onNextRequested(fragment: PassFragment) = fragment.goToNextPage()
+
+        @JvmStatic
+        fun isOnLastItem(fragment: PassFragment) = fragment.onLastItem
+
+        @JvmStatic
+        fun onSubmitRequested(fragment: PassFragment) = fragment.submitResults()
+
         fun newInstance(passEntity: PassEntity, title: String): Fragment = PassFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("pass_data", passEntity)
@@ -230,7 +243,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
                                     masteredDegree = MasteryCalculator.degreeForCount(rightCount + 1)
                                 } else {
                                     this.errorCount += 1
-                                    masteredDegree = MasteryCalculator.degreeForCount(this.errorCount + 1)
+                                    masteredDegree = MasteryCalculator.degreeForCount(rightCount)
                                 }
                             }.apply {
                                 passResults[subject.subjectId] = this
@@ -378,7 +391,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
                 val file = File(path)
                 // The returned URL becomes the result's audio field, and the recorded score sets
                 // the mastery degree.
-                val audioUrl = OssUploader.instance.uploadFile(file.name,
+                val audioUrl = OssUploader.uploadFile(file.name,
                     file.absolutePath)
 
                 val masteredDegree = MasteryCalculator.degreeForScore(score)
@@ -432,7 +445,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     fun proceedPermissionRequest(request: PermissionRequest) {
-        request.a()
+        request.proceed()
     }
 
     @OnPermissionDenied(
@@ -517,11 +530,11 @@ class PassFragment : BaseFragment(), BackPressHandler {
     override fun onBackPressClicked(backListener: (Boolean) -> Unit) {
         // When remainingCount is -1 the fragment exits at once. Any other value asks for
         // confirmation first.
-        if(studyViewController.remainingCount==-1){
+        if(studyViewController.getRemainingCount()==-1){
             backListener(true)
         }else{
             StudyExitDialog(
-                studyViewController.remainingCount,
+                studyViewController.getRemainingCount(),
                 { backListener(true) },
                 {},
                 {},

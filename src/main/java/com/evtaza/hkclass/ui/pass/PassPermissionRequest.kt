@@ -14,4 +14,8 @@ internal class PassPermissionRequest(target: PassFragment)
         val target = weakTarget.get() ?: return
         target.requestPermissions(PassFragmentPermissionsDispatcher.permissions, 2)
     }
+
+    override fun cancel() {
+        weakTarget.get()?.showRecordPermissionDenied()
+    }
 }

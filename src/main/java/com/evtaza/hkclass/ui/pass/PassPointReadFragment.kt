@@ -174,6 +174,15 @@ class PassPointReadFragment : BaseFragment(), BackPressHandler {
     }
 
     companion object {
+        // The timer task and the exit dialog's listener reach the screen's state through these.
+        @JvmStatic
+        fun getHandler(fragment: PassPointReadFragment) = fragment.handler
+
+        @JvmStatic
+        fun setPaused(fragment: PassPointReadFragment, paused: Boolean) {
+            fragment.paused = paused
+        }
+
         fun newInstance(lessonUrl: String, title: String): Fragment {
             val fragment: Fragment = PassPointReadFragment()
             val arguments = Bundle()

@@ -2,11 +2,11 @@ package com.evtaza.hkclass.ui.pass
 
 import android.view.View
 import com.evtaza.hkclass.dialog.StudyExitDialog
-import com.shuyu.gsyvideoplayer.k
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 internal class PassSingExitClickListener(private val fragment: PassSingVideoFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        k.f().pause()
+        GSYVideoManager.instance().pause()
         // On confirmed exit, a submitted result leaves through onBackExit, otherwise the activity
         // finishes; onVideoResume2 runs in both cases.
         StudyExitDialog(-10,

@@ -142,6 +142,16 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
     /**
      * The isPlaying checks make a repeated pause or resume do nothing.
      */
+    // The exit dialog's listener (PassSingExitClickListener) and the player's callback reach these.
+    internal fun onBackExit() = exitPage()
+
+    internal fun onVideoPause2() = pausePlayback()
+
+    internal fun onVideoResume2() = resumePlayback()
+
+    /** The video ended by itself; nothing more happens here. */
+    internal fun onVideoStart() {}
+
     private fun pausePlayback() {
         val instance = GSYVideoManager.instance()
         if (instance.isPlaying())

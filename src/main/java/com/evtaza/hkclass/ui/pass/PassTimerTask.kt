@@ -7,7 +7,7 @@ import com.jalmetro.common.time.TimeFormat
 internal class PassTimerTask internal constructor(private val owner: ReadPageTimerTask) : Runnable {
     override fun run() {
         // Paused ticks add nothing to the elapsed count.
-        if (owner.fragment.isPaused) return
+        if (owner.fragment.paused) return
         owner.fragment.elapsed = owner.fragment.elapsed + 1
         // Re-evaluated every tick, e.g. countdown 60 turns passed true on the 60th tick and keeps
         // it true.

@@ -17,11 +17,11 @@ import retrofit2.HttpException
  * Makes a blocking network call, so it must run off the main thread. It streams the PDF straight
  * into vPdfView without saving a file.
  */
-internal class PdfLoadRunnable(val fragment: PassCourseWareFragment) : Runnable {
+internal class PdfLoadRunnable(@JvmField val fragment: PassCourseWareFragment) : Runnable {
     override fun run() {
         try {
             // A null or malformed passData throws here and is handled by the catch below.
-            val url = URL(fragment.passData)
+            val url = URL(fragment.getLessonUrl())
             fragment.connection = url.openConnection() as HttpURLConnection
             // Allows 30 s for connecting and 30 s for each read.
             fragment.connection?.setConnectTimeout(30000)

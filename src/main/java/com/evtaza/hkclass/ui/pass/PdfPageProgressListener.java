@@ -6,7 +6,7 @@ final class PdfPageProgressListener implements com.github.barteksc.pdfviewer.lis
     final PdfLoadRunnable owner;
 
     @Override
-    public final void a(int page) {
+    public final void loadComplete(int page) {
         // Each page value is moved to the UI thread before any view work happens.
         ThreadUtils.runOnUiThread(new PageProgressRunnable(this, page));
     }

@@ -76,8 +76,8 @@ class PassVideoRecordFragment(
     private var noVoicePath = ""
     private var playVideoPath = ""
     private var videoPlayer: TXVodPlayer? = null
-    private var joinPath = ""
-    private var startTime = 0L
+    internal var joinPath = ""
+    internal var startTime = 0L
 
     var activityCallback: PassActivityCallback? = null
         private set
@@ -89,6 +89,23 @@ class PassVideoRecordFragment(
     val passResults = mutableMapOf<Int, SubmitPassResultReq.PassResult>()
 
     companion object {
+        @JvmStatic
+        fun callStartRecording(fragment: PassVideoRecordFragment) = fragment.startRecording()
+
+        @JvmStatic
+        fun callShowRecordAnimation(fragment: PassVideoRecordFragment, show: Boolean) = fragment.showRecordAnimation(show)
+
+        @JvmStatic
+        fun callJoinVideos(fragment: PassVideoRecordFragment) = fragment.joinVideos()
+
+        @JvmStatic
+        fun getJoinPath(fragment: PassVideoRecordFragment) = fragment.joinPath
+
+        @JvmStatic
+        fun setUploadTask(fragment: PassVideoRecordFragment, task: OSSAsyncTask<PutObjectResult>?) {
+            fragment.uploadTask = task
+        }
+
         fun newInstance(passEntity: PassEntity, title: String): PassVideoRecordFragment {
             val fragment = PassVideoRecordFragment()
             val bundle = Bundle()
@@ -100,7 +117,7 @@ class PassVideoRecordFragment(
     }
 
     override fun initData() {
-        showNeedPermission(this)
+        showNeedPermission()
     }
 
     override fun showError(error: String?) {
@@ -152,7 +169,7 @@ class PassVideoRecordFragment(
 
     override fun showPassResult(
         result: PassResultEntity,
-        resultList: Collection<SubmitPassResultReq.PassResult?>
+        resultList: Collection<SubmitPassResultReq.PassResult>
     ) {
         super.showPassResult(result, resultList)
     }
@@ -199,6 +216,23 @@ class PassVideoRecordFragment(
         }
         startTime = System.currentTimeMillis()
     }
+
+    // What the fragment's listeners and tasks reach.
+    internal val downloadListener2: DownloadListener get() = mDownLoadListener2
+
+    internal var isRecording: Boolean
+        get() = recording
+        set(value) {
+            recording = value
+        }
+
+    fun getAppContext(): Context = requireContext().applicationContext
+
+    internal fun downloadDetails() = loadPassVideo()
+
+    internal fun callStartPreview() = startPreview()
+
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 
     fun finishActivity() {
         requireActivity().finish()
@@ -281,7 +315,7 @@ class PassVideoRecordFragment(
             // Seven frames of 150 ms each give 1050 ms per pass.
             val durations = arrayListOf(150, 150, 150, 150, 150, 150, 150)
 
-            AnimationLoader.loadResourceFrames(
+            AnimationLoader.loadFromResources(
                 mContext, images, Size(100, 100), durations,
                 false, HornAnimationCallback(this)
             )
@@ -592,11 +626,11 @@ class PassVideoRecordFragment(
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPermissionsResult(this, requestCode, grantResults)
+        onPermissionsResult(requestCode, grantResults)
     }
 
     fun proceedPermission(request: PermissionRequest) {
-        request.a()
+        request.proceed()
     }
 
 }

@@ -55,7 +55,7 @@ final class UploadClickListener implements View.OnClickListener {
         putObjectRequest.setProgressCallback(new OssUploadProgressCallback<>(this));
         // The returned task is stored on the fragment; progress and completion arrive only through
         // the callbacks.
-        PassVideoRecordFragment.setUploadTask(this.fragment, OssUploader.instance.getClient().asyncPutObject(putObjectRequest, new UploadCompletedCallback(this)));
+        PassVideoRecordFragment.setUploadTask(this.fragment, OssUploader.INSTANCE.getClient().asyncPutObject(putObjectRequest, new UploadCompletedCallback(this)));
     }
 
     UploadClickListener(PassVideoRecordFragment passVideoRecordFragment) {

@@ -9,10 +9,10 @@ internal class UploadResultRunnable(
 ) : Runnable {
 
     override fun run() {
-        parent.owner.progressDialog?.dismiss()
+        parent.owner.fragment.progressDialog?.dismiss()
         // Requires passEntity to be set and details to be non-empty.
-        val subjectId = parent.owner.passEntity!!.details.first().subjectId
-        val subjectType = parent.owner.passEntity!!.details.first().subjectType
+        val subjectId = parent.owner.fragment.passEntity!!.details.first().subjectId
+        val subjectType = parent.owner.fragment.passEntity!!.details.first().subjectType
         val result = SubmitPassResultReq.PassResult(
             "",
             0,
@@ -24,12 +24,12 @@ internal class UploadResultRunnable(
             "https://cdn.course.example/${request?.objectKey}"
         )
         // Clearing first leaves exactly one result, keyed by the first detail's subjectId.
-        parent.owner.passResults.clear()
-        parent.owner.passResults[result.subjectId] = result
+        parent.owner.fragment.passResults.clear()
+        parent.owner.fragment.passResults[result.subjectId] = result
         // Elapsed seconds: a startTime 10 000 ms before now gives 10.
-        parent.owner.activityCallback?.submitPassResult(
-            parent.owner.passResults,
-            (System.currentTimeMillis() - parent.owner.startTime) / 1000, false
+        parent.owner.fragment.activityCallback?.submitPassResult(
+            parent.owner.fragment.passResults,
+            (System.currentTimeMillis() - parent.owner.fragment.startTime) / 1000, false
         )
     }
 }

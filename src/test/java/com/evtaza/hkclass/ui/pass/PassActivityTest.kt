@@ -1,0 +1,107 @@
+package com.evtaza.hkclass.ui.pass
+
+import android.Manifest
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.study.CourseDetailNewActivity
+import com.evtaza.hkclass.ui.study.StudyTest
+import com.jalmetro.common.route.RouteNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** The passes, opened from the course detail as a student would. */
+class PassActivityTest : StudyTest() {
+    /** What the microphone hears: silence, or a voice (a loud tone), in real time. */
+    @Volatile
+    private var speaking = false
+
+    @Before
+    fun deviceHasSoundAndMicrophone() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(300, 0) }
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 16L) // 16 samples a millisecond
+                for (i in 0 until size) data[offset + i] = if (speaking) (if (i % 2 == 0) 3000 else -3000).toShort() else 0
+                return size
+            }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** Opens the course detail of [lesson] and taps the module card [card] of section [section]. */
+    private fun openPass(lesson: String, section: Int, card: Int): PassActivity {
+        RouteNavigator.navigateCourseDetail(lesson, "PREVIEW")
+        val detail = open(CourseDetailNewActivity::class.java)
+        val sections = detail.findViewById<LinearLayout>(R.id.ll_parent)
+        waitUntil("the modules") { sections.childCount == 3 }
+        sections.getChildAt(section).findViewById<View>(card).performClick()
+        return open(PassActivity::class.java)
+    }
+
+    private fun PassActivity.page() = supportFragmentManager.findFragmentById(R.id.fl_pass_controller)!!
+
+    private fun PassActivity.tap(id: Int) {
+        page().requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** Records a take of [ms] milliseconds, voiced or silent, and closes its score; returns the score shown. */
+    private fun PassActivity.record(voiced: Boolean, ms: Long): String {
+        speaking = voiced
+        tap(R.id.ivRecord)
+        Thread.sleep(ms)
+        tap(R.id.ivRecord)
+        val fragments = page().childFragmentManager
+        waitUntil("the score") { fragments.findFragmentByTag("score") != null }
+        val dialog = fragments.findFragmentByTag("score") as DialogFragment
+        val score = dialog.requireView().findViewById<TextView>(R.id.tv_score10).text.toString()
+        dialog.dialog!!.cancel() // a tap beside it
+        idle()
+        return score
+    }
+
+    @Test
+    fun readingPassScoresRecordingsAndGoesOnToTheNextModule() {
+        val pass = openPass("50002", 1, R.id.iv_bg_left) // 单词跟读
+        waitUntil("the subjects") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is PassFragment }
+        idle()
+        assertEquals("单词跟读", (pass.page().requireView().findViewById<TextView>(R.id.tvTitle)).text.toString())
+
+        assertEquals("0", pass.record(voiced = false, ms = 400)) // the student said nothing
+        assertEquals("100", pass.record(voiced = true, ms = 500))
+        pass.tap(R.id.iv_next)
+        assertEquals("100", pass.record(voiced = true, ms = 500))
+        pass.tap(R.id.btnComplete)
+        waitUntil("the result") { pass.page() is PassCompleteFragment }
+        idle()
+        val done = pass.page().requireView()
+        assertEquals("100", done.findViewById<TextView>(R.id.tv_score).text.toString())
+        assertEquals("2", done.findViewById<TextView>(R.id.tv_num).text.toString())
+        assertEquals("下一个模块：句子跟读", done.findViewById<TextView>(R.id.tvNextPass).text.toString())
+
+        val kept = post("/app/api/student/pass/detail", """{"bookLessonId":"50002","category":"READ_WORD","part":"PREVIEW"}""")
+            .getAsJsonObject("data").getAsJsonArray("details")
+        val take = kept[1].asJsonObject.getAsJsonObject("learningData")
+        assertEquals(100, take["score"].asInt)
+        val file = take["audio"].asString.substringAfterLast('/')
+        assertNotNull("the recording was uploaded", backend.file("/example-bucket/$file"))
+
+        pass.tap(R.id.ivNextPass)
+        waitUntil("the next module") { pass.page() is PassFragment }
+        idle()
+        assertEquals("句子跟读", pass.page().requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(texts(pass.page().requireView()).contains("I like red apples."))
+    }
+}
