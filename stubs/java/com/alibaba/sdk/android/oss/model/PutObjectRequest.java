@@ -14,4 +14,8 @@ public class PutObjectRequest {
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
     }
+
+    public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
+        this.progressCallback = progressCallback;
+    }
 }
