@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Activity 基类：设置 getLayoutId() 的布局，注入路由参数，然后依次调用 initView() 与 initListener()；
+ * Activity 基类：设置 getLayoutId() 的布局，注入路由参数，然后依次调用 initParams()、initView()、
+ * initListener() 与 initData()；
  * 销毁时 releaseResources()。
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -27,13 +28,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void releaseResources() {
     }
 
+    protected void initData() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ARouter.getInstance().inject(this);
+        initParams();
         initView();
         initListener();
+        initData();
     }
 
     @Override

@@ -19,7 +19,8 @@ import java.util.WeakHashMap;
 public final class UserApi {
     private static final Map<StubBackend, UserApi> PARTS = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private final JsonObject orders = StubBackend.seed("user.json").getAsJsonObject("orders");
+    private final JsonObject seed = StubBackend.seed("user.json");
+    private final JsonObject orders = seed.getAsJsonObject("orders");
     private final JsonArray complaintTypes = StubBackend.seed("seed.json").getAsJsonObject("config").getAsJsonArray("complaintSelectList");
     private final Map<String, List<JsonObject>> leaves = new HashMap<>();     // phone -> leaves asked, oldest first
     private final Map<String, List<JsonObject>> cancelled = new HashMap<>();  // phone -> lessons cancelled
@@ -72,6 +73,9 @@ public final class UserApi {
             api.add(api.cancelled, acc.phone, body.deepCopy());
             return "";
         });
+        b.on("POST /app/api/teacher/index", (acc, body) -> api.teacher(StubBackend.str(body, "teacherId")));
+        b.on("POST /app/api/homework/lesson/teacher/comment/query", (acc, body) ->
+                api.comment(StubBackend.str(body, "bookLessonId"), StubBackend.str(body, "teacherId")));
         b.on("POST /app/api/v1/complaint/post", (acc, body) -> {
             if (StubBackend.str(body, "detail").trim().isEmpty()) throw new StubBackend.Fail(400, "请输入详细描述");
             String type = StubBackend.str(body, "type");
@@ -79,6 +83,26 @@ public final class UserApi {
             api.add(api.complaints, acc.phone, body.deepCopy());
             return "";
         });
+    }
+
+    /** A teacher's page, or the teacher's comment on a lesson: seeded, with every field the app reads. */
+    private JsonObject teacher(String id) {
+        JsonObject t = seed.getAsJsonObject("teachers").getAsJsonObject(id);
+        if (t == null) throw new StubBackend.Fail(1001, "老师不存在");
+        return t.deepCopy();
+    }
+
+    private JsonObject comment(String bookLessonId, String teacherId) {
+        JsonObject c = seed.getAsJsonObject("comments").getAsJsonObject(bookLessonId);
+        if (c == null || !c.get("teacherId").getAsString().equals(teacherId)) throw new StubBackend.Fail(1001, "老师还没有写评价");
+        JsonObject t = teacher(teacherId), full = new JsonObject();
+        full.add("avatar", t.get("avatar"));
+        full.add("teacherName", t.get("teacherName"));
+        for (String f : new String[]{"period", "tchSuggestion", "tchWishes", "todayStudy", "demoFeedback", "assessmentLessonEvaluation",
+                "conventionalLessonEvaluation", "demoComment", "regularComment", "stageComment", "studentName"}) full.addProperty(f, "");
+        full.addProperty("routineEndNum", 0);
+        c.entrySet().forEach(e -> full.add(e.getKey(), e.getValue()));
+        return full;
     }
 
     private synchronized void add(Map<String, List<JsonObject>> m, String phone, JsonObject item) {

@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
 import com.evtaza.hkclass.ui.user.MyOrderActivity;
+import com.evtaza.hkclass.ui.user.teacher.evalute.TeacherEvaluateActivity;
+import com.evtaza.hkclass.ui.user.teacher.evalute2.LookImageActivity;
 import com.evtaza.hkclass.ui.user.complaint.ComplaintActivity;
 import com.evtaza.hkclass.ui.user.leave.LeaveRecordActivity;
 import com.evtaza.hkclass.ui.user.leave.StudentLeaveActivity;
@@ -25,6 +27,8 @@ public class ARouter$$Group$$hk implements IRouteGroup {
     atlas.put("/hk/user/order", RouteMeta.build(RouteType.ACTIVITY, MyOrderActivity.class, "/hk/user/order", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/leaveRecord", RouteMeta.build(RouteType.ACTIVITY, LeaveRecordActivity.class, "/hk/user/leaveRecord", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/studentLeave", RouteMeta.build(RouteType.ACTIVITY, StudentLeaveActivity.class, "/hk/user/studentLeave", "hk", null, -1, -2147483648));
+    atlas.put("/hk/teacher/evaluate", RouteMeta.build(RouteType.ACTIVITY, TeacherEvaluateActivity.class, "/hk/teacher/evaluate", "hk", null, -1, -2147483648));
+    atlas.put("/hk/image/loock", RouteMeta.build(RouteType.ACTIVITY, LookImageActivity.class, "/hk/image/loock", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/complaint", RouteMeta.build(RouteType.ACTIVITY, ComplaintActivity.class, "/hk/user/complaint", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseDetail-new", RouteMeta.build(RouteType.ACTIVITY, CourseDetailNewActivity.class, "/hk/study/courseDetail-new", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseDetail", RouteMeta.build(RouteType.ACTIVITY, CourseDetailActivity.class, "/hk/study/courseDetail", "hk", null, -1, -2147483648));

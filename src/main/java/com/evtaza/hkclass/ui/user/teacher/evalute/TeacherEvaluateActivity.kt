@@ -14,7 +14,7 @@ import com.evtaza.hkclass.ui.user.teacher.evalute2.StageFragment2
 import com.evtaza.hkclass.ui.user.view.OrderView
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.ImageLoader
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_teacher_evaluate.*
 
@@ -30,7 +30,7 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
     private lateinit var mBookLessonId: String
 
     override fun initActivity(bundle: Bundle?) {
-        n.c(this)
+        QMUIStatusBarHelper.translucent(this)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_teacher_evaluate
@@ -50,21 +50,24 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
         try {
             // toString accepts any value type, so a numeric id arrives in its string form; absent
             // keys become "0".
-            mBookLessonId = (routeParams["bookLessonId"] ?: "0").toString()
-            mTeacherId = (routeParams["teacherId"] ?: "0").toString()
+            mBookLessonId = idText(routeParams["bookLessonId"])
+            mTeacherId = idText(routeParams["teacherId"])
         } catch (e: Exception) {
             e.printStackTrace()
             // On failure the user sees a toast and the screen closes.
-            ToastUtils.b("参数异常")
+            ToastUtils.showShort("参数异常")
             finish()
         }
     }
 
+    // Ids may arrive as numbers of any type (JSON gives doubles): 9001.0 is sent as "9001".
+    private fun idText(id: Any?): String = if (id is Number) id.toLong().toString() else (id ?: "0").toString()
+
     override fun initView() {
         initParams()
-        statusBar.layoutParams.height = n.a(this)
-        topbar.a().setOnClickListener { finish() }
-        topbar.a("外教点评")
+        statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
+        topbar.setTitle("外教点评")
     }
 
     override fun showTeacherHomepage(data: TeacherHomepageEntity) {

@@ -5,9 +5,9 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evtaza.hkclass.R
 import com.luck.picture.lib.photoview.PhotoView
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.jalmetro.common.app.GlideApp
+import com.bumptech.glide.Glide
 import com.jalmetro.common.base.BaseActivity
 
 /**
@@ -22,7 +22,7 @@ class LookImageActivity : BaseActivity() {
 
     override fun initView() {
         findViewById<View>(R.id.statusBar)!!.layoutParams.height =
-            n.a(this)
+            QMUIStatusBarHelper.getStatusbarHeight(this)
         findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener (CloseImageListener(this))
         findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("预览")
@@ -36,7 +36,7 @@ class LookImageActivity : BaseActivity() {
      */
     override fun initData() {
         (params["pic"] as String).let {
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(it)
                 .placeholder(R.drawable.ic_default_avatar)
                 .into(findViewById<PhotoView>(R.id.iv_look))

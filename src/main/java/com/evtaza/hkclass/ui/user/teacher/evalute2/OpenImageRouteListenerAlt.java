@@ -6,7 +6,7 @@ import com.jalmetro.common.route.RouteNavigator;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.collections.J;
+import kotlin.collections.MapsKt;
 
 /**
  * Opens the image route, passing the captured URL under the key "pic".
@@ -16,10 +16,9 @@ final class OpenImageRouteListenerAlt implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mask 12 = 4 + 8 gives the third and fourth arguments their defaults, so the null and 0
-        // are placeholders.
-        RouteNavigator.navigateTo$default(RouteNavigator.INSTANCE, "hkp://base/hk/image/loock",
-                J.a(new Pair[]{TuplesKt.to("pic", this.$imageUrl)}), null, 0, 12, null);
+        // No Activity and request code 0, the defaults of navigateTo.
+        RouteNavigator.INSTANCE.navigateTo("hkp://base/hk/image/loock",
+                MapsKt.hashMapOf(new Pair[]{TuplesKt.to("pic", this.$imageUrl)}), null, 0);
     }
 
     OpenImageRouteListenerAlt(String str) {

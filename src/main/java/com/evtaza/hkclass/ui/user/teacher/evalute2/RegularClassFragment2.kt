@@ -8,7 +8,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.StringUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.utils.ImageLoader
 import org.json.JSONObject
@@ -45,10 +45,10 @@ class RegularClassFragment2 : Fragment() {
                 // For example, "5,4,3,5" sets 5, 4, 3 and 5 stars. A non-numeric item throws
                 // NumberFormatException.
                 val part1 = jsonObject.getString("part1").split(",")
-                requireView().findViewById<RatingBar>(R.id.stars_0).numStars = part1[0].toInt()
-                requireView().findViewById<RatingBar>(R.id.stars_1).numStars = part1[1].toInt()
-                requireView().findViewById<RatingBar>(R.id.stars_2).numStars = part1[2].toInt()
-                requireView().findViewById<RatingBar>(R.id.stars_3).numStars = part1[3].toInt()
+                requireView().findViewById<RatingBar>(R.id.stars_0).rating = part1[0].toFloat()
+                requireView().findViewById<RatingBar>(R.id.stars_1).rating = part1[1].toFloat()
+                requireView().findViewById<RatingBar>(R.id.stars_2).rating = part1[2].toFloat()
+                requireView().findViewById<RatingBar>(R.id.stars_3).rating = part1[3].toFloat()
 
                 val part2 = jsonObject.getJSONObject("part2")
                 // JSONArray.join quotes string elements, so the quotes are stripped afterwards.
@@ -74,9 +74,9 @@ class RegularClassFragment2 : Fragment() {
                         getString(R.string.tv_part31, part3.getString("2"))
 
                 val imageUrl = part3.getString("1")
-                // The image is loaded and made tappable only when F.a(imageUrl) is false.
+                // The image is loaded and made tappable only when StringUtils.isEmpty(imageUrl) is false.
                 // Otherwise the view keeps its layout default.
-                if (!F.a(imageUrl)){
+                if (!StringUtils.isEmpty(imageUrl)){
                     ImageLoader.loadImage(requireContext(), requireView().findViewById<AppCompatImageView>(R.id.iv_part32), imageUrl)
                     requireView().findViewById<AppCompatImageView>(R.id.iv_part32)
                         .setOnClickListener (OpenImageRouteListener(imageUrl))

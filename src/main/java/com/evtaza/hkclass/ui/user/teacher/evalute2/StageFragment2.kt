@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.F
+import com.blankj.utilcode.util.StringUtils
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.utils.ImageLoader
 import org.json.JSONObject
@@ -55,8 +55,8 @@ class StageFragment2 : Fragment() {
                 requireView().findViewById<TextView>(R.id.tv_part2).text = part2.getString("text")
                 // "part2" must contain both "text" and "file", or getString throws.
                 val file = part2.getString("file")
-                // The image is loaded and made tappable only when F.a(file) is false.
-                if (!F.a(file)){
+                // The image is loaded and made tappable only when StringUtils.isEmpty(file) is false.
+                if (!StringUtils.isEmpty(file)){
                     ImageLoader.loadImage(requireContext(), requireView().findViewById<AppCompatImageView>(R.id.iv_part21), file)
                     requireView().findViewById<AppCompatImageView>(R.id.iv_part21)
                         .setOnClickListener (OpenImageRouteListenerAlt(file))
