@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Activity 基类：设置 getLayoutId() 的布局，注入路由参数，然后依次调用 initView()、initListener() 与
- * initEvents()；销毁时 releaseResources()。
+ * Activity 基类：设置 getLayoutId() 的布局，注入路由参数，然后依次调用 initParams()、initView()、
+ * initListener()、initEvents() 与 initData()；销毁时 releaseResources()。
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -35,14 +35,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void releaseResources() {
     }
 
+    protected void initData() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ARouter.getInstance().inject(this);
+        initParams();
         initView();
         initListener();
         initEvents();
+        initData();
     }
 
     @Override
