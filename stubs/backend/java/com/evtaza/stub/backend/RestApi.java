@@ -32,6 +32,16 @@ final class RestApi {
             if (!members.contains(me)) members.add(me);
             return "";
         });
+        b.on("GET /app/api/main/group/members", (acc, body) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : r.group(StubBackend.str(body, "groupId")).getAsJsonArray("members")) {
+                JsonObject m = new JsonObject();
+                m.add("id", id);
+                m.addProperty("name", "学员" + id.getAsString());
+                list.add(m);
+            }
+            return list;
+        });
         b.on("POST /app/api/main/group/members/remove", (acc, body) -> {
             JsonArray members = r.group(StubBackend.str(body, "groupId")).getAsJsonArray("members");
             for (JsonElement id : body.getAsJsonArray("memberIds")) {

@@ -45,7 +45,7 @@ class GroupRemoveMemberActivity:BaseActivity(){
                 .commitNowAllowingStateLoss()
         }
 
-        title146.text = "$memberCount)"
+        title146.text = "群成员($memberCount)"
 
         if(this.role == 300  || this.role == 400){
             menu146.visibility = View.VISIBLE
@@ -54,7 +54,7 @@ class GroupRemoveMemberActivity:BaseActivity(){
                     this
                 )
             )
-            menu146.text = ""
+            menu146.text = getString(R.string.rest_group_remove)
         } else{
             menu146.visibility = View.GONE
         }
