@@ -1,6 +1,11 @@
 package com.ralvivex.main.webview
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.provider.MediaStore
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -22,6 +27,17 @@ import java.net.URLEncoder
 
 /** The app's web screen, opened by the hkp://qwv/bear/h5 link as the settings' privacy link sends it. */
 class CommonWvActivityTest : AppTest() {
+    /** The gallery's pictures, as the system's media store gives their files. */
+    class Gallery : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf("/sdcard/DCIM/${uri.lastPathSegment}.jpg")) }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
     private val page = "https://shop.example/order?id=5"
     private lateinit var activity: CommonWvActivity
     private lateinit var web: WebView
@@ -67,6 +83,15 @@ class CommonWvActivityTest : AppTest() {
 
         assertTrue(open("weixin://wap/pay?prepayid=1"))
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+
+        // The page's file field: the picked picture reaches the page as its file.
+        var files: Array<Uri>? = null
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { files = it }, null)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery.test")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.test/images/7")))
+        assertEquals("file:///sdcard/DCIM/7.jpg", files!!.single().toString())
 
         EventBus.getDefault().post(RefreshWebEvent())
         assertEquals("$page&token=tok-1", loaded())
