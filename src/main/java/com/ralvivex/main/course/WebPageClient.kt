@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.ralvivex.main.R
 
-class WebPageClient(private val fragment: CommonWebViewFragment) : WebViewClient() {
+open class WebPageClient(private val fragment: CommonWebViewFragment) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // When autoLoad is false, a finished page is replaced by the empty view.

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class WebUrlClient(private val fragment: CommonWebViewFragment) : WebViewClient() {
+class WebUrlClient(private val fragment: CommonWebViewFragment) : WebPageClient(fragment) {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url.toString()
         // Any URL not starting with "http" (which covers https) goes to openExternal, and WebView

@@ -1,0 +1,54 @@
+package com.ralvivex.main.home
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.jalmetro.common.utils.AppSettings
+import com.ralvivex.main.R
+import com.ralvivex.main.course.CommonWebViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class TimetableTest : HomeTest() {
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun timetableLoadsWithTheTokenRetriesAndGoesBack() {
+        val home = openHome("13900000000", "xyz789")
+        home.mBottomTabs.getChildAt(3).performClick()
+        idle()
+        val page = home.supportFragmentManager.fragments.first { it is CommonWebViewFragment }.requireView()
+        val web = shadowOf(page.findViewById<WebView>(R.id.wb_web))
+        assertEquals("https://web.example?token=" + AppSettings.token, web.lastLoadedUrl)
+        assertEquals("https://site.example", web.lastAdditionalHttpHeaders["Referer"])
+
+        // A link that is no web page goes to the app that handles it; the page stays.
+        val client = web.webViewClient
+        client.shouldOverrideUrlLoading(page.findViewById(R.id.wb_web), request("tel:4000000000"))
+        assertEquals(Intent.ACTION_VIEW, nextStartedActivity().action)
+
+        client.onReceivedError(page.findViewById(R.id.wb_web), request("https://web.example"), object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        })
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.empty_view).visibility)
+        page.findViewById<View>(R.id.refresh140).performClick()
+        assertEquals(View.GONE, page.findViewById<View>(R.id.empty_view).visibility)
+
+        // Back on the first page of the timetable is the app's back.
+        page.findViewById<View>(R.id.sDv_back).performClick()
+        assertTrue(home.isFinishing)
+    }
+}
