@@ -61,6 +61,21 @@ class HomeFragmentTest : HomeTest() {
     }
 
     @Test
+    fun aLoginFromAnotherDeviceSendsHomeBackToLogin() {
+        val home = openHome("13900000000", "xyz789")
+        val token = com.jalmetro.common.utils.AppSettings.token
+        login("13900000000", "xyz789") // the same account logs in elsewhere
+        com.jalmetro.common.utils.AppSettings.token = token
+        pullToRefresh(home.findViewById(R.id.smartRefreshLayout138))
+        waitUntil("the dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("您的账号在其他设备登录，请重新登录", dialog.findViewById<android.widget.TextView>(R.id.content155).text.toString())
+        dialog.findViewById<android.view.View>(R.id.yes155).performClick()
+        assertEquals(com.evtaza.hkclass.ui.login.HKLoginActivity::class.java.name, nextStartedActivity().component!!.className)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
     fun aNewStudentSeesTheEmptyLessonCardAndIsOfferedTheUpdate() {
         routeTo("/bear/update", UpdateScreen::class.java)
         val home = openHome("13700000000", null)

@@ -51,6 +51,7 @@ public final class StubBackend {
     private final Map<String, Handler> routes = new HashMap<>();   // "METHOD /path" -> handler
     private final Map<String, Account> accounts = new HashMap<>(); // phone -> account
     private final Map<String, Account> byToken = new HashMap<>();
+    private final Set<String> retiredTokens = new HashSet<>(); // replaced by a later login of their account
     private final Map<String, String> codes = new HashMap<>();     // "login:phone" / "reset:phone" -> code
     private final Map<String, String> lastCodes = new HashMap<>(); // phone -> last code, any purpose
     private final Set<String> resetValidated = new HashSet<>();    // phones whose reset code was checked
@@ -190,6 +191,11 @@ public final class StubBackend {
             if (path.startsWith("/app/api/")) {
                 String auth = ex.getRequestHeaders().getFirst("Authorization");
                 account = auth != null && auth.startsWith("Bearer ") ? byToken.get(auth.substring(7)) : null;
+                // The main server (/app/api/main/) tells a replaced login (409) from an unknown one (403).
+                if (account == null && path.startsWith("/app/api/main/")) {
+                    boolean replaced = auth != null && retiredTokens.contains(auth.substring(Math.min(7, auth.length())));
+                    throw new Fail(replaced ? 409 : 403, replaced ? "账号已在其他设备登录" : "登录信息失效");
+                }
                 if (account == null) throw new Fail(402, "未登录");
             }
             reply.addProperty("code", 200);
@@ -264,7 +270,10 @@ public final class StubBackend {
 
     /** Issues a fresh token (the old one stops working) and builds the LoginResult. */
     private JsonObject login(Account a) {
-        if (a.token != null) byToken.remove(a.token);
+        if (a.token != null) {
+            byToken.remove(a.token);
+            retiredTokens.add(a.token);
+        }
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
