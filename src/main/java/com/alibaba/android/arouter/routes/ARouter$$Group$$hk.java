@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.evtaza.hkclass.ui.login.HKLoginActivity;
 import com.evtaza.hkclass.ui.user.MyOrderActivity;
 import com.evtaza.hkclass.ui.user.RecordedVideoActivity;
+import com.evtaza.hkclass.ui.user.teacher.TeacherHomepageActivity;
 import com.evtaza.hkclass.ui.user.teacher.evalute.TeacherEvaluateActivity;
 import com.evtaza.hkclass.ui.user.teacher.evalute2.LookImageActivity;
 import com.evtaza.hkclass.ui.user.complaint.ComplaintActivity;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$hk implements IRouteGroup {
     atlas.put("/hk/user/leaveRecord", RouteMeta.build(RouteType.ACTIVITY, LeaveRecordActivity.class, "/hk/user/leaveRecord", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/studentLeave", RouteMeta.build(RouteType.ACTIVITY, StudentLeaveActivity.class, "/hk/user/studentLeave", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/recordVideo", RouteMeta.build(RouteType.ACTIVITY, RecordedVideoActivity.class, "/hk/study/recordVideo", "hk", null, -1, -2147483648));
+    atlas.put("/hk/teacher/homepage", RouteMeta.build(RouteType.ACTIVITY, TeacherHomepageActivity.class, "/hk/teacher/homepage", "hk", null, -1, -2147483648));
     atlas.put("/hk/teacher/evaluate", RouteMeta.build(RouteType.ACTIVITY, TeacherEvaluateActivity.class, "/hk/teacher/evaluate", "hk", null, -1, -2147483648));
     atlas.put("/hk/image/loock", RouteMeta.build(RouteType.ACTIVITY, LookImageActivity.class, "/hk/image/loock", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/complaint", RouteMeta.build(RouteType.ACTIVITY, ComplaintActivity.class, "/hk/user/complaint", "hk", null, -1, -2147483648));

@@ -2,6 +2,7 @@ package com.evtaza.hkclass.ui.user.teacher
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -11,7 +12,10 @@ import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
 import com.evtaza.hkclass.ui.user.view.OrderView
 import com.evtaza.hkclass.ui.user.view.UserView
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.evtaza.hkclass.entrity.TeacherHomepageEntity
+import com.evtaza.hkclass.utils.ImageLoader
 import com.jalmetro.common.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_teacher_homepage.*
 
@@ -48,7 +52,7 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
         try {
             // A missing key falls back to 0; a value that is not an Int throws ClassCastException,
             // which is caught, so teacherId stays 0.
-            teacherId = (routeParams["teacherId"] ?: 0) as Int
+            teacherId = ((routeParams["teacherId"] ?: 0) as Number).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -59,10 +63,8 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
     }
 
     override fun initActivity(bundle: Bundle?) {
-        n.c(this)
-        // Parameters are read before the views are bound.
-        initParams()
-        initView()
+        QMUIStatusBarHelper.translucent(this)
+        // Runs before the layout is set; the base then reads the parameters before it binds the views.
     }
 
     override fun onPause() {
@@ -87,9 +89,9 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
     }
 
     override fun initView() {
-        topbar.a().setOnClickListener { finish() }
-        topbar.a("外教风采")
-        statusBar.layoutParams.height = n.a(this)
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
+        topbar.setTitle("外教风采")
+        statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
         avatarView = findViewById(R.id.iv_avatar)
         nameView = findViewById(R.id.tv_name)
         nationalView = findViewById(R.id.tv_national)
@@ -100,6 +102,30 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
         tagLayout = findViewById(R.id.fbl)
     }
 
+
+    override fun showTeacherHomepage(data: TeacherHomepageEntity) {
+        ImageLoader.loadImage(this, data.avatar, avatarView!!)
+        nameView?.text = data.teacherName
+        nationalView?.text = data.national
+        educationView?.text = data.education
+        certView?.text = data.cert
+        teachView?.text = data.teach
+        introduceView?.text = data.introduce
+        tagLayout?.removeAllViews()
+        // One coloured label a tag, the colours taken in turn.
+        data.tags.forEachIndexed { index, tag ->
+            tagLayout?.addView(TextView(this).apply {
+                text = tag
+                setTextColor(Color.WHITE)
+                setBackgroundColor(colors[index % colors.size])
+                setPadding(16, 4, 16, 4)
+            }, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = 12 })
+        }
+        if (data.videoUrl.isNotEmpty()) {
+            GSYVideoOptionBuilder().setUrl(data.videoUrl).build(qqvp)
+            videoPlaying = true
+        }
+    }
 
     private val colors: List<Int> = listOf(
         Color.parseColor("#10ADF2"),
