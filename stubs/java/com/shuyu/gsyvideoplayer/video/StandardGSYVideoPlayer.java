@@ -62,6 +62,11 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         GSYVideoManager.instance().start();
     }
 
+    /** Resumes where it paused; this stand-in never seeks, whatever [seek] asks. */
+    public void onVideoResume(boolean seek) {
+        onVideoResume();
+    }
+
     public void release() {
         GSYVideoManager.instance().releaseMediaPlayer();
     }

@@ -14,6 +14,8 @@ import com.evtaza.hkclass.utils.ImageLoader
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.jalmetro.common.base.BaseActivity
 import com.jalmetro.common.utils.DensityUtils
@@ -23,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_recorded_video.*
 class RecordedVideoActivity : BaseActivity() {
     // The flag starts false and nothing shown here sets it, so release runs only if something else
     // turns it on.
-    private var releaseOnDestroy = false
+    var releaseOnDestroy = false
     @JvmField
     @Autowired(name = "params")
     var params: Map<String, Any?> = HashMap()
@@ -40,7 +42,7 @@ class RecordedVideoActivity : BaseActivity() {
         listItem.add(gsyVideoOption)
         GSYVideoManager.instance().setOptionModelList(listItem)
         GSYVideoType.setShowType(4)
-        com.shuyu.gsyvideoplayer.e.f.a(com.shuyu.gsyvideoplayer.e.e::class.java)
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
         // The builder is kept so each later video reuses the same settings and only the url
         // changes.
         videoOptionBuilder =
@@ -123,7 +125,7 @@ class RecordedVideoActivity : BaseActivity() {
             videoUrls = urls
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.b("暂无课后录屏")
+            ToastUtils.showShort("暂无课后录屏")
             finish()
         }
     }
