@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.stub.backend.StubBackend
 import com.jalmetro.common.event.AgreementAcceptEvent
 import com.jalmetro.common.event.InitFinishedEvent
+import com.jalmetro.common.route.RouteNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -49,6 +50,8 @@ abstract class AppTest {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         EventBus.getDefault().register(this)
+        // RouteNavigator drops a pass opened within a second of the last one; a test starts a new second.
+        RouteNavigator::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(RouteNavigator, 0L)
     }
 
     @After
