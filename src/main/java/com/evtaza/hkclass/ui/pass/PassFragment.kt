@@ -535,7 +535,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
         }else{
             StudyExitDialog(
                 studyViewController.getRemainingCount(),
-                { backListener(true) },
+                { backListener(it) },
                 {},
                 {},
                 {}).show(requireFragmentManager(), "StudyExitDialog")

@@ -1,7 +1,9 @@
 package com.evtaza.hkclass.ui.pass
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -19,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 /** The passes, opened from the course detail as a student would. */
 class PassActivityTest : StudyTest() {
@@ -103,5 +106,68 @@ class PassActivityTest : StudyTest() {
         idle()
         assertEquals("句子跟读", pass.page().requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
         assertTrue(texts(pass.page().requireView()).contains("I like red apples."))
+    }
+
+    /** Taps option [option] of the question titled [question]. */
+    private fun PassActivity.answer(question: String, option: String) {
+        val page = views(page().requireView()).first { it.id == R.id.tv_title && (it as TextView).text == question }.parent as View
+        views(page).first { it.id == R.id.tv_option && (it as TextView).text == option }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the answer's feedback
+    }
+
+    @Test
+    fun unitTestAsksTheMissedQuestionsAgainThenGrades() {
+        val pass = openPass("50003", 2, R.id.iv_bg_right) // 单元测试
+        waitUntil("the questions") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is PassFragment }
+        idle()
+        pass.answer("Which one is red?", "banana") // wrong: the test goes on
+        pass.onBackPressed() // leaving by mistake: the student stays
+        idle()
+        val exit = pass.page().requireFragmentManager().findFragmentByTag("StudyExitDialog") as DialogFragment
+        exit.requireView().findViewById<View>(R.id.tvContinue).performClick()
+        idle()
+        assertTrue(!pass.isFinishing)
+        pass.answer("Which one is yellow?", "banana")
+        val second = pass.page().requireView().findViewById<ProgressBar>(R.id.progress_second)
+        assertEquals(View.VISIBLE, second.visibility) // the missed question again
+        pass.answer("Which one is red?", "apple")
+        waitUntil("the grade") { pass.page() is PassCompleteFragment }
+        idle()
+        assertEquals("A", pass.page().requireView().findViewById<TextView>(R.id.tv_score).text.toString())
+
+        val kept = post("/app/api/student/lesson/detail", """{"id":"50003","part":"PREVIEW"}""").getAsJsonObject("data")
+            .getAsJsonArray("studyModules").map { it.asJsonObject }.first { it["category"].asString == "UNIT_QUESTIONS" }
+        assertEquals(100, kept["score"].asInt)
+        assertEquals(2, kept["num"].asInt)
+    }
+
+    private fun PassActivity.quitThroughDialog() {
+        onBackPressed()
+        idle()
+        val exit = page().requireFragmentManager().findFragmentByTag("StudyExitDialog") as DialogFragment
+        exit.requireView().findViewById<View>(R.id.tvSure).performClick()
+        idle()
+    }
+
+    private fun pointReadingDone(lesson: String) = post("/app/api/student/lesson/detail", """{"id":"$lesson","part":"PREVIEW"}""")
+        .getAsJsonObject("data").getAsJsonArray("studyModules").map { it.asJsonObject }
+        .first { it["category"].asString == "POINT_READING" }["read"].asInt == 1
+
+    @Test
+    fun pointReadingCountsOnceAMinuteIsRead() {
+        val early = openPass("50004", 0, R.id.iv_label) // 课件点读
+        assertTrue(early.page() is PassPointReadFragment)
+        early.quitThroughDialog() // before a minute: the page closes and nothing is submitted
+        assertTrue(early.isFinishing)
+        assertTrue(!pointReadingDone("50004"))
+
+        val pass = openPass("50004", 0, R.id.iv_label)
+        val page = pass.page() as PassPointReadFragment
+        page.elapsed = 59 // the student has read for most of a minute
+        waitUntil("a minute") { page.passed }
+        assertEquals("学习时长\n01:00", page.requireView().findViewById<TextView>(R.id.tv_timer).text.toString())
+        pass.quitThroughDialog()
+        waitUntil("the submit") { pass.isFinishing }
+        assertTrue(pointReadingDone("50004"))
     }
 }
