@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The files recorded so far. */
+/** The pieces of a recording in progress; a stopped recording is one file and leaves none. */
 public final class TXUGCPartsManager {
     final List<String> parts = new ArrayList<>();
 

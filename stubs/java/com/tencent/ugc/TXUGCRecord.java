@@ -89,7 +89,6 @@ public final class TXUGCRecord {
             try (FileOutputStream out = new FileOutputStream(coverPath)) {
                 out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
             }
-            parts.parts.add(videoPath);
         } catch (IOException e) {
             result.retCode = -1;
             result.descMsg = e.getMessage();

@@ -170,4 +170,48 @@ class PassActivityTest : StudyTest() {
         waitUntil("the submit") { pass.isFinishing }
         assertTrue(pointReadingDone("50004"))
     }
+
+    private fun moduleDone(lesson: String, category: String) = post("/app/api/student/lesson/detail", """{"id":"$lesson","part":"PREVIEW"}""")
+        .getAsJsonObject("data").getAsJsonArray("studyModules").map { it.asJsonObject }
+        .first { it["category"].asString == category }["read"].asInt == 1
+
+    @Test
+    fun songVideoCountsOnceWatchedToItsEnd() {
+        val early = openPass("50005", 0, R.id.iv_label_right) // 唱歌视频
+        assertTrue(early.page() is PassSingVideoFragment)
+        early.quitThroughDialog() // before its end: the page closes and nothing is submitted
+        assertTrue(early.isFinishing)
+        assertTrue(!moduleDone("50005", "VIDEO_SONG"))
+
+        val pass = openPass("50005", 0, R.id.iv_label_right)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the video plays to its end
+        assertTrue((pass.page() as PassSingVideoFragment).resultSubmitted)
+        pass.quitThroughDialog()
+        waitUntil("the submit") { pass.isFinishing }
+        assertTrue(moduleDone("50005", "VIDEO_SONG"))
+    }
+
+    @Test
+    fun videoRecordPassRecordsJoinsAndUploads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val pass = openPass("50006", 2, R.id.iv_bg_b_left) // 内容闯关
+        waitUntil("the recorder") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment }
+        val page = pass.page().requireView()
+        waitUntil("the lesson video") { idle(); page.findViewById<View>(R.id.clLoading).visibility == View.GONE }
+
+        page.findViewById<View>(R.id.btnHorn).performClick() // records along with the lesson video
+        idle()
+        pass.onBackPressed() // leaving by mistake: the student keeps recording
+        idle()
+        val exit = pass.page().requireFragmentManager().findFragmentByTag("StudyExitDialog") as DialogFragment
+        exit.requireView().findViewById<View>(R.id.tvContinue).performClick()
+        idle()
+        assertTrue(!pass.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the recording ends with the video
+        waitUntil("the joined video") { idle(); page.findViewById<View>(R.id.fl_container).visibility == View.VISIBLE }
+
+        page.findViewById<View>(R.id.btn_submit).performClick()
+        waitUntil("the submit") { idle(); pass.isFinishing }
+        assertTrue(moduleDone("50006", "RECORD_VIDEO"))
+    }
 }
