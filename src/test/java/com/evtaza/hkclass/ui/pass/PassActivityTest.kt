@@ -214,4 +214,16 @@ class PassActivityTest : StudyTest() {
         waitUntil("the submit") { idle(); pass.isFinishing }
         assertTrue(moduleDone("50006", "RECORD_VIDEO"))
     }
+
+    @Test
+    fun coursewareShowsItsPagesAndLeavingEarlySubmitsNothing() {
+        val pass = openPass("50007", 2, R.id.iv_bg_b_right) // 查看课件
+        val page = pass.page() as PassCourseWareFragment
+        val pdf = page.requireView().findViewById<com.github.barteksc.pdfviewer.PDFView>(R.id.vPdfView)
+        waitUntil("the pages") { pdf.pageCount == 2 && page.progressDialog?.isShowing == false }
+        pass.onBackPressed() // before a minute
+        idle()
+        assertTrue(pass.isFinishing)
+        assertTrue(!moduleDone("50007", "VIEW_COURSEWARE"))
+    }
 }
