@@ -50,9 +50,12 @@ abstract class AppTest {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         EventBus.getDefault().register(this)
-        // RouteNavigator drops a pass opened within a second of the last one; a test starts a new second.
-        RouteNavigator::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(RouteNavigator, 0L)
+        passGuardOpen()
     }
+
+    /** RouteNavigator drops a pass opened within a second of the last one: a second has passed, as for a student. */
+    fun passGuardOpen() =
+        RouteNavigator::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(RouteNavigator, 0L)
 
     @After
     fun initRouterForTermination() {

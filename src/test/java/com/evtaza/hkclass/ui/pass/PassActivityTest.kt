@@ -45,6 +45,7 @@ class PassActivityTest : StudyTest() {
 
     /** Opens the course detail of [lesson] and taps the module card [card] of section [section]. */
     private fun openPass(lesson: String, section: Int, card: Int): PassActivity {
+        passGuardOpen()
         RouteNavigator.navigateCourseDetail(lesson, "PREVIEW")
         val detail = open(CourseDetailNewActivity::class.java)
         val sections = detail.findViewById<LinearLayout>(R.id.ll_parent)

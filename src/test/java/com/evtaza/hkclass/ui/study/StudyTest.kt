@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast
 abstract class StudyTest : AppTest() {
     @Before
     fun logIn() {
-        // The pass opens at most once a second, app-wide; a tap of an earlier test is not this one's.
-        RouteNavigator::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(RouteNavigator, 0L)
         startModules()
         AppSettings.token = post("/app/auth/account/login", """{"phone":"13800000000","password":"abc123"}""")
             .getAsJsonObject("data").get("token").asString
