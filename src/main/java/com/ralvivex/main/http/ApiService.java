@@ -88,4 +88,7 @@ public interface ApiService {
     /** 搜索班级群 */
     @POST("/app/api/main/group/search")
     Observable<BaseResponse<java.util.List<com.apollo.qicaobear.fragment.PbClassGroupDto>>> searchGroup(@Body com.apollo.qicaobear.type.SearchRequest request);
+
+    @POST("/app/api/main/group/report")
+    Observable<BaseResponse<Object>> submitGroupReport(@Body com.apollo.qicaobear.type.ReportRequest request);
 }

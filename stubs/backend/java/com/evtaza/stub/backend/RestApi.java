@@ -1,5 +1,5 @@
 // Stand-in backend, rest part: the main server's outside services by name (e.g. the customer
-// service's address) and the class groups (search, joining, removing members), seeded from
+// service's address) and the class groups (search, joining, removing members, reports), seeded from
 // /stub-backend/rest.json; groups change in memory.
 package com.evtaza.stub.backend;
 
@@ -30,6 +30,11 @@ final class RestApi {
             JsonArray members = g.getAsJsonArray("members");
             JsonPrimitive me = acc.student.getAsJsonPrimitive("studentId");
             if (!members.contains(me)) members.add(me);
+            return "";
+        });
+        b.on("POST /app/api/main/group/report", (acc, body) -> {
+            r.group(StubBackend.str(body, "groupId"));
+            if (StubBackend.str(body, "reason").isEmpty()) throw new StubBackend.Fail(1001, "请选择举报原因");
             return "";
         });
         b.on("POST /app/api/main/group/members/remove", (acc, body) -> {

@@ -18,7 +18,8 @@ import com.ralvivex.main.model.ReportModel
 import com.ralvivex.main.http.HttpControl
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.jalmetro.common.log.LogUtils
-import com.jalmetro.common.permission.PermissionHelper
+import com.jalmetro.common.permission.requestPermissions
+import com.jalmetro.common.utils.ImageEngineFactory
 import com.apollo.qicaobear.type.ReportRequest
 import com.ralvivex.main.R
 import kotlinx.android.synthetic.main.activity_group_report.*
@@ -33,7 +34,7 @@ class GroupReportActivity : BaseActivity() {
     }
 
     //选择的举报原因
-    private var reportReason = ""
+    internal var reportReason = ""
     private var picAdapter: SelectGroupReportPicAdapter? = null
     private var permissions: RxPermissions? = null
     private var reportModel: ReportModel? = null
@@ -84,7 +85,7 @@ class GroupReportActivity : BaseActivity() {
     }
 
     //提交
-    private fun submitReport(picsInfo: String) {
+    internal fun submitReport(picsInfo: String) {
         val request = ReportRequest.builder()
         request.picsInfo(picsInfo)
         request.content( et_report_content142.text.toString() ) // 举报内容
@@ -109,9 +110,9 @@ class GroupReportActivity : BaseActivity() {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val content = this.resources.getString(R.string.app_permission_camera_image_picker)
-        PermissionHelper.request(activity, permissionList, content, {
+        activity.requestPermissions(permissionList, content) {
             permissions = RxPermissions(activity)
-            permissions?.b(
+            permissions?.request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -120,7 +121,7 @@ class GroupReportActivity : BaseActivity() {
                     this, count
                 )
             )
-        }, null)
+        }
     }
 
     fun selectPictures() {
@@ -161,7 +162,7 @@ class GroupReportActivity : BaseActivity() {
                 .isDragFrame(true)
                 .imageFormat(".png")
                 .withAspectRatio(1, 1) //裁剪比例 如16:9 3:2 3:4 1：1 可自定义
-                .glideOverride(800, 800)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
+                .imageEngine(ImageEngineFactory.create())// 图片列表由此加载
                 .maxSelectNum(maxNum)// 最大图片选择数量 int
                 .selectionMedia(selectedMedia)// 是否传入已选图片
                 .previewEggs(false)//预览图片时是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
@@ -169,7 +170,7 @@ class GroupReportActivity : BaseActivity() {
                 .synOrAsy(false)//同步true或异步false 压缩
                 .forResult(2)
         } catch (exp: Exception) {
-            LogUtils.e("", exp.toString(), exp)
+            LogUtils.error("", exp.toString(), exp)
         }
 
     }
@@ -184,7 +185,7 @@ class GroupReportActivity : BaseActivity() {
                 ).setPositive(R.string.exit,
                     ExitClickListener(this)
                 ).show()
-                return super.onKeyDown(keyCode, event)
+                return true
             } else {
                 finish()
                 return super.onKeyDown(keyCode, event)
@@ -214,7 +215,7 @@ class GroupReportActivity : BaseActivity() {
                         }
                         LogUtils.log("", "")
                     } catch (exp: Exception) {
-                        LogUtils.e("", exp.toString(), exp)
+                        LogUtils.error("", exp.toString(), exp)
                     }
 
             }
