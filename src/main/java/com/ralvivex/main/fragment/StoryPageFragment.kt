@@ -78,9 +78,9 @@ class StoryPageFragment : BaseFragment() {
             apply()
         }
         ViewLayoutHelper(requireView().findViewById<TextView>(R.id.content123)).apply {
-            setScale(scaleAnimation)
+            setAnimation(scaleAnimation)
             setSize(0, 0)
-            setMargin(0, 50, 0, 198)
+            setMargins(0, 50, 0, 198)
             setPadding(40, 0, 40, 0)
             apply()
         }
@@ -103,7 +103,7 @@ class StoryPageFragment : BaseFragment() {
             if (isVisibleToUser) {
                 // sound is "" when no sound argument was given, and it is still passed to
                 // buildUrl.
-                player.loadURL(context, HttpControl.buildUrl(sound), 0, UserVisibleHintCallback())
+                player.loadURL(requireContext(), HttpControl.buildUrl(sound), 0, UserVisibleHintCallback())
             } else {
                 player.clear()
             }

@@ -17,4 +17,10 @@ object AvatarLoader {
             Glide.with(view).load(HttpControl.getImageUrl(url)).placeholder(placeholder).error(placeholder).into(target)
         }
     }
+
+    /** Shows the picture at [url] (a CDN path or a full address) in [view]. */
+    @JvmStatic
+    fun load(url: String?, view: ImageView) {
+        Glide.with(view).load(HttpControl.getImageUrl(url)).into(view)
+    }
 }

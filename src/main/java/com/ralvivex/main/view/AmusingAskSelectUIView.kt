@@ -39,53 +39,53 @@ class AmusingAskSelectUIView : ConstraintLayout {
     private fun resize() {
         val layout = ViewLayoutHelper(icon202)
         layout.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(616, 450)
             setMargins(0, 196, 0, 0)
-            commit()
+            apply()
         }
         val layout2 = ViewLayoutHelper(back202)
         layout2.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(80, 80)
             setMargins(0, 20, 0, 0)
             setPadding(20, 20, 20, 20)
-            commit()
+            apply()
         }
         val layout3 = ViewLayoutHelper(title202)
         layout3.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(0, 0)
             setMargins(0, 69, 0, 0)
-            commit()
+            apply()
         }
         // Text size is scaled separately from the view size, using the same scale.
         scale.scaleText(title202, 35)
 
         val layout4 = ViewLayoutHelper(findViewById<View>(R.id.start202))
         layout4.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(490, 100)
-            commit()
+            apply()
         }
         val layout5 = ViewLayoutHelper(findViewById<View>(R.id.answer202))
         layout5.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(490, 100)
-            commit()
+            apply()
         }
 
         val layout6 = ViewLayoutHelper(findViewById<View>(R.id.works202))
         layout6.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(143, 37)
-            commit()
+            apply()
         }
         val layout7 = ViewLayoutHelper(findViewById<View>(R.id.hit202))
         layout7.apply {
-            scaleWith(scale)
+            setAnimation(scale)
             setSize(0, 0)
-            commit()
+            apply()
         }
         scale.scaleText(findViewById(R.id.hit202), 25)
     }
