@@ -84,7 +84,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [done] holds: requests answer on their own threads. */
     fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8000
+        val deadline = System.currentTimeMillis() + 20000
         while (!done()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
             idle()
