@@ -38,15 +38,29 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initData() {
     }
 
+    /** Reads the launch parameters; a screen that overrides onCreateSetup calls it there. */
+    protected void parseParams() {
+    }
+
+    /** The first steps after the layout and the injection; by default initParams() and initView(). */
+    protected void onCreateSetup(@Nullable Bundle savedInstanceState) {
+        initParams();
+        initView();
+    }
+
+    /** Runs just before initData(). */
+    protected void onPrepare() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ARouter.getInstance().inject(this);
-        initParams();
-        initView();
+        onCreateSetup(savedInstanceState);
         initListener();
         initEvents();
+        onPrepare();
         initData();
     }
 

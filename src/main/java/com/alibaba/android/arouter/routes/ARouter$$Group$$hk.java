@@ -12,6 +12,7 @@ import com.evtaza.hkclass.ui.user.teacher.TeacherHomepageActivity;
 import com.evtaza.hkclass.ui.user.teacher.evalute.TeacherEvaluateActivity;
 import com.evtaza.hkclass.ui.user.teacher.evalute2.LookImageActivity;
 import com.evtaza.hkclass.ui.user.complaint.ComplaintActivity;
+import com.evtaza.hkclass.ui.user.feedback.FeedbackActivity;
 import com.evtaza.hkclass.ui.user.leave.LeaveRecordActivity;
 import com.evtaza.hkclass.ui.user.leave.StudentLeaveActivity;
 import com.evtaza.hkclass.ui.pass.PassActivity;
@@ -39,6 +40,7 @@ public class ARouter$$Group$$hk implements IRouteGroup {
     atlas.put("/hk/teacher/evaluate", RouteMeta.build(RouteType.ACTIVITY, TeacherEvaluateActivity.class, "/hk/teacher/evaluate", "hk", null, -1, -2147483648));
     atlas.put("/hk/image/loock", RouteMeta.build(RouteType.ACTIVITY, LookImageActivity.class, "/hk/image/loock", "hk", null, -1, -2147483648));
     atlas.put("/hk/user/complaint", RouteMeta.build(RouteType.ACTIVITY, ComplaintActivity.class, "/hk/user/complaint", "hk", null, -1, -2147483648));
+    atlas.put("/hk/user/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/hk/user/feedback", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseDetail-new", RouteMeta.build(RouteType.ACTIVITY, CourseDetailNewActivity.class, "/hk/study/courseDetail-new", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/courseDetail", RouteMeta.build(RouteType.ACTIVITY, CourseDetailActivity.class, "/hk/study/courseDetail", "hk", null, -1, -2147483648));
     atlas.put("/hk/study/course-list", RouteMeta.build(RouteType.ACTIVITY, CourseListActivity.class, "/hk/study/course-list", "hk", null, -1, -2147483648));

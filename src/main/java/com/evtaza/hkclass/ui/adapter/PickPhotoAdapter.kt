@@ -17,8 +17,8 @@ import com.evtaza.hkclass.entrity.PhotoEntity
  */
 class PickPhotoAdapter(
     data: MutableList<PhotoEntity>,
-    private val itemClick: (PhotoEntity) -> Unit,
-    private val onDeleteClick: (Int, PhotoEntity) -> Unit
+    val itemClick: (PhotoEntity) -> Unit,
+    val onDeleteClick: (Int, PhotoEntity) -> Unit
 ) : BaseQuickAdapter<PhotoEntity, BaseViewHolder>(R.layout.item_select_photo, data) {
 
     override fun convert(holder: BaseViewHolder, item: PhotoEntity) {

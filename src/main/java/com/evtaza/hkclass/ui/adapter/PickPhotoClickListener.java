@@ -19,6 +19,6 @@ final class PickPhotoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // Passes only the bound entity; the callback is looked up on each click.
-      PickPhotoAdapter.getItemClick(adapter).invoke(entity);
+      adapter.getItemClick().invoke(entity);
    }
 }

@@ -23,6 +23,6 @@ final class PickPhotoItemClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // The position is read at click time, so it follows moves, but it can be -1 while the list
       // is changing.
-      PickPhotoAdapter.getOnDeleteClick(adapter).invoke(holder.getAdapterPosition(), entity);
+      adapter.getOnDeleteClick().invoke(holder.getAdapterPosition(), entity);
    }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.evtaza.hkclass.R
-import com.qmuiteam.qmui.util.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.jalmetro.common.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_feedback.*
 
@@ -19,7 +19,7 @@ class FeedbackActivity : BaseActivity(){
     override fun getLayoutId():Int  = R.layout.activity_feedback
 
     override fun onCreateSetup(savedInstanceState: Bundle?) {
-        n.c(this)
+        QMUIStatusBarHelper.translucent(this)
         // parseParams must run before initView, because initView hands the lateinit lessonName to
         // the fragment.
         parseParams()
@@ -37,16 +37,16 @@ class FeedbackActivity : BaseActivity(){
           // Missing keys fall back to "" and 0; a cast failure is caught below and leaves later
           // fields at their defaults.
           lessonName = (params["lessonName"]?:"") as String
-          bookLessonId = (params["bookLessonId"]?:0) as Int
-          lessonId = (params["lessonId"]?:0) as Int
+          bookLessonId = ((params["bookLessonId"]?:0) as Number).toInt()
+          lessonId = ((params["lessonId"]?:0) as Number).toInt()
         }catch (e:Exception){
             e.printStackTrace()
         }
     }
 
     override fun initView() {
-        topbar.a().setOnClickListener { finish() }
-        topbar.a("问题反馈")
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
+        topbar.setTitle("问题反馈")
         replaceFragment(FeedbackFragment.newInstance(lessonName,bookLessonId,lessonId))
     }
 

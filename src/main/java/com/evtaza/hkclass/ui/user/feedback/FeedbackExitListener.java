@@ -13,6 +13,6 @@ final class FeedbackExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        com.blankj.utilcode.util.e.e();
+        com.blankj.utilcode.util.AppUtils.exitApp();
     }
 }

@@ -60,7 +60,7 @@ class FeedbackFragment:AbsMvpFragment<OrderView,UserView>(),UserView {
 
     private val selectedUris: MutableList<Uri> = mutableListOf()
 
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     override fun initData() {
         view?.findViewById<TextView>(R.id.tv_lesson)?.text = "当前课节：$lessonName"
@@ -68,10 +68,10 @@ class FeedbackFragment:AbsMvpFragment<OrderView,UserView>(),UserView {
             val t =  requireView().findViewById<Button>(R.id.btn_submit)
             // Sets the initial state; the listener below keeps submit enabled only while the text
             // is non-empty.
-            t.isEnabled = !TextUtils.isEmpty(editTextContent)
-            setOnAfterTextChangedListener(object :EditTextLimitLayout.OnAfterTextChangedListener{
-                override fun onAfterTextChanged(content: String) {
-                    requireView().findViewById<Button>(R.id.btn_submit).isEnabled = !TextUtils.isEmpty(content)
+            t.isEnabled = !TextUtils.isEmpty(getEditTextContent())
+            setOnAfterTextChangedListener(object :EditTextLimitLayout.OnAfterTextChanged{
+                override fun onAfterTextChanged(hasText: Boolean) {
+                    requireView().findViewById<Button>(R.id.btn_submit).isEnabled = hasText
                 }
             })
         }
@@ -252,10 +252,10 @@ class FeedbackFragment:AbsMvpFragment<OrderView,UserView>(),UserView {
     }
 
     fun showCameraPermissionDenied() {
-        ToastUtils.b("此功能需要相机和文件存储权限")
+        ToastUtils.showShort("此功能需要相机和文件存储权限")
     }
 
     fun proceedRequest(request: PermissionRequest) {
-        request.a()
+        request.proceed()
     }
 }

@@ -9,9 +9,11 @@ internal class FeedbackPermissionRequest(target: FeedbackFragment) : PermissionR
      */
     private val weakTarget: WeakReference<FeedbackFragment> = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         weakTarget.get()?.apply {
-            requestPermissions(WITH_CAMERA_PERMISSIONS, 1)
+            requestPermissions(cameraPermissions, 1)
         }
     }
+
+    override fun cancel() {}
 }

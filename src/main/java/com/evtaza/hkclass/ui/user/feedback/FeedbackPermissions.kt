@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils
 /**
  * The same three permissions initData passes to checkAndRequestPermissions.
  */
-private val cameraPermissions = arrayOf(
+internal val cameraPermissions = arrayOf(
     Manifest.permission.CAMERA,
     Manifest.permission.READ_EXTERNAL_STORAGE,
     Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -19,9 +19,9 @@ class PhotoUploader(fragment: FeedbackFragment) : Runnable {
             // same key.
             val put = PutObjectRequest("upload-bucket", file.name, file.absolutePath)
             put.setProgressCallback(UploadProgressCallback(index, this))
-            OssUploader.getInstance().putObject(put)
+            OssUploader.getClient().putObject(put)
             val imageUrl =
-                OssUploader.getInstance().presignPublicObjectURL("public-bucket", file.name)
+                OssUploader.getClient().presignPublicObjectURL("public-bucket", file.name)
             // Only that exact prefix is swapped; other URLs pass through unchanged.
             val trueUrl = imageUrl.replace(
                 "http://public-bucket.oss.example",
