@@ -16,7 +16,6 @@ import org.junit.Test
 
 class LessonListTest : HomeTest() {
     /** Course detail is the study part's page: until it joins, a test page stands at its path. */
-    class CourseDetailScreen : Activity()
 
     private fun upcoming(home: MainActivity): HkLessonPreviewFragment {
         home.mBottomTabs.getChildAt(1).performClick()
@@ -29,7 +28,6 @@ class LessonListTest : HomeTest() {
 
     @Test
     fun upcomingLessonsPageOpenAndReload() {
-        routeTo("/hk/study/courseDetail-new", CourseDetailScreen::class.java)
         val list = upcoming(openHome())
         val rows = list.requireView().findViewById<RecyclerView>(R.id.rv_lesson)
         val refresh = list.requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout)
@@ -46,7 +44,7 @@ class LessonListTest : HomeTest() {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_commit).performClick()
         val detail = nextStartedActivity()
-        assertEquals(CourseDetailScreen::class.java.name, detail.component!!.className)
+        assertEquals(com.evtaza.hkclass.ui.study.CourseDetailNewActivity::class.java.name, detail.component!!.className)
         val params = JSONObject(detail.getStringExtra("params")!!)
         assertEquals("50001", params.getString("bookLessonId"))
         assertEquals("PREVIEW", params.getString("part"))

@@ -53,7 +53,6 @@ import java.util.Calendar
 
 /** The settings screen of a user that the stand-in issued, driven as that user would. */
 class SettingsActivityTest : AppTest() {
-    class HomeScreen : Activity()
     class WebScreen : Activity()
 
     /** Stands in for the phone's gallery: answers a picked image's file path as MediaStore does. */
@@ -79,7 +78,6 @@ class SettingsActivityTest : AppTest() {
     @Before
     fun logInAndOpenSettings() {
         startModules()
-        routeTo("/bear/home", HomeScreen::class.java)
         val login = Robolectric.buildActivity(HKLoginActivity::class.java).setup().get()
         login.findViewById<CheckBox>(R.id.rb_agree).isChecked = true
         val page = login.supportFragmentManager.findFragmentByTag("LoginFragment")!!

@@ -14,11 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class CourseDetailNewActivityTest : StudyTest() {
-    class PassScreen : Activity()
 
     @Test
     fun modulesShowProgressAndOpenTheirPass() {
-        routeTo("/hk/pass/main", PassScreen::class.java)
         RouteNavigator.navigateCourseDetail("50001", "PREVIEW") // as the course actions popup does
         val detail = open(CourseDetailNewActivity::class.java)
         val sections = detail.findViewById<LinearLayout>(R.id.ll_parent)

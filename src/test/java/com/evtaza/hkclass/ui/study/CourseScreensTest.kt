@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The older course screens: the course detail with its pass list, the course list, and the courseware. */
 class CourseScreensTest : StudyTest() {
-    class PassScreen : Activity()
-    class DetailScreen : Activity()
 
     private fun RecyclerView.show() {
         measure(0, 0)
@@ -37,7 +35,6 @@ class CourseScreensTest : StudyTest() {
 
     @Test
     fun courseDetailListsItsPasses() {
-        routeTo("/hk/pass/main", PassScreen::class.java)
         ARouter.getInstance().build("/hk/study/courseDetail").withObject("params", hashMapOf("bookLessonId" to "50003", "part" to "PREVIEW")).navigation()
         val detail = open(CourseDetailActivity::class.java)
         val passes = detail.findViewById<RecyclerView>(R.id.rvPass)
@@ -53,7 +50,6 @@ class CourseScreensTest : StudyTest() {
 
     @Test
     fun courseListOpensALessonWhenOnline() {
-        routeTo("/hk/study/courseDetail-new", DetailScreen::class.java)
         ARouter.getInstance().build("/hk/study/course-list").withObject("params", hashMapOf("part" to "REVIEW")).navigation()
         val list = open(CourseListActivity::class.java)
         // A pull down: the app gives the layout no header to pull, so its listener is told directly.

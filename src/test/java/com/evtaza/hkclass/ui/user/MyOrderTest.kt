@@ -14,7 +14,6 @@ import org.junit.Test
 
 /** My orders, opened as RouteNavigator.navigateOrder does: status rows, orders and their contracts. */
 class MyOrderTest : UserPageTest() {
-    class WebScreen : Activity()
 
     private fun views(root: View, id: Int): List<View> =
         (if (root.id == id) listOf(root) else emptyList()) +
@@ -23,7 +22,6 @@ class MyOrderTest : UserPageTest() {
     @Test
     fun ordersByStatusAndTheirContracts() {
         logIn(tchChannel = 1)
-        routeTo("/hk/webview", WebScreen::class.java)
         val activity = open("hkp://base/hk/user/order", null, MyOrderActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rvMyOrder)
         settle("the orders") { list.adapter!!.itemCount == 4 }
@@ -41,7 +39,7 @@ class MyOrderTest : UserPageTest() {
         val contracts = views(list, R.id.tv_contract)
         contracts[0].performClick() // a version-0 contract is a web page
         val web = nextStartedActivity()
-        assertEquals(WebScreen::class.java.name, web.component!!.className)
+        assertEquals(com.ralvivex.main.webview.CommonWvActivity::class.java.name, web.component!!.className)
         val page = JsonParser.parseString(web.getStringExtra("params")).asJsonObject
         assertEquals("查看合同", page["title"].asString)
         assertTrue(page["webViewUrl"].asString.endsWith("/fundPackage/contract?fundPackageId=501"))
