@@ -2,7 +2,9 @@ package com.evtaza.hkclass
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
@@ -32,6 +34,7 @@ abstract class AppTest {
                 System.setProperty("hkclass.baseUrl", it.url())
                 System.setProperty("hkclass.mainUrl", it.url()) // the main module's server too
                 System.setProperty("hkclass.ossEndpoint", it.url().trimEnd('/')) // uploads go to the stand-in too
+                System.setProperty("hkclass.studentUrl", it.url()) // and the order contracts' PDFs
             }
         }
         private val routerTypes = arrayOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))
@@ -90,6 +93,16 @@ abstract class AppTest {
             idle()
             Thread.sleep(10)
         }
+    }
+
+    /** A link that a page's WebView opens, as its client is asked about it. */
+    fun webRequest(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The next Activity started; ARouter starts it from its interceptor thread through the main looper. */

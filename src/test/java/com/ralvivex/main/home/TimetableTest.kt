@@ -1,10 +1,8 @@
 package com.ralvivex.main.home
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.jalmetro.common.utils.AppSettings
 import com.ralvivex.main.R
@@ -15,15 +13,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class TimetableTest : HomeTest() {
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun timetableLoadsWithTheTokenRetriesAndGoesBack() {
         val home = openHome("13900000000", "xyz789")
@@ -36,10 +25,10 @@ class TimetableTest : HomeTest() {
 
         // A link that is no web page goes to the app that handles it; the page stays.
         val client = web.webViewClient
-        client.shouldOverrideUrlLoading(page.findViewById(R.id.wb_web), request("tel:4000000000"))
+        client.shouldOverrideUrlLoading(page.findViewById(R.id.wb_web), webRequest("tel:4000000000"))
         assertEquals(Intent.ACTION_VIEW, nextStartedActivity().action)
 
-        client.onReceivedError(page.findViewById(R.id.wb_web), request("https://web.example"), object : WebResourceError() {
+        client.onReceivedError(page.findViewById(R.id.wb_web), webRequest("https://web.example"), object : WebResourceError() {
             override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         })

@@ -8,7 +8,6 @@ import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.evtaza.hkclass.AppTest
 import com.jalmetro.common.utils.Preference
@@ -57,14 +56,7 @@ class CommonWvActivityTest : AppTest() {
     private fun loaded() = shadowOf(web).lastLoadedUrl
 
     /** The page's WebView asks its client about a link that the page opens. */
-    private fun open(url: String): Boolean = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
+    private fun open(url: String): Boolean = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, webRequest(url))
 
     @Test
     fun loadsWithTokenAndHandsPayLinksToTheirApps() {

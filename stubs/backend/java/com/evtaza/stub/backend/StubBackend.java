@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public final class StubBackend {
 
-    /** Handles one path. The account is null on /app/auth/ paths. Returns data or throws Fail. */
+    /** Handles one path. The account is null outside /app/api/. Returns data (bytes: a PDF document) or throws Fail. */
     interface Handler { Object handle(Account account, JsonObject body); }
 
     /** A business error: sent as {"code":code,"msg":message,"data":null}. */
@@ -199,7 +200,9 @@ public final class StubBackend {
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // A doubled slash counts as one, as web servers take it (the request line "//a/b" parses as the authority "a").
+        URI uri = ex.getRequestURI();
+        String path = ((uri.getAuthority() == null ? "" : "/" + uri.getAuthority()) + uri.getPath()).replaceAll("/{2,}", "/");
         if (ex.getRequestMethod().equals("PUT")) { // a file upload: kept, and served back by GET
             files.put(path, ex.getRequestBody().readAllBytes());
             send(ex, 200, "application/octet-stream", new byte[0]);
@@ -229,7 +232,12 @@ public final class StubBackend {
             }
             reply.addProperty("code", 200);
             reply.addProperty("msg", "");
-            reply.add("data", GSON.toJsonTree(h.handle(account, body)));
+            Object data = h.handle(account, body);
+            if (data instanceof byte[]) { // a document, not JSON
+                send(ex, 200, "application/pdf", (byte[]) data);
+                return;
+            }
+            reply.add("data", GSON.toJsonTree(data));
         } catch (RuntimeException e) { // e.g. a field of the wrong JSON type
             Fail f = e instanceof Fail ? (Fail) e : new Fail(500, "服务器错误: " + e);
             reply = new JsonObject();

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,8 @@ public final class UserApi {
             if (!api.ownsOrder(acc.phone, id)) throw new StubBackend.Fail(1001, "订单不存在");
             return b.url() + "fundPackage/contract?fundPackageId=" + id;
         });
+        // The contract PDF that AgreementActivity fetches without a token, by the order's id.
+        b.on("GET /fundPackage/contract", (acc, body) -> api.contract(StubBackend.str(body, "fundPackageId")));
         b.on("POST /app/api/student/leave/ask", (acc, body) -> {
             String remark = StubBackend.str(body, "remark").trim();
             if (remark.isEmpty()) throw new StubBackend.Fail(400, "请填写请假原因");
@@ -125,6 +128,26 @@ public final class UserApi {
             }
         }
         return false;
+    }
+
+    /** The contract of a seeded order: a one-page PDF document that names the order. */
+    private synchronized byte[] contract(String id) {
+        if (!id.matches("\\d{1,9}") || orders.keySet().stream().noneMatch(phone -> ownsOrder(phone, Integer.parseInt(id)))) {
+            throw new StubBackend.Fail(404, "合同不存在");
+        }
+        String text = "BT /F1 24 Tf 72 760 Td (Contract of order " + id + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>", "<</Length " + text.length() + ">>stream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** Page pageNum (from 1) of pageSize items. */

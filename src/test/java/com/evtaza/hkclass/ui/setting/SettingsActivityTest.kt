@@ -41,6 +41,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import android.webkit.WebView
+import com.ralvivex.main.webview.CommonWvActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,8 +55,6 @@ import java.util.Calendar
 
 /** The settings screen of a user that the stand-in issued, driven as that user would. */
 class SettingsActivityTest : AppTest() {
-    class WebScreen : Activity()
-
     /** Stands in for the phone's gallery: answers a picked image's file path as MediaStore does. */
     class Gallery : ContentProvider() {
         override fun onCreate() = true
@@ -223,21 +223,14 @@ class SettingsActivityTest : AppTest() {
 
     @Test
     fun privacyPolicyOpensTheWebPage() {
-        val web = android.content.ComponentName(app, WebScreen::class.java)
-        shadowOf(app.packageManager).addActivityIfNotPresent(web)
-        shadowOf(app.packageManager).addIntentFilterForActivity(web, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("hkp")
-        })
         tapRow("隐私政策")
         val page = nextStartedActivity()
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("qwv", page.data!!.host)
-        assertEquals("/bear/h5", page.data!!.path)
-        assertEquals("隐私政策", page.data!!.getQueryParameter("title"))
-        assertEquals("https://privacy.example/PrivacyAgreement.html", page.data!!.getQueryParameter("href"))
-        assertEquals("0", page.data!!.getQueryParameter("isLandscape"))
         assertTrue(page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertEquals(CommonWvActivity::class.java.name, app.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
+        val web = Robolectric.buildActivity(CommonWvActivity::class.java, page).setup().get()
+        assertEquals("https://privacy.example/PrivacyAgreement.html?token=${Preference.getInstance().accessToken}",
+            shadowOf(web.findViewById<WebView>(com.ralvivex.main.R.id.wb_web)).lastLoadedUrl)
     }
 
     @Test

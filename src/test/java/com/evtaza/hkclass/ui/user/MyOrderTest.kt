@@ -5,12 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evtaza.hkclass.R
+import com.github.barteksc.pdfviewer.PDFView
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** My orders, opened as RouteNavigator.navigateOrder does: status rows, orders and their contracts. */
 class MyOrderTest : UserPageTest() {
@@ -48,5 +50,11 @@ class MyOrderTest : UserPageTest() {
         val agreement = nextStartedActivity()
         assertEquals(AgreementActivity::class.java.name, agreement.component!!.className)
         assertEquals("502", agreement.action)
+        val viewer = Robolectric.buildActivity(AgreementActivity::class.java, agreement).setup().get()
+        val pdf = viewer.findViewById<PDFView>(R.id.vPdfView)
+        waitUntil("the contract") { pdf.pageCount == 1 }
+        assertEquals("502", backend.received("GET /fundPackage/contract").last()["fundPackageId"].asString)
+        viewer.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick()
+        assertTrue(viewer.isFinishing)
     }
 }

@@ -5,6 +5,8 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.evtaza.hkclass.R
 import com.google.gson.JsonParser
+import com.luck.picture.lib.photoview.PhotoView
+import org.robolectric.Robolectric
 import com.evtaza.hkclass.ui.user.teacher.evalute.ExperienceClassFragment
 import com.evtaza.hkclass.ui.user.teacher.evalute.RegularClassFragment
 import com.evtaza.hkclass.ui.user.teacher.evalute.TeacherEvaluateActivity
@@ -12,6 +14,7 @@ import com.evtaza.hkclass.ui.user.teacher.evalute2.ExperienceClassFragment2
 import com.evtaza.hkclass.ui.user.teacher.evalute2.LookImageActivity
 import com.evtaza.hkclass.ui.user.teacher.evalute2.StageFragment2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -43,6 +46,11 @@ class TeacherEvaluateTest : UserPageTest() {
         val image = nextStartedActivity()
         assertEquals(LookImageActivity::class.java.name, image.component!!.className)
         assertEquals("/img/board9001.png", JsonParser.parseString(image.getStringExtra("params")).asJsonObject["pic"].asString)
+        val look = Robolectric.buildActivity(LookImageActivity::class.java, image).setup().get()
+        idle()
+        assertNotNull(look.findViewById<PhotoView>(R.id.iv_look).drawable)
+        look.findViewById<View>(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back).performClick()
+        assertTrue(look.isFinishing)
     }
 
     @Test
