@@ -4,15 +4,25 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
+import android.widget.TextView
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.stub.backend.StubBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.jalmetro.common.event.AgreementAcceptEvent
 import com.jalmetro.common.event.InitFinishedEvent
 import com.jalmetro.common.route.RouteNavigator
+import com.jalmetro.common.utils.AppSettings
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Base of the app's tests: the stand-in backend is up (one per run) and the app points at it;
@@ -94,6 +105,22 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    /** Posts [json] to the stand-in backend's [path] with the stored token, as another client of it would; the whole reply. */
+    fun post(path: String, json: String): JsonObject {
+        val request = Request.Builder().url(backend.url() + path.trimStart('/'))
+            .header("Authorization", "Bearer ${AppSettings.token}")
+            .post(RequestBody.create(MediaType.parse("application/json"), json)).build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    /** [root] and every view under it, depth first. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** The latest toast's text, also for blankj's ToastUtils, which shows it in its own view. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }
 
     /** A link that a page's WebView opens, as its client is asked about it. */
     fun webRequest(url: String) = object : WebResourceRequest {

@@ -6,12 +6,10 @@ import android.view.View
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import com.evtaza.hkclass.AppTest
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.Preference
-import com.ralvivex.main.R
 import com.ralvivex.main.SplashActivity
 import com.ralvivex.main.mvp.activity.MainActivity
 import com.ralvivex.main.view.AgreementDialog
@@ -19,11 +17,6 @@ import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -37,26 +30,19 @@ abstract class HomeTest : AppTest() {
     @After
     fun closeScreens() = controllers.reversed().forEach { it.pause().stop().destroy() }
 
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val reply = OkHttpClient().newCall(Request.Builder().url(backend.url() + path)
-            .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute()
-        return JSONObject(reply.body()!!.string())
-    }
-
     /**
      * Logs in at the stand-in (by password, or by an SMS code without one, which registers a new
      * phone) and keeps its token as the login screen does.
      */
     fun login(phone: String, password: String?) {
         val data = if (password != null) {
-            post("app/auth/account/login", JSONObject().put("phone", phone).put("password", password)).getJSONObject("data")
+            post("app/auth/account/login", """{"phone":"$phone","password":"$password"}""").getAsJsonObject("data")
         } else {
-            post("app/auth/code", JSONObject().put("phone", phone))
-            post("app/auth/phone/login", JSONObject().put("phone", phone).put("nationalCode", "86")
-                .put("captcha", backend.lastCode(phone))).getJSONObject("data")
+            post("app/auth/code", """{"phone":"$phone"}""")
+            post("app/auth/phone/login", """{"phone":"$phone","nationalCode":"86","captcha":"${backend.lastCode(phone)}"}""").getAsJsonObject("data")
         }
-        AppSettings.token = data.getString("token")
-        Preference.getInstance().setStudentId(data.getJSONObject("student").getString("studentId"))
+        AppSettings.token = data["token"].asString
+        Preference.getInstance().setStudentId(data.getAsJsonObject("student")["studentId"].asString)
         Preference.getInstance().setLoggedIn(true)
     }
 
@@ -90,6 +76,4 @@ abstract class HomeTest : AppTest() {
 
     private fun kernel(layout: SmartRefreshLayout) =
         SmartRefreshLayout::class.java.getDeclaredField("mKernel").apply { isAccessible = true }.get(layout) as RefreshKernel
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

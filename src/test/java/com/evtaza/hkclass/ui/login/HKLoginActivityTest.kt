@@ -1,9 +1,7 @@
 package com.evtaza.hkclass.ui.login
 
-import android.app.Activity
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -29,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The login screen driven as a user would, against the stand-in backend. */
 class HKLoginActivityTest : AppTest() {
@@ -57,15 +54,6 @@ class HKLoginActivityTest : AppTest() {
 
     private fun agree() {
         activity.findViewById<CheckBox>(R.id.rb_agree).isChecked = true
-    }
-
-    /** The latest toast's text, also for blankj's ToastUtils, which shows it in its own view. */
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let(::text)
-
-    private fun text(view: View): String = when (view) {
-        is TextView -> view.text.toString()
-        is ViewGroup -> (0 until view.childCount).joinToString("") { text(view.getChildAt(it)) }
-        else -> ""
     }
 
     private fun assertLoggedInAndHome(phone: String, studentId: String) {

@@ -150,9 +150,9 @@ class PassActivityTest : StudyTest() {
         idle()
     }
 
-    private fun pointReadingDone(lesson: String) = post("/app/api/student/lesson/detail", """{"id":"$lesson","part":"PREVIEW"}""")
+    private fun moduleDone(lesson: String, category: String) = post("/app/api/student/lesson/detail", """{"id":"$lesson","part":"PREVIEW"}""")
         .getAsJsonObject("data").getAsJsonArray("studyModules").map { it.asJsonObject }
-        .first { it["category"].asString == "POINT_READING" }["read"].asInt == 1
+        .first { it["category"].asString == category }["read"].asInt == 1
 
     @Test
     fun pointReadingCountsOnceAMinuteIsRead() {
@@ -160,7 +160,7 @@ class PassActivityTest : StudyTest() {
         assertTrue(early.page() is PassPointReadFragment)
         early.quitThroughDialog() // before a minute: the page closes and nothing is submitted
         assertTrue(early.isFinishing)
-        assertTrue(!pointReadingDone("50004"))
+        assertTrue(!moduleDone("50004", "POINT_READING"))
 
         val pass = openPass("50004", 0, R.id.iv_label)
         val page = pass.page() as PassPointReadFragment
@@ -169,12 +169,8 @@ class PassActivityTest : StudyTest() {
         assertEquals("学习时长\n01:00", page.requireView().findViewById<TextView>(R.id.tv_timer).text.toString())
         pass.quitThroughDialog()
         waitUntil("the submit") { pass.isFinishing }
-        assertTrue(pointReadingDone("50004"))
+        assertTrue(moduleDone("50004", "POINT_READING"))
     }
-
-    private fun moduleDone(lesson: String, category: String) = post("/app/api/student/lesson/detail", """{"id":"$lesson","part":"PREVIEW"}""")
-        .getAsJsonObject("data").getAsJsonArray("studyModules").map { it.asJsonObject }
-        .first { it["category"].asString == category }["read"].asInt == 1
 
     @Test
     fun songVideoCountsOnceWatchedToItsEnd() {

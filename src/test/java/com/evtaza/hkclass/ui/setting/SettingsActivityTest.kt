@@ -11,7 +11,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -47,7 +46,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDate
 import java.time.Period
@@ -97,9 +95,6 @@ class SettingsActivityTest : AppTest() {
 
     private fun student(): JsonObject = Gson().fromJson(backend.studentOf(phone), JsonObject::class.java)
 
-    private fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
-
     private fun row(title: String) = views(activity.window.decorView)
         .filterIsInstance<QMUICommonListItemView>().first { it.text == title }
 
@@ -121,9 +116,6 @@ class SettingsActivityTest : AppTest() {
         views(dialogView()).filterIsInstance<EditText>().single().setText(text)
         tapInDialog(button)
     }
-
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).filterIsInstance<TextView>().joinToString("") { it.text } }
 
     @Test
     fun avatarIsPickedUploadedAndSent() {

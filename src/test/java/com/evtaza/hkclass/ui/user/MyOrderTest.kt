@@ -1,8 +1,6 @@
 package com.evtaza.hkclass.ui.user
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evtaza.hkclass.R
 import com.github.barteksc.pdfviewer.PDFView
@@ -16,10 +14,6 @@ import org.robolectric.Robolectric
 
 /** My orders, opened as RouteNavigator.navigateOrder does: status rows, orders and their contracts. */
 class MyOrderTest : UserPageTest() {
-
-    private fun views(root: View, id: Int): List<View> =
-        (if (root.id == id) listOf(root) else emptyList()) +
-            if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), id) } else emptyList()
 
     @Test
     fun ordersByStatusAndTheirContracts() {
@@ -38,7 +32,7 @@ class MyOrderTest : UserPageTest() {
         settle("the empty page") { refresh.state == RefreshState.None }
         assertEquals(4, list.adapter!!.itemCount)
 
-        val contracts = views(list, R.id.tv_contract)
+        val contracts = views(list).filter { it.id == R.id.tv_contract }
         contracts[0].performClick() // a version-0 contract is a web page
         val web = nextStartedActivity()
         assertEquals(com.ralvivex.main.webview.CommonWvActivity::class.java.name, web.component!!.className)

@@ -8,35 +8,21 @@ import android.widget.TextView
 import com.evtaza.hkclass.AppTest
 import com.evtaza.stub.backend.UserApi
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.jalmetro.common.entry.User
 import com.jalmetro.common.route.RouteNavigator
 import com.jalmetro.common.utils.AppSettings
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** The user pages' tests: a logged-in student, and screens opened through their routes as the callers do. */
 abstract class UserPageTest : AppTest() {
     val phone = "13800000000"
 
-    /** Posts [json] to the stand-in backend's [path] as the logged-in student; the reply's data. */
-    fun post(path: String, json: String): JsonElement {
-        val body = RequestBody.create(MediaType.get("application/json"), json)
-        val request = Request.Builder().url(backend.url() + path).post(body).header("Authorization", "Bearer ${AppSettings.token}")
-        return JsonParser.parseString(OkHttpClient().newCall(request.build()).execute().body()!!.string()).asJsonObject["data"]
-    }
-
     /** Logs in as [phone] at the stand-in backend and stores the token and the student as the app does. */
     fun logIn(tchChannel: Int, leaveNum: Int = 0) {
-        AppSettings.token = post("app/auth/account/login", """{"phone":"$phone","password":"abc123"}""").asJsonObject["token"].asString
+        AppSettings.token = post("app/auth/account/login", """{"phone":"$phone","password":"abc123"}""").getAsJsonObject("data")["token"].asString
         AppSettings.user = Gson().fromJson("""{"studentId":"10001","tchChannel":$tchChannel,"leaveNum":$leaveNum}""", User::class.java)
         startModules()
     }
@@ -56,8 +42,6 @@ abstract class UserPageTest : AppTest() {
     }
 
     fun sent(what: String): List<JsonObject> = UserApi.of(backend).sent(what, phone)
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { text(it).replace("|", "") }
 
     fun text(view: View): String = when {
         view.visibility != View.VISIBLE -> ""
