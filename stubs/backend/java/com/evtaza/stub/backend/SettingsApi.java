@@ -19,7 +19,7 @@ final class SettingsApi {
         b.on("POST /app/api/main/log/upload", (acc, form) -> {
             if (!form.has("file")) throw new StubBackend.Fail(400, "没有日志文件");
             JsonObject file = form.getAsJsonObject("file");
-            b.keepFile("/logs/" + acc.student.get("studentId").getAsString() + "/" + StubBackend.str(form, "platform")
+            b.putFile("/logs/" + acc.student.get("studentId").getAsString() + "/" + StubBackend.str(form, "platform")
                     + "/" + file.get("filename").getAsString(), file.get("data").getAsString().getBytes(StandardCharsets.ISO_8859_1));
             return "";
         });

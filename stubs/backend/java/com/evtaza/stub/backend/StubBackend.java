@@ -329,9 +329,6 @@ public final class StubBackend {
         if (consume) codes.remove(purpose + ":" + phone);
     }
 
-    /** Keeps bytes at a path, as an upload through the OSS stand-in does. */
-    void keepFile(String path, byte[] bytes) { files.put(path, bytes); }
-
     /** Replaces a valid token by a fresh one (the old one stops working) and returns it. */
     String refreshToken(String token) {
         Account a = byToken.get(token);

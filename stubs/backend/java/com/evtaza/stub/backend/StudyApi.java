@@ -36,7 +36,7 @@ final class StudyApi {
         }
         StubBackend.Handler lesson = b.handler("POST /app/api/student/lesson/detail");
         b.on("POST /app/api/student/lesson/detail", (acc, body) -> {
-            JsonObject detail = ((JsonObject) lesson.handle(acc, body)).deepCopy();
+            JsonObject detail = (JsonObject) lesson.handle(acc, body); // a copy already
             JsonObject sections = s.modules(acc, detail.get("bookLessonId").getAsString());
             JsonArray all = new JsonArray();
             for (Map.Entry<String, JsonElement> section : sections.entrySet()) all.addAll(section.getValue().getAsJsonArray());

@@ -92,9 +92,6 @@ class CourseWareDetailActivity : BaseActivity() {
 
         @JvmStatic
         fun getLoadingDialog(activity: CourseWareDetailActivity) = activity.loadingDialog
-
-        @JvmStatic
-        fun getProgressDialog(activity: CourseWareDetailActivity) = activity.loadingDialog
     }
 
     override fun onDestroy() {

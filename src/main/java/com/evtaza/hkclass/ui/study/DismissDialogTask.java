@@ -15,7 +15,7 @@ final class DismissDialogTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ProgressDialog dialog = CourseWareDetailActivity.getProgressDialog(this.loader.activity);
+        ProgressDialog dialog = CourseWareDetailActivity.getLoadingDialog(this.loader.activity);
         if (dialog != null) {
             dialog.dismiss();
         }
