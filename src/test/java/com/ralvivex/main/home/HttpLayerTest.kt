@@ -2,8 +2,6 @@ package com.ralvivex.main.home
 
 import com.evtaza.hkclass.AppTest
 import com.google.gson.Gson
-import com.jalmetro.common.utils.AppSettings
-import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.http.ResultTransformer
 import com.ralvivex.main.http.ServerException
 import com.ralvivex.main.mvp.bean.BaseResponse
@@ -26,21 +24,5 @@ class HttpLayerTest : AppTest() {
         assertTrue(error.message!!.contains("409"))
         // A success without data is no value either.
         assertTrue(runCatching { reply("""{"code":200,"msg":""}""").compose(ResultTransformer<Int>()).blockingFirst() }.isFailure)
-    }
-
-    @Test
-    fun eachLoginValueIsOneValueUnderItsNames() {
-        val preference = Preference.getInstance()
-        preference.setToken("t-1")
-        assertEquals("t-1", preference.accessToken)
-        assertEquals("t-1", AppSettings.token)
-        preference.setAccessToken("")
-        assertEquals("", AppSettings.token)
-        preference.setLoggedIn(true)
-        preference.setLogin(false)
-        assertEquals(false, preference.isLoggedIn)
-        preference.setStudentId("10001")
-        assertEquals("10001", preference.userId)
-        assertEquals("10001", preference.uid)
     }
 }

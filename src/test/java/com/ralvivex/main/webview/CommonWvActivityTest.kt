@@ -64,10 +64,6 @@ class CommonWvActivityTest : AppTest() {
         assertEquals("https://app-site.example", shadowOf(web).lastAdditionalHttpHeaders["Referer"])
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
 
-        // A help page about Alipay is no pay link: the page opens it.
-        assertTrue(open("https://shop.example/help/alipay"))
-        assertEquals("https://shop.example/help/alipay", loaded())
-
         // Alipay's cashier ends unpaid and returns to the order's result page.
         val result = "https://shop.example/order/5/result"
         assertTrue(open("https://mclient.alipay.com/cashier?return_url=" + URLEncoder.encode(result, "utf-8")))

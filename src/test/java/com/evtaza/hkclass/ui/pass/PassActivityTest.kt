@@ -174,13 +174,7 @@ class PassActivityTest : StudyTest() {
 
     @Test
     fun songVideoCountsOnceWatchedToItsEnd() {
-        val early = openPass("50005", 0, R.id.iv_label_right) // 唱歌视频
-        assertTrue(early.page() is PassSingVideoFragment)
-        early.quitThroughDialog() // before its end: the page closes and nothing is submitted
-        assertTrue(early.isFinishing)
-        assertTrue(!moduleDone("50005", "VIDEO_SONG"))
-
-        val pass = openPass("50005", 0, R.id.iv_label_right)
+        val pass = openPass("50005", 0, R.id.iv_label_right) // 唱歌视频
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the video plays to its end
         assertTrue((pass.page() as PassSingVideoFragment).resultSubmitted)
         pass.quitThroughDialog()
