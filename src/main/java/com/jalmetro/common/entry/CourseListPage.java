@@ -101,17 +101,9 @@ public class CourseListPage {
             return feedBackVersion;
         }
 
-        public void setFeedBackVersion(int feedBackVersion) {
-            this.feedBackVersion = feedBackVersion;
-        }
-
         @Override
         public int getItemType() {
             return itemType;
-        }
-
-        public void setItemType(int itemType) {
-            this.itemType = itemType;
         }
     }
 }

@@ -96,10 +96,6 @@ public class Preference {
         put(KEY_NICKNAME, nickname);
     }
 
-    public String getNickname() {
-        return string(KEY_NICKNAME);
-    }
-
     public void setAvatar(String avatar) {
         put("avatar", avatar);
     }

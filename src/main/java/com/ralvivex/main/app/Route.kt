@@ -7,12 +7,11 @@ import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalmetro.common.route.RouteNavigator
 import com.ralvivex.main.net.bean.UpDataAppBean
-import java.io.Serializable
 
 /**
  * 主模块的页面跳转。Pages of this app open by their ARouter path or, for the web page, by its
- * hkp://qwv/bear/h5 link; the update, book detail, ask-leave web, register, user-centre, group and
- * picture-book study pages are outside this tree and are opened by the path that names them.
+ * hkp://qwv/bear/h5 link; the update, book detail, ask-leave web, register and group pages are
+ * outside this tree and are opened by the path that names them.
  */
 object Route {
     @JvmStatic
@@ -61,11 +60,6 @@ object Route {
     }
 
     @JvmStatic
-    fun ToUserCenterActivity(context: Context) {
-        ARouter.getInstance().build("/bear/userCenter").navigation(context)
-    }
-
-    @JvmStatic
     fun ToGroupTalkActivity(context: Context, groupId: String, fromCreate: Boolean) {
         ARouter.getInstance().build("/bear/group/talk").withString("groupId", groupId)
             .withBoolean("fromCreate", fromCreate).navigation(context)
@@ -82,29 +76,5 @@ object Route {
         ARouter.getInstance().build("/bear/group/noJoined").withString("groupId", groupId).withString("name", name)
             .withString("avatar", avatar).withString("intro", intro).withString("memberCount", memberCount)
             .withString("accessType", accessType).navigation(context)
-    }
-
-    @JvmStatic
-    fun ToBookBaseReadEndActivity(activity: Activity, bookId: Int, step: Int, unitId: Int, courseId: Int, type: Int, studyInfo: Serializable?) {
-        ARouter.getInstance().build("/bear/book/readEnd").withInt("bookId", bookId).withInt("step", step)
-            .withInt("unitId", unitId).withInt("courseId", courseId).withInt("type", type)
-            .withSerializable("studyInfo", studyInfo).navigation(activity)
-    }
-
-    @JvmStatic
-    fun ToSimplePlayerActivity(activity: Activity, bookId: Int, step: Int, courseId: Int, studyInfo: Serializable?) =
-        toStudyStep("/bear/book/read", activity, bookId, step, courseId, studyInfo)
-
-    @JvmStatic
-    fun ToImageSortActivity(activity: Activity, bookId: Int, step: Int, courseId: Int, studyInfo: Serializable?) =
-        toStudyStep("/bear/book/imageSort", activity, bookId, step, courseId, studyInfo)
-
-    @JvmStatic
-    fun ToWordStudyActivity(activity: Activity, bookId: Int, step: Int, courseId: Int, studyInfo: Serializable?) =
-        toStudyStep("/bear/book/wordStudy", activity, bookId, step, courseId, studyInfo)
-
-    private fun toStudyStep(path: String, activity: Activity, bookId: Int, step: Int, courseId: Int, studyInfo: Serializable?) {
-        ARouter.getInstance().build(path).withInt("bookId", bookId).withInt("step", step).withInt("courseId", courseId)
-            .withSerializable("studyInfo", studyInfo).navigation(activity)
     }
 }

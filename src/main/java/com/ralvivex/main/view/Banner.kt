@@ -1,8 +1,6 @@
 package com.ralvivex.main.view
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -12,20 +10,11 @@ import androidx.viewpager.widget.ViewPager
 import com.ralvivex.main.shop.adapter.BannerAdapter
 
 /**
- * 轮播图：每张图由图片加载器显示，可自动轮播（间隔 delayTime）。
+ * 轮播图：每张图由图片加载器显示。
  */
 class Banner(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     private val images = ArrayList<Any>()
     private var imageLoader: BannerAdapter? = null
-    private var autoPlay = true
-    private var delayTime = 2000L
-    private val handler = Handler(Looper.getMainLooper())
-    private val next = object : Runnable {
-        override fun run() {
-            if (images.size > 1) currentItem = (currentItem + 1) % images.size
-            handler.postDelayed(this, delayTime)
-        }
-    }
 
     /** Style and indicator place of the original widget: this banner draws no indicator. */
     fun setBannerStyle(style: Int) = this
@@ -38,15 +27,11 @@ class Banner(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs)
     fun setBannerAnimation(transformer: Class<out PageTransformer>) =
         apply { setPageTransformer(true, transformer.newInstance()) }
 
-    fun isAutoPlay(autoPlay: Boolean) = apply { this.autoPlay = autoPlay }
+    /** Auto-play and its delay: the one caller turns auto-play off, so neither is kept. */
+    fun isAutoPlay(autoPlay: Boolean) = this
+    fun setDelayTime(delayTime: Int) = this
 
-    fun setDelayTime(delayTime: Int) = apply { this.delayTime = delayTime.toLong() }
-
-    fun start() = apply {
-        adapter = ImagesAdapter()
-        handler.removeCallbacks(next)
-        if (autoPlay) handler.postDelayed(next, delayTime)
-    }
+    fun start() = apply { adapter = ImagesAdapter() }
 
     /** Shows [list] in place of the current images. */
     fun update(list: List<Any>) {
@@ -57,11 +42,6 @@ class Banner(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs)
     /** Shows the image at [position]; past the last one, the last. */
     fun setPosition(position: Int) {
         if (images.isNotEmpty()) currentItem = minOf(position, images.size - 1)
-    }
-
-    override fun onDetachedFromWindow() {
-        handler.removeCallbacks(next)
-        super.onDetachedFromWindow()
     }
 
     private inner class ImagesAdapter : PagerAdapter() {

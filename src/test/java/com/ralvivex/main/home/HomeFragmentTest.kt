@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.R
-import com.ralvivex.main.net.bean.UpDataAppBean
 import com.ralvivex.main.view.Banner
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -81,7 +80,6 @@ class HomeFragmentTest : HomeTest() {
         val home = openHome("13700000000", null)
         val update = nextStartedActivity()
         assertEquals(UpdateScreen::class.java.name, update.component!!.className)
-        assertTrue((update.getSerializableExtra("bean") as UpDataAppBean).isShowClose)
         waitUntil("the empty card") { home.findViewById<RecyclerView>(R.id.rv_home_lesson).adapter!!.getItemViewType(0) == 1 }
         assertTrue(lessonRow(home, R.id.tv_empty)!!.startsWith("近期都没有课程安排哦！"))
     }

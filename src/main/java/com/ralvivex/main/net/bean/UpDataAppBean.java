@@ -31,12 +31,4 @@ public class UpDataAppBean implements Serializable {
     public void setShowClose(boolean showClose) {
         this.showClose = showClose;
     }
-
-    public String getApkUrl() {
-        return apkUrl;
-    }
-
-    public boolean isShowClose() {
-        return showClose;
-    }
 }

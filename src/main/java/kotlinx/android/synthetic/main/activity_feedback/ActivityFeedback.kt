@@ -3,9 +3,7 @@
 package kotlinx.android.synthetic.main.activity_feedback
 
 import android.app.Activity
-import android.widget.FrameLayout
 import com.evtaza.hkclass.R
 import com.qmuiteam.qmui.widget.QMUITopBar
 
 val Activity.topbar: QMUITopBar get() = findViewById(R.id.topbar)
-val Activity.fl_container: FrameLayout get() = findViewById(R.id.fl_container)

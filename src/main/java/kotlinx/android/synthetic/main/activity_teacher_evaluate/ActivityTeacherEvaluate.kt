@@ -4,7 +4,6 @@ package kotlinx.android.synthetic.main.activity_teacher_evaluate
 
 import android.app.Activity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.evtaza.hkclass.R
@@ -12,6 +11,5 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 
 val Activity.statusBar: View get() = findViewById(R.id.statusBar)
 val Activity.topbar: QMUITopBar get() = findViewById(R.id.topbar)
-val Activity.fl_container: FrameLayout get() = findViewById(R.id.fl_container)
 val Activity.ivAvatar: ImageView get() = findViewById(R.id.ivAvatar)
 val Activity.tvTeacherName: TextView get() = findViewById(R.id.tvTeacherName)

@@ -6,9 +6,7 @@ package kotlinx.android.synthetic.main.fragment_course_ware_detail
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.evtaza.hkclass.R
-import com.github.barteksc.pdfviewer.PDFView
 import com.qmuiteam.qmui.widget.QMUITopBar
 
 val Fragment.topbar: QMUITopBar get() = view!!.findViewById(R.id.topbar)
 val Fragment.statusBar: View get() = view!!.findViewById(R.id.statusBar)
-val Fragment.vPdfView: PDFView get() = view!!.findViewById(R.id.vPdfView)

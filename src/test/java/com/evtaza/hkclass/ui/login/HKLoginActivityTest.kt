@@ -10,7 +10,6 @@ import com.evtaza.hkclass.AppTest
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.CountryEntity
 import com.jalmetro.common.app.WebUrls
-import com.jalmetro.common.data.MyUser
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.mvp.activity.MainActivity
@@ -62,7 +61,7 @@ class HKLoginActivityTest : AppTest() {
         assertEquals(backend.tokenOf(phone), AppSettings.token)
         assertEquals(phone, AppSettings.account)
         assertEquals(AppSettings.token, Preference.getInstance().token)
-        assertEquals(studentId, MyUser.getInstance().userID)
+        assertEquals(studentId, Preference.getInstance().studentId)
     }
 
     @Test
