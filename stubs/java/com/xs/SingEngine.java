@@ -95,11 +95,6 @@ public final class SingEngine {
         }
     }
 
-    /** Ends the recording without a result. */
-    public void cancel() {
-        stop();
-    }
-
     public void delete() {
         stop();
         listener = null;

@@ -6,9 +6,6 @@ package com.tencent.ugc;
 import android.os.Bundle;
 
 public final class TXRecordCommon {
-    public static final int EVT_ID_PAUSE = 1;
-    public static final int EVT_ID_RESUME = 2;
-
     public interface ITXVideoRecordListener {
         void onRecordEvent(int event, Bundle data);
 

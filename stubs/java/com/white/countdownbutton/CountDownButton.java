@@ -17,25 +17,13 @@ public class CountDownButton extends Button {
     private CharSequence finishText;
     private CountDownTimer timer;
 
-    public CountDownButton(Context context) {
-        super(context);
-    }
-
     public CountDownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Whether the next click starts the count-down; the click listener may change it first. */
     public void setEnableCountDown(boolean enableCountDown) {
         this.enableCountDown = enableCountDown;
-    }
-
-    public boolean isCountDownNow() {
-        return timer != null;
     }
 
     @Override

@@ -2,17 +2,13 @@
 package com.alipay.sdk.util;
 
 public class H5PayResultModel {
+    /** "9000" paid; "6001" the user left without paying. */
     private final String resultCode;
     private final String returnUrl;
 
     public H5PayResultModel(String resultCode, String returnUrl) {
         this.resultCode = resultCode;
         this.returnUrl = returnUrl;
-    }
-
-    /** "9000" paid; "6001" the user left without paying. */
-    public String getResultCode() {
-        return resultCode;
     }
 
     /** The merchant's page to show after the payment, which tells the order's state. */

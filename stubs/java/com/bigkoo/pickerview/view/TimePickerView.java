@@ -52,8 +52,6 @@ public class TimePickerView {
         @Override public int getItemsCount() { return to - from + 1; }
 
         @Override public String getItem(int index) { return (from + index) + label; }
-
-        @Override public int indexOf(String o) { return Integer.parseInt(o.replace(label, "")) - from; }
     }
 
     public void show() {

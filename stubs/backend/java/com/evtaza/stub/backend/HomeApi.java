@@ -46,21 +46,17 @@ final class HomeApi {
             r.add("booksByCondition", h.books(body));
             return r;
         });
-        b.on("POST /app/api/main/share/save", (acc, body) -> h.keep(acc, "shares", body));
-        b.on("POST /app/api/main/share/report", (acc, body) -> h.keep(acc, "shares", body));
+        b.on("POST /app/api/main/share/save", (acc, body) -> ""); // kept only among the received bodies
+        b.on("POST /app/api/main/share/report", (acc, body) -> "");
         b.on("GET /app/api/main/debug/config", (acc, body) -> h.seed.get("debugConfig").deepCopy());
     }
 
     /** The student's state: seeded for known students, an empty new student otherwise. */
     private JsonObject student(StubBackend.Account acc) {
         String id = acc.student.get("studentId").getAsString();
-        return students.computeIfAbsent(id, k -> {
-            JsonObject s = seed.getAsJsonObject("students").has(k)
-                    ? seed.getAsJsonObject("students").getAsJsonObject(k).deepCopy()
-                    : seed.getAsJsonObject("newStudent").deepCopy();
-            s.add("shares", new JsonArray());
-            return s;
-        });
+        return students.computeIfAbsent(id, k -> seed.getAsJsonObject("students").has(k)
+                ? seed.getAsJsonObject("students").getAsJsonObject(k).deepCopy()
+                : seed.getAsJsonObject("newStudent").deepCopy());
     }
 
     private JsonObject user(StubBackend.Account acc) {
@@ -137,10 +133,5 @@ final class HomeApi {
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, (pageNo - 1) * size); i < Math.min(all.size(), pageNo * size); i++) page.add(all.get(i).deepCopy());
         return page;
-    }
-
-    private Object keep(StubBackend.Account acc, String list, JsonObject body) {
-        student(acc).getAsJsonArray(list).add(body);
-        return "";
     }
 }

@@ -61,7 +61,6 @@ public final class StubBackend {
     private final Map<String, String> codes = new HashMap<>();     // "login:phone" / "reset:phone" -> code
     private final Map<String, String> lastCodes = new HashMap<>(); // phone -> last code, any purpose
     private final Set<String> resetValidated = new HashSet<>();    // phones whose reset code was checked
-    private final Set<String> startedDevices = new HashSet<>();
     private final JsonObject config;
     private int nextStudentId = 20001;
     private HttpServer server;
@@ -77,7 +76,6 @@ public final class StubBackend {
 
         on("POST /app/auth/start", (acc, b) -> {
             String deviceId = str(b, "deviceId");
-            startedDevices.add(deviceId);
             JsonObject r = new JsonObject();
             r.addProperty("deviceId", deviceId);
             r.addProperty("startTime", System.currentTimeMillis());
@@ -148,14 +146,13 @@ public final class StubBackend {
     /** The bytes that were PUT at this path (an upload through the OSS stand-in), or null. */
     public synchronized byte[] file(String path) { return files.get(path); }
 
-    public static StubBackend start() { return start(0); }
-
-    private static StubBackend start(int port) {
+    /** Starts a backend on a free loopback port. */
+    public static StubBackend start() {
         try (InputStream in = StubBackend.class.getResourceAsStream("/stub-backend/seed.json")) {
             if (in == null) throw new IllegalStateException("/stub-backend/seed.json not on the class path");
             StubBackend b = new StubBackend(JsonParser.parseReader(
                     new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             b.server.createContext("/", b::serve);
             b.server.start();
             return b;
@@ -192,11 +189,6 @@ public final class StubBackend {
     public synchronized String studentOf(String phone) {
         Account a = accounts.get(phone);
         return a == null ? null : a.student.toString();
-    }
-
-    public static void main(String[] args) {
-        StubBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(b.url()); // the server thread keeps the process running
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {

@@ -51,7 +51,7 @@ public class OSSClient implements OSS {
                 throw new ServiceException(response.code(), response.body().string(), response.header("x-oss-request-id", ""), host);
             }
             if (request.progressCallback != null) request.progressCallback.onProgress(request, file.length(), file.length());
-            return new PutObjectResult(response.code());
+            return new PutObjectResult();
         } catch (IOException e) {
             throw new ClientException(e);
         }

@@ -16,8 +16,6 @@ public class ServiceException extends Exception {
         this.hostId = hostId;
     }
 
-    public int getStatusCode() { return statusCode; }
-
     public String getErrorCode() { return String.valueOf(statusCode); }
 
     public String getRequestId() { return requestId; }

@@ -1,12 +1,12 @@
 // Stand-in for Tinker's TinkerApplication (com.tencent.tinker, not served by the registry): no hot
 // patching; it creates the ApplicationLike delegate by its class name and hands it the
-// application's lifecycle, as the real one does once no patch is loaded.
+// application's lifecycle calls that the app overrides (attach, create, terminate), as the real
+// one does once no patch is loaded.
 package com.tencent.tinker.loader.app;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.SystemClock;
 
 import com.tencent.tinker.entry.ApplicationLike;
@@ -48,23 +48,5 @@ public abstract class TinkerApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         applicationLike.onTerminate();
-    }
-
-    @Override
-    public void onLowMemory() {
-        super.onLowMemory();
-        applicationLike.onLowMemory();
-    }
-
-    @Override
-    public void onTrimMemory(int level) {
-        super.onTrimMemory(level);
-        applicationLike.onTrimMemory(level);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        applicationLike.onConfigurationChanged(newConfig);
     }
 }

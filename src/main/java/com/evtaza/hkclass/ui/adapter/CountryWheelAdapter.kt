@@ -10,6 +10,4 @@ class CountryWheelAdapter(private val countries: MutableList<CountryEntity>) : W
     override fun getItemsCount(): Int = countries.size
 
     override fun getItem(index: Int): CountryEntity = countries[index]
-
-    override fun indexOf(o: CountryEntity): Int = countries.indexOf(o)
 }
