@@ -1,21 +1,8 @@
 package com.jalmetro.common.ext
 
-import android.app.AlertDialog
 import android.content.Context
-import permissions.dispatcher.PermissionUtils
+import com.jalmetro.common.permission.requestPermissions
 
-/**
- * Runs [onGranted] at once when every one of [permissions] is held; otherwise it first shows
- * [rationale], and runs [onGranted] (which then asks for them) only when the user goes on.
- */
-fun Context.requiresPermission(permissions: Array<String>, rationale: String, onGranted: () -> Unit) {
-    if (PermissionUtils.hasSelfPermissions(this, *permissions)) {
-        onGranted()
-        return
-    }
-    AlertDialog.Builder(this)
-        .setMessage(rationale)
-        .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
-        .setPositiveButton(android.R.string.ok) { _, _ -> onGranted() }
-        .show()
-}
+/** The permission check of com.jalmetro.common.permission under the name that the settings call. */
+fun Context.requiresPermission(permissions: Array<String>, rationale: String, onGranted: () -> Unit) =
+    requestPermissions(permissions, rationale, onGranted)

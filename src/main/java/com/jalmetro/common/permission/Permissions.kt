@@ -19,3 +19,9 @@ fun Context.requestPermissions(permissions: Array<String>, rationale: String, bl
         .setPositiveButton("确定") { _, _ -> block() }
         .show()
 }
+
+fun Context.requestPermissionWithTip(permissions: Array<String>, tip: String, action: () -> Unit) =
+    requestPermissions(permissions, tip, action)
+
+fun checkAndRequestPermissions(context: Context, permissions: Array<String>, tip: String, action: () -> Unit) =
+    context.requestPermissions(permissions, tip, action)

@@ -2,13 +2,12 @@ package com.ralvivex.main.app;
 
 import android.app.Application;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jalmetro.common.app.IModuleInit;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 主模块初始化：图片库与微信。The WeChat app id is the system property hkclass.wechatAppId.
+ * 主模块初始化：微信（图片库由 CommonModuleInit 初始化）。The WeChat app id is the system property hkclass.wechatAppId.
  */
 public class QCBModuleInit implements IModuleInit {
     public static IWXAPI MIWXAPI;
@@ -19,7 +18,6 @@ public class QCBModuleInit implements IModuleInit {
 
     @Override
     public boolean onInitAhead(Application application) {
-        Fresco.initialize(application);
         String appId = System.getProperty("hkclass.wechatAppId");
         MIWXAPI = WXAPIFactory.createWXAPI(application, appId, true);
         MIWXAPI.registerApp(appId);
