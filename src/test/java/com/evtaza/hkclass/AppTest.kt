@@ -8,17 +8,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.stub.backend.StubBackend
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jalmetro.common.entry.CourseDetailEntity
 import com.jalmetro.common.event.AgreementAcceptEvent
 import com.jalmetro.common.event.InitFinishedEvent
 import com.jalmetro.common.route.RouteNavigator
 import com.jalmetro.common.utils.AppSettings
+import com.ralvivex.main.course.CourseActionPopup
+import com.ralvivex.main.course.PopupCourseAdapter
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -112,6 +118,16 @@ abstract class AppTest {
             .header("Authorization", "Bearer ${AppSettings.token}")
             .post(RequestBody.create(MediaType.parse("application/json"), json)).build()
         OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    /** Taps [action] in the home lessons' course actions popup, bound to lesson [bookLessonId]'s detail as home does; the screen it opens. */
+    fun <T : Activity> fromPopup(bookLessonId: Long, action: String, type: Class<T>): T {
+        val detail = post("app/api/student/lesson/detail", """{"id":"$bookLessonId"}""")["data"].asJsonObject
+        val popup = CourseActionPopup(Robolectric.buildActivity(Activity::class.java).setup().get(), 0, false, detail["status"].asString)
+        popup.bindData(Gson().fromJson(detail, CourseDetailEntity::class.java))
+        val actions = popup.contentView.findViewById<RecyclerView>(com.ralvivex.main.R.id.rv_course).adapter as PopupCourseAdapter
+        actions.itemClickCallback(actions.data.first { it.action == action })
+        return Robolectric.buildActivity(type, nextStartedActivity()).setup().get()
     }
 
     /** [root] and every view under it, depth first. */

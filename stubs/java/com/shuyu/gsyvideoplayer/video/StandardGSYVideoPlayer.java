@@ -1,12 +1,16 @@
 // Stand-in for GSYVideoPlayer (its players decode through IJK/ExoPlayer natives; not served by the
 // registry). The one player is an android.media.MediaPlayer kept by GSYVideoManager.
-// The player view: it shows the cover until the video is prepared.
+// The player view: it shows the cover until the video is prepared, and its start control (a tap
+// starts playback).
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -19,6 +23,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TextView start = new TextView(context);
+        start.setText("播放");
+        start.setTextColor(Color.WHITE);
+        start.setBackgroundColor(0xFF10ADF2);
+        start.setPadding(32, 16, 32, 16);
+        start.setOnClickListener(v -> startPlayLogic());
+        addView(start, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public StandardGSYVideoPlayer getCurrentPlayer() {
@@ -31,7 +42,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.callBack = callBack;
         if (this.thumb != null) removeView(this.thumb);
         this.thumb = thumb;
-        if (thumb != null && thumb.getParent() == null) addView(thumb);
+        if (thumb != null && thumb.getParent() == null) addView(thumb, 0); // under the start control
     }
 
     public void startPlayLogic() {

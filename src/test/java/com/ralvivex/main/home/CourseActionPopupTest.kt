@@ -34,7 +34,7 @@ class CourseActionPopupTest : HomeTest() {
         idle()
         val lessons = home.supportFragmentManager.fragments.first { it is HKLessonFragment }
         val finished = lessons.childFragmentManager.fragments.first { it is HkLessonReviewFragment } as HkLessonReviewFragment
-        waitUntil("the finished lessons") { finished.hkLessonAdapter.data.size == 3 }
+        waitUntil("the finished lessons") { finished.hkLessonAdapter.data.size == 7 }
         val rows = finished.requireView().findViewById<RecyclerView>(R.id.rv_lesson)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
         // Lesson 50021: its replay has expired, its report is the web report of a trial class.

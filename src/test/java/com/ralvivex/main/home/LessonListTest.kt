@@ -42,6 +42,7 @@ class LessonListTest : HomeTest() {
         waitUntil("the list from its first page") { list.hkLessonAdapter.data.size == 10 }
 
         rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
+        assertEquals("01.03 周日 18:00", rows.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.tv_time)) // the start's weekday
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.btn_commit).performClick()
         val detail = nextStartedActivity()
         assertEquals(com.evtaza.hkclass.ui.study.CourseDetailNewActivity::class.java.name, detail.component!!.className)

@@ -1,25 +1,43 @@
 // Stand-in backend, home part: the student's profile, lessons (list, latest, detail) and share
 // link on the class server, and the main server's banners, member info, notices, version check
-// and picture books. State is per backend instance, seeded from /stub-backend/home.json.
+// and picture books. State is per backend instance, seeded from /stub-backend/home.json. Each
+// lesson's weekday comes from its start time; its courseware (a PDF that names it) and replay
+// videos (as long as the lesson) are served at their seeded paths.
 package com.evtaza.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class HomeApi {
     private final JsonObject seed = StubBackend.seed("home.json");
     private final Map<String, JsonObject> students = new HashMap<>(); // studentId -> profile, lessons, member
+    private final StubBackend backend;
 
-    private HomeApi() {}
+    private HomeApi(StubBackend backend) {
+        this.backend = backend;
+    }
 
     static void install(StubBackend b) {
-        HomeApi h = new HomeApi();
+        HomeApi h = new HomeApi(b);
+        for (Map.Entry<String, JsonElement> s : h.seed.getAsJsonObject("students").entrySet()) {
+            for (JsonElement e : s.getValue().getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                String name = l.get("lessonName").getAsString();
+                b.putFile("/" + l.get("coursewareUrl").getAsString(), StubBackend.pdf(name));
+                long millis = Duration.between(time(l, "startTime"), time(l, "endTime")).toMillis();
+                for (JsonElement v : l.getAsJsonArray("videoUrl")) b.putFile("/" + v.getAsString(), StubBackend.video(millis, name));
+            }
+        }
         b.on("GET /app/api/student/info", (acc, body) -> h.user(acc));
         b.on("GET /app/api/student/lesson/latest", (acc, body) -> h.lessons(acc, "PREVIEW").stream()
                 .findFirst().map(JsonObject::deepCopy).orElseGet(JsonObject::new));
@@ -51,13 +69,25 @@ final class HomeApi {
         b.on("GET /app/api/main/debug/config", (acc, body) -> h.seed.get("debugConfig").deepCopy());
     }
 
-    /** The student's state: seeded for known students, an empty new student otherwise. */
+    private static LocalDateTime time(JsonObject lesson, String field) {
+        return LocalDateTime.parse(lesson.get(field).getAsString().replace(' ', 'T'));
+    }
+
+    /** The student's state: seeded for known students, an empty new student otherwise; lesson media paths become URLs. */
     private JsonObject student(StubBackend.Account acc) {
         String id = acc.student.get("studentId").getAsString();
         return students.computeIfAbsent(id, k -> {
             JsonObject s = seed.getAsJsonObject("students").has(k)
                     ? seed.getAsJsonObject("students").getAsJsonObject(k).deepCopy()
                     : seed.getAsJsonObject("newStudent").deepCopy();
+            for (JsonElement e : s.getAsJsonArray("lessons")) {
+                JsonObject l = e.getAsJsonObject();
+                l.addProperty("weekOfStartTime", time(l, "startTime").getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.CHINA));
+                l.addProperty("coursewareUrl", backend.url() + l.get("coursewareUrl").getAsString());
+                JsonArray videos = new JsonArray();
+                for (JsonElement v : l.getAsJsonArray("videoUrl")) videos.add(backend.url() + v.getAsString());
+                l.add("videoUrl", videos);
+            }
             s.add("shares", new JsonArray());
             return s;
         });

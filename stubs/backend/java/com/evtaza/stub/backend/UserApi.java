@@ -1,12 +1,14 @@
 // The user pages' part of the stand-in backend (StubBackend): orders and contracts, leave and
-// cancelled lessons, complaints. State is kept per backend and per account, in memory.
+// cancelled lessons, complaints, the lessons' teachers and their comments. State is kept per
+// backend and per account, in memory. The teachers' intro videos and the comments' pictures are
+// served at their seeded paths.
 package com.evtaza.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,8 +28,10 @@ public final class UserApi {
     private final Map<String, List<JsonObject>> leaves = new HashMap<>();     // phone -> leaves asked, oldest first
     private final Map<String, List<JsonObject>> cancelled = new HashMap<>();  // phone -> lessons cancelled
     private final Map<String, List<JsonObject>> complaints = new HashMap<>(); // phone -> complaints sent
+    private final StubBackend backend;
 
-    private UserApi() {
+    private UserApi(StubBackend backend) {
+        this.backend = backend;
     }
 
     /** This backend's user-page state. */
@@ -40,8 +44,16 @@ public final class UserApi {
     }
 
     static void install(StubBackend b) {
-        UserApi api = new UserApi();
+        UserApi api = new UserApi(b);
         PARTS.put(b, api);
+        for (Map.Entry<String, JsonElement> e : api.seed.getAsJsonObject("teachers").entrySet()) {
+            JsonObject t = e.getValue().getAsJsonObject();
+            b.putFile("/" + t.get("videoUrl").getAsString(), StubBackend.video(60000, t.get("teacherName").getAsString()));
+        }
+        for (Map.Entry<String, JsonElement> e : api.seed.getAsJsonObject("comments").entrySet()) {
+            JsonObject regular = regular(e.getValue().getAsJsonObject(), "/");
+            if (regular != null) b.putFile(regular.getAsJsonObject("part3").get("1").getAsString(), StubBackend.png(0x2E7D32));
+        }
         b.on("POST /app/api/student/order/list", (acc, body) -> api.page(api.orders(acc.phone), body));
         b.on("POST /app/api/student/contractUrl", (acc, body) -> {
             int id = body.get("id").getAsInt();
@@ -92,7 +104,18 @@ public final class UserApi {
     private JsonObject teacher(String id) {
         JsonObject t = seed.getAsJsonObject("teachers").getAsJsonObject(id);
         if (t == null) throw new StubBackend.Fail(1001, "老师不存在");
-        return t.deepCopy();
+        t = t.deepCopy();
+        t.addProperty("videoUrl", backend.url() + t.get("videoUrl").getAsString());
+        return t;
+    }
+
+    /** A regular comment, its picture (in "part3", "1": a path of this backend) put after [base]; null for other comments. */
+    private static JsonObject regular(JsonObject comment, String base) {
+        if (!comment.has("regularComment")) return null;
+        JsonObject regular = JsonParser.parseString(comment.get("regularComment").getAsString()).getAsJsonObject();
+        JsonObject part3 = regular.getAsJsonObject("part3");
+        part3.addProperty("1", base + part3.get("1").getAsString());
+        return regular;
     }
 
     private JsonObject comment(String bookLessonId, String teacherId) {
@@ -105,6 +128,8 @@ public final class UserApi {
                 "conventionalLessonEvaluation", "demoComment", "regularComment", "stageComment", "studentName"}) full.addProperty(f, "");
         full.addProperty("routineEndNum", 0);
         c.entrySet().forEach(e -> full.add(e.getKey(), e.getValue()));
+        JsonObject regular = regular(c, backend.url());
+        if (regular != null) full.addProperty("regularComment", regular.toString());
         return full;
     }
 
@@ -135,19 +160,7 @@ public final class UserApi {
         if (!id.matches("\\d{1,9}") || orders.keySet().stream().noneMatch(phone -> ownsOrder(phone, Integer.parseInt(id)))) {
             throw new StubBackend.Fail(404, "合同不存在");
         }
-        String text = "BT /F1 24 Tf 72 760 Td (Contract of order " + id + ") Tj ET";
-        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
-                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
-                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>", "<</Length " + text.length() + ">>stream\n" + text + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return StubBackend.pdf("Contract of order " + id);
     }
 
     /** Page pageNum (from 1) of pageSize items. */

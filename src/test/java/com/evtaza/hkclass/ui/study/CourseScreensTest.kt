@@ -56,7 +56,7 @@ class CourseScreensTest : StudyTest() {
         val srl = list.findViewById<SmartRefreshLayout>(R.id.srl_layout)
         (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(srl) as OnRefreshListener).onRefresh(srl)
         val rows = list.findViewById<RecyclerView>(R.id.rvCourseList)
-        waitUntil("the lessons") { rows.adapter!!.itemCount == 3 }
+        waitUntil("the lessons") { rows.adapter!!.itemCount == 7 }
 
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = manager.activeNetworkInfo
@@ -73,12 +73,10 @@ class CourseScreensTest : StudyTest() {
 
     @Test
     fun coursewareShowsTheDocumentOrSaysItFailed() {
-        ARouter.getInstance().build("/hk/study/courseware")
-            .withObject("params", hashMapOf("courseWareUrl" to backend.url() + "study/media/courseware.pdf")).navigation()
-        val viewer = open(CourseWareDetailActivity::class.java)
+        val viewer = fromPopup(50008L, "查看课件", CourseWareDetailActivity::class.java)
         val loading = ShadowDialog.getLatestDialog() as ProgressDialog
         waitUntil("the document") { !loading.isShowing }
-        assertEquals(2, viewer.findViewById<PDFView>(R.id.vPdfView).pageCount)
+        assertEquals(1, viewer.findViewById<PDFView>(R.id.vPdfView).pageCount)
 
         // the page instead of its document
         ARouter.getInstance().build("/hk/study/courseware")

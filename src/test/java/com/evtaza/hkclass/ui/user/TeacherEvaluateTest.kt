@@ -17,14 +17,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.URL
+import javax.imageio.ImageIO
 
-/** The teacher's evaluation of a lesson, opened with the params that the course actions popup sends. */
+/** The teacher's evaluation of a finished lesson, opened from the course actions popup. */
 class TeacherEvaluateTest : UserPageTest() {
     private fun TeacherEvaluateActivity.shown() = supportFragmentManager.findFragmentById(R.id.fl_container)
 
-    private fun evaluate(bookLessonId: Long, feedBackVersion: Int, lsnType: Int): TeacherEvaluateActivity {
-        val params = hashMapOf<String, Any>("bookLessonId" to bookLessonId, "teacherId" to 77, "feedBackVersion" to feedBackVersion, "lsnType" to lsnType)
-        val activity = open("hkp://base/hk/teacher/evaluate", params, TeacherEvaluateActivity::class.java)
+    private fun evaluate(bookLessonId: Long): TeacherEvaluateActivity {
+        val activity = fromPopup(bookLessonId, "外教点评", TeacherEvaluateActivity::class.java)
         waitUntil("the evaluation") { activity.shown() != null && activity.findViewById<TextView>(R.id.tvTeacherName).text.isNotEmpty() }
         idle()
         return activity
@@ -33,7 +34,7 @@ class TeacherEvaluateTest : UserPageTest() {
     @Test
     fun regularLessonEvaluationAndItsImage() {
         logIn(tchChannel = 1)
-        val activity = evaluate(9001L, 1, 2)
+        val activity = evaluate(50022L)
         assertEquals("Anna", activity.findViewById<TextView>(R.id.tvTeacherName).text.toString())
         val stars = listOf(R.id.stars_0, R.id.stars_1, R.id.stars_2, R.id.stars_3).map { activity.findViewById<RatingBar>(it).rating }
         assertEquals(listOf(5f, 4f, 3f, 5f), stars)
@@ -45,7 +46,9 @@ class TeacherEvaluateTest : UserPageTest() {
         activity.findViewById<View>(R.id.iv_part32).performClick()
         val image = nextStartedActivity()
         assertEquals(LookImageActivity::class.java.name, image.component!!.className)
-        assertEquals("/img/board9001.png", JsonParser.parseString(image.getStringExtra("params")).asJsonObject["pic"].asString)
+        val picture = JsonParser.parseString(image.getStringExtra("params")).asJsonObject["pic"].asString
+        assertEquals(backend.url() + "img/board50022.png", picture)
+        assertNotNull(ImageIO.read(URL(picture)))
         val look = Robolectric.buildActivity(LookImageActivity::class.java, image).setup().get()
         idle()
         assertNotNull(look.findViewById<PhotoView>(R.id.iv_look).drawable)
@@ -56,12 +59,12 @@ class TeacherEvaluateTest : UserPageTest() {
     @Test
     fun fragmentFollowsLessonTypeAndVersion() {
         logIn(tchChannel = 1)
-        assertTrue(evaluate(9002L, 0, 1).shown() is ExperienceClassFragment)
-        val trial = evaluate(9003L, 1, 1)
+        assertTrue(evaluate(50016L).shown() is ExperienceClassFragment)
+        val trial = evaluate(50017L)
         assertTrue(trial.shown() is ExperienceClassFragment2)
         assertEquals("优势：开口多；建议：词汇少", trial.findViewById<TextView>(R.id.tv_part2).text.toString())
-        assertTrue(evaluate(9004L, 0, 2).shown() is RegularClassFragment)
-        val stage = evaluate(9005L, 1, 2) // a stage summary comes before the version
+        assertTrue(evaluate(50018L).shown() is RegularClassFragment)
+        val stage = evaluate(50019L) // a stage summary comes before the version
         assertTrue(stage.shown() is StageFragment2)
         assertEquals("Tom 已完成 12 节常规课", stage.findViewById<TextView>(R.id.tv_stage_tips).text.toString())
     }
