@@ -1,5 +1,6 @@
 package com.evtaza.hkclass.ui.setting
 
+import com.jalmetro.common.utils.AppSettings
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
@@ -9,8 +10,8 @@ internal class NicknameConfirmListener(private val holder: RenameUserClickListen
         val editable = edText.text
         // Empty input leaves the nickname unchanged. The dialog closes either way.
         if (editable != null && editable.isNotEmpty()) {
-            val user = holder.user
-            // The user object is changed in place before saving. A null user sends no request.
+            val user = AppSettings.user
+            // The user as last stored is changed before saving. A null user sends no request.
             user?.nickname = editable.toString()
             if (user != null) {
                 holder.fragment.presenter?.updateUser(user)

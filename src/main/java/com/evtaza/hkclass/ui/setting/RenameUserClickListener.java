@@ -4,14 +4,12 @@ import android.text.InputType;
 import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.jalmetro.common.entry.User;
 
 /**
- * Shows a dialog asking for a new name for the child. Held user and fragment are reached by the
- * confirm listener through this object.
+ * Shows a dialog asking for a new name for the child. The fragment is reached by the confirm
+ * listener through this object.
  */
 final class RenameUserClickListener implements View.OnClickListener {
-    final User user;
     final SettingFragment fragment;
 
     @Override
@@ -28,8 +26,7 @@ final class RenameUserClickListener implements View.OnClickListener {
         dialogBuilder.show();
     }
 
-    RenameUserClickListener(SettingFragment fragment, User user) {
+    RenameUserClickListener(SettingFragment fragment) {
         this.fragment = fragment;
-        this.user = user;
     }
 }

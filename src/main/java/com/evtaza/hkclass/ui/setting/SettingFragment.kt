@@ -157,6 +157,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         // today as the end.
         endDate.set(endDate.get(Calendar.YEAR)-25,1,1)
         val pvTime = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, v ->//选中事件回调
+            val user = AppSettings.user
             user?.birthday = date.time / 1000
             if (user != null) {
                 presenter?.updateUser(user)
@@ -231,7 +232,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         sectionBuilder.addItemView(avatarItem, AvatarPermissionListener(this))
         sectionBuilder.addItemView(
             nicknameItem,
-            RenameUserClickListener(this, user)
+            RenameUserClickListener(this)
         )
         sectionBuilder.addItemView(
             ageItem,

@@ -144,6 +144,10 @@ class SettingsActivityTest : AppTest() {
         assertArrayEquals(picture, backend.file("/demo-bucket/avatar.png"))
         assertEquals(url, student().get("avatar").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        tapRow("宝贝姓名")
+        enterInDialog("小红")
+        waitUntil("the new name") { student().get("nickname").asString == "小红" }
+        assertEquals(url, student().get("avatar").asString) // the new avatar goes with the name
     }
 
     @Test
@@ -157,6 +161,9 @@ class SettingsActivityTest : AppTest() {
         enterInDialog("小明")
         waitUntil("the new name") { row("宝贝姓名").detailText == "小明" }
         assertEquals("小明", student().get("nickname").asString)
+        tapRow("宝贝姓名")
+        enterInDialog(" ") // the server refuses a blank name, and the screen keeps none
+        waitUntil("the refusal") { toast() == "姓名不能为空" }
 
         tapRow("宝贝年龄")
         tapInDialog("取消") // closed without a choice
