@@ -9,7 +9,7 @@ import java.io.File
  */
 class CommonModuleInit : IModuleInit {
     override fun onInitAhead(application: Application): Boolean {
-        logDir = File(application.filesDir, "log").absolutePath
+        logDir = File(application.filesDir, "log").apply { mkdirs() }.absolutePath
         Fresco.initialize(application) // SimpleDraweeView needs it before its first inflation
         return false
     }

@@ -10,14 +10,14 @@ public final class LogUtils {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        Logger.write(Log.DEBUG, tag, msg, null);
     }
 
     public static void log(String tag, String msg) {
-        Log.i(tag, msg);
+        Logger.write(Log.INFO, tag, msg, null);
     }
 
     public static void error(String tag, String msg, Throwable tr) {
-        Log.e(tag, msg, tr);
+        Logger.write(Log.ERROR, tag, msg, tr);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvivex.main.utils
 
 import android.util.Log
+import com.jalmetro.common.log.Logger
 
 /**
  * 主模块的日志。
@@ -10,11 +11,11 @@ object LogUtils {
 
     @JvmStatic
     fun d(msg: String) {
-        Log.d(TAG, msg)
+        Logger.write(Log.DEBUG, TAG, msg, null)
     }
 
     @JvmStatic
     fun i(msg: String) {
-        Log.i(TAG, msg)
+        Logger.write(Log.INFO, TAG, msg, null)
     }
 }

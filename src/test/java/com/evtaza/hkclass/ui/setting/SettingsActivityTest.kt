@@ -235,14 +235,13 @@ class SettingsActivityTest : AppTest() {
     @Test
     fun logIsUploadedAndKept() {
         val kept = "/logs/${student().get("studentId").asString}/android/${CommonModuleInit.getLogPrefix()}"
-        tapRow("上传日志") // nothing is logged yet: the server keeps nothing
-        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
-        assertNull(backend.file(kept))
-
-        File(CommonModuleInit.getLogDir(), CommonModuleInit.getLogPrefix()).apply { parentFile!!.mkdirs() }.writeText("lesson 3 started\n")
-        tapRow("上传日志")
+        tapRow("上传日志") // the upload logs its start before it reads the log
         waitUntil("the log kept") { backend.file(kept) != null }
-        assertEquals("lesson 3 started\n", String(backend.file(kept)!!))
+        assertTrue(String(backend.file(kept)!!).endsWith(" I/ralvivex: ------上传日志开始--->>\n"))
+        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
+
+        tapRow("上传日志") // the next upload carries how the first one ended
+        waitUntil("the first upload's end") { String(backend.file(kept)!!).contains(" I/ralvivex: ------上传日志-next--->>") }
         waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
     }
 
