@@ -90,8 +90,10 @@ class BannerActivity : BaseActivity() {
 
             if (url.startsWith("tel") || url.startsWith("sms")) {
                 Route.BrowerToWebActivity(this@BannerActivity, url)
+                return true
             } else if (url.indexOf("phonefuori://qiyuchat") != -1) {
                 requestCustomerService()
+                return true
             } else if (url.indexOf("phonefuori://registered/?") == 0) {
                 Route.ToRegisterActivity()
                 finish()
@@ -132,6 +134,10 @@ class BannerActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
             Log.d(TAG, "MainActivity start page: $url")
+        }
+
+        override fun onPageFinished(view: WebView, url: String) {
+            removeLoad() // this client replaces ProgressWebView's, which closed the loading dialog
         }
     }
 

@@ -10,6 +10,7 @@ import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.LoggedInTest
 import com.ralvivex.main.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -48,12 +49,10 @@ class BannerActivityTest : LoggedInTest() {
         assertTrue(shadowOf(web).lastLoadedUrl.matches(Regex(Regex.escape(page) + "&sign=[0-9a-f]{32}")))
 
         val client = shadowOf(web).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"))
-        assertEquals("tel:10086", nextStartedActivity().dataString)
-        nextStartedActivity() // the tel: link handed on as a browsable intent as well
+        assertTrue(client.shouldOverrideUrlLoading(web, "sms:10086"))
+        assertEquals("sms:10086", nextStartedActivity().dataString) // handed on once: the next start is the service page
 
-        client.shouldOverrideUrlLoading(web, "phonefuori://qiyuchat")
-        nextStartedActivity()
+        assertTrue(client.shouldOverrideUrlLoading(web, "phonefuori://qiyuchat"))
         waitUntil("the service address") { backend.received("GET /app/api/main/service").isNotEmpty() }
         assertEquals("customerService", backend.received("GET /app/api/main/service")[0].get("name").asString)
         assertEquals("https://customer.example/chat?k=demo", nextStartedActivity().dataString)
@@ -71,6 +70,11 @@ class BannerActivityTest : LoggedInTest() {
         val report = backend.received("POST /app/api/main/share/save")[0]
         assertEquals(Preference.getInstance().userId, report.get("userId").asString)
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<View>(R.id.refresh140).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        client.onPageFinished(web, shadowOf(web).lastLoadedUrl) // the page loaded: the loading closes
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         assertTrue(client.shouldOverrideUrlLoading(web, "phonefuori://registered/?from=banner"))
         assertEquals(HKLoginActivity::class.java.name, nextStartedActivity().component!!.className)
