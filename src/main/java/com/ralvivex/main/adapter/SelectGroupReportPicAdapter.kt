@@ -37,6 +37,7 @@ class SelectGroupReportPicAdapter(private val activity: GroupReportActivity, pri
         val add = holder.itemView.findViewById<View>(R.id.tv_report_pic_add)
         val delete = holder.itemView.findViewById<View>(R.id.tv_report_pic_delete)
         if (position == paths.size) {
+            Glide.with(activity).clear(image) // a load still under way would fill the '+' cell later
             image.setImageDrawable(null)
             add.visibility = View.VISIBLE
             delete.visibility = View.GONE

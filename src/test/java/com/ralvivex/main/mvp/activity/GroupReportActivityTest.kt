@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
 import com.ralvivex.main.LoggedInTest
 import com.ralvivex.main.R
@@ -46,6 +47,7 @@ class GroupReportActivityTest : LoggedInTest() {
         pictures.measure(0, 0); pictures.layout(0, 0, 480, 800)
         pictures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PictureSelectorActivity::class.java.name, app.packageManager.resolveActivity(gallery.intent, 0)!!.activityInfo.name)
         val picture = File(activity.cacheDir, "evidence.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
             "extra_result_media", arrayListOf(LocalMedia().apply { path = picture.absolutePath })))
