@@ -144,6 +144,10 @@ class SettingsActivityTest : AppTest() {
         assertArrayEquals(picture, backend.file("/demo-bucket/avatar.png"))
         assertEquals(url, student().get("avatar").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        tapRow("宝贝姓名")
+        enterInDialog("小红")
+        waitUntil("the new name") { student().get("nickname").asString == "小红" }
+        assertEquals(url, student().get("avatar").asString) // the new avatar goes with the name
     }
 
     @Test
@@ -157,6 +161,9 @@ class SettingsActivityTest : AppTest() {
         enterInDialog("小明")
         waitUntil("the new name") { row("宝贝姓名").detailText == "小明" }
         assertEquals("小明", student().get("nickname").asString)
+        tapRow("宝贝姓名")
+        enterInDialog(" ") // the server refuses a blank name, and the screen keeps none
+        waitUntil("the refusal") { toast() == "姓名不能为空" }
 
         tapRow("宝贝年龄")
         tapInDialog("取消") // closed without a choice
@@ -228,14 +235,13 @@ class SettingsActivityTest : AppTest() {
     @Test
     fun logIsUploadedAndKept() {
         val kept = "/logs/${student().get("studentId").asString}/android/${CommonModuleInit.getLogPrefix()}"
-        tapRow("上传日志") // nothing is logged yet: the server keeps nothing
-        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
-        assertNull(backend.file(kept))
-
-        File(CommonModuleInit.getLogDir(), CommonModuleInit.getLogPrefix()).apply { parentFile!!.mkdirs() }.writeText("lesson 3 started\n")
-        tapRow("上传日志")
+        tapRow("上传日志") // the upload logs its start before it reads the log
         waitUntil("the log kept") { backend.file(kept) != null }
-        assertEquals("lesson 3 started\n", String(backend.file(kept)!!))
+        assertTrue(String(backend.file(kept)!!).endsWith(" I/ralvivex: ------上传日志开始--->>\n"))
+        waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
+
+        tapRow("上传日志") // the next upload carries how the first one ended
+        waitUntil("the first upload's end") { String(backend.file(kept)!!).contains(" I/ralvivex: ------上传日志-next--->>") }
         waitUntil("the loading to close") { !ShadowDialog.getLatestDialog().isShowing }
     }
 
