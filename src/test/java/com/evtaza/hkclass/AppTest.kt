@@ -19,6 +19,10 @@ import com.jalmetro.common.event.AgreementAcceptEvent
 import com.jalmetro.common.event.InitFinishedEvent
 import com.jalmetro.common.route.RouteNavigator
 import com.jalmetro.common.utils.AppSettings
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -95,6 +99,18 @@ abstract class AppTest {
     fun startModules() = EventBus.getDefault().post(AgreementAcceptEvent())
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets [millis] pass on the main looper's clock (animations, fast-click guards). */
+    fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Pulls [layout] down until it refreshes, as its header does at the end of the gesture. */
+    fun pullToRefresh(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Refreshing)
+
+    /** Pulls [layout] up until it loads more, as its footer does at the end of the gesture. */
+    fun pullToLoadMore(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Loading)
+
+    private fun kernel(layout: SmartRefreshLayout) =
+        SmartRefreshLayout::class.java.getDeclaredField("mKernel").apply { isAccessible = true }.get(layout) as RefreshKernel
 
     /** Runs the main looper until [done] holds: requests answer on their own threads. */
     fun waitUntil(what: String, done: () -> Boolean) {

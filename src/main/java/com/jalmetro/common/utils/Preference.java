@@ -174,6 +174,11 @@ public class Preference {
         put("difficultyId", difficultyId);
     }
 
+    /** The chosen picture-book level's id; 0 until one is chosen. */
+    public int getDifficultyId() {
+        return prefs().getInt("difficultyId", 0);
+    }
+
     /** The picture-book level, 1-based; 1 until one is chosen. */
     public void setDifficultyLevel(int level) {
         put(KEY_DIFFICULTY_LEVEL, level);

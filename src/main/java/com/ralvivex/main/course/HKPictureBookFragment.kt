@@ -69,9 +69,9 @@ class HKPictureBookFragment : LazyLoadFragment() {
     override fun initData() {
     }
 
-    /** The levels, sections and first books; a lost login shows its dialog (PictureBookFailureCallback). */
+    /** The levels, sections and the chosen level's first books; a lost login shows its dialog (PictureBookFailureCallback). */
     override fun loadData() {
-        HttpControl.getHomePage(PictureBookListCallback(this))
+        HttpControl.getHomePage(Preference.getInstance().getDifficultyId(), PictureBookListCallback(this))
         AppApi.getNewestNoticeNum(Preference.getInstance().getUserId(), mCompositeDisposable, { }, PictureBookFailureCallback(this))
     }
 

@@ -53,7 +53,7 @@ public interface ApiService {
 
     /** 绘本首页：难度、栏目与书 */
     @GET("/app/api/main/book/home")
-    Observable<BaseResponse<HomePageResponse.Result>> getHomePage();
+    Observable<BaseResponse<HomePageResponse.Result>> getHomePage(@Query("difficultyId") int difficultyId);
 
     /** 按条件分页查书 */
     @GET("/app/api/main/book/list")

@@ -1,9 +1,7 @@
 package com.ralvivex.main.home
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
@@ -14,9 +12,6 @@ import com.ralvivex.main.SplashActivity
 import com.ralvivex.main.mvp.activity.MainActivity
 import com.ralvivex.main.view.AgreementDialog
 import kotlinx.android.synthetic.main.dialog_agreement.btnAccept
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.api.RefreshKernel
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -25,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Base of the home tests: a student logged in at the stand-in reaches home from the launcher. */
 abstract class HomeTest : AppTest() {
-    private val controllers = mutableListOf<ActivityController<*>>()
+    val controllers = mutableListOf<ActivityController<*>>()
 
     @After
     fun closeScreens() = controllers.reversed().forEach { it.pause().stop().destroy() }
@@ -62,18 +57,6 @@ abstract class HomeTest : AppTest() {
 
     fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-    /** Lets [millis] pass on the main looper's clock (animations, fast-click guards). */
-    fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
     /** The device loses its network. */
     fun goOffline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-
-    /** Pulls [layout] down until it refreshes, as its header does at the end of the gesture. */
-    fun pullToRefresh(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Refreshing)
-
-    /** Pulls [layout] up until it loads more, as its footer does at the end of the gesture. */
-    fun pullToLoadMore(layout: SmartRefreshLayout) = kernel(layout).setState(RefreshState.Loading)
-
-    private fun kernel(layout: SmartRefreshLayout) =
-        SmartRefreshLayout::class.java.getDeclaredField("mKernel").apply { isAccessible = true }.get(layout) as RefreshKernel
 }

@@ -5,21 +5,27 @@ import android.widget.TextView
 import com.ralvivex.main.course.HKLessonFragment
 import com.ralvivex.main.course.HKPictureBookFragment
 import com.ralvivex.main.fragment.HomeFragment
+import com.ralvivex.main.mvp.activity.MainActivity
 import com.ralvivex.main.view.MsgView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 class MainActivityTest : HomeTest() {
-    private fun tabText(home: com.ralvivex.main.mvp.activity.MainActivity, i: Int) =
+    private fun tabText(home: MainActivity, i: Int) =
         ((home.mBottomTabs.getChildAt(i) as FrameLayout).getChildAt(1) as TextView).text.toString()
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun tabsShowTheirPagesAndTheUnreadCount() {
-        val home = openHome()
+        var home = openHome()
         // Tom's channel has four tabs: the timetable tab goes once his info arrives.
         waitUntil("the tabs for Tom's channel") { home.mBottomTabs.childCount == 4 }
         assertEquals(listOf("首页", "课程", "绘本", "我的"), (0 until 4).map { tabText(home, it) })
+        // The labels are 11 dp on a dense screen too, as BottomTabs applies its textSize.
+        val label = (home.mBottomTabs.getChildAt(0) as FrameLayout).getChildAt(1) as TextView
+        assertEquals(11 * home.resources.displayMetrics.density, label.textSize)
         val mine = (home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView
         assertEquals("3", mine.text.toString())
         assertTrue(home.supportFragmentManager.fragments[0] is HomeFragment)
@@ -39,6 +45,11 @@ class MainActivityTest : HomeTest() {
         idle()
         assertTrue(home.supportFragmentManager.fragments[2] is HKPictureBookFragment)
         assertEquals(2, home.mViewPager.currentItem)
+
+        // Rebuilt on the home tab (a rotation, or the system restoring the app), the home page sets the tabs again.
+        home.mBottomTabs.getChildAt(0).performClick()
+        home = controllers.last().recreate().get() as MainActivity
+        waitUntil("the rebuilt tabs") { home.mBottomTabs.childCount == 4 }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.R
 import com.ralvivex.main.course.HKPictureBookFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +37,12 @@ class PictureBookTest : HomeTest() {
         levels.row(1, R.id.title173).performClick()
         waitUntil("the books of level 2") { books.bookAdapterOf().data.size == 10 }
         assertEquals(2, Preference.getInstance().difficultyLevel)
+        // A pull down keeps the chosen level's books.
+        val refresh = books.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138)
+        pullToRefresh(refresh)
+        waitUntil("the refresh") { pass(100); refresh.state == RefreshState.None }
+        assertEquals(listOf(961, 10), listOf(books.bookAdapterOf().data[0].id, books.bookAdapterOf().data.size))
+        assertEquals(true, levels.row(1, R.id.title173).isSelected)
 
         val rows = books.requireView().findViewById<RecyclerView>(R.id.recycler_all138)
         rows.row(0, R.id.book_cover).performClick()

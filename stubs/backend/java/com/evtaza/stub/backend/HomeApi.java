@@ -40,7 +40,7 @@ final class HomeApi {
         });
         b.on("GET /app/api/main/notice/newest", (acc, body) -> h.user(acc).get("noReadMessage").getAsInt());
         b.on("GET /app/api/main/version", (acc, body) -> h.version(body));
-        b.on("GET /app/api/main/book/home", (acc, body) -> h.bookHome());
+        b.on("GET /app/api/main/book/home", (acc, body) -> h.bookHome(body));
         b.on("GET /app/api/main/book/list", (acc, body) -> {
             JsonObject r = new JsonObject();
             r.add("booksByCondition", h.books(body));
@@ -112,13 +112,18 @@ final class HomeApi {
         return r;
     }
 
-    private JsonObject bookHome() {
+    /** The levels, the sections and the first books of the asked level, or of the first level if it is none of them. */
+    private JsonObject bookHome(JsonObject q) {
         JsonObject r = new JsonObject();
         r.addProperty("code", 200);
         r.add("difficulties", seed.get("difficulties").deepCopy());
         r.add("homeLists", seed.get("homeLists").deepCopy());
         JsonObject first = new JsonObject();
-        first.addProperty("difficultyId", seed.getAsJsonArray("difficulties").get(0).getAsJsonObject().get("id").getAsString());
+        String level = seed.getAsJsonArray("difficulties").get(0).getAsJsonObject().get("id").getAsString();
+        for (JsonElement d : seed.getAsJsonArray("difficulties")) {
+            if (d.getAsJsonObject().get("id").getAsString().equals(StubBackend.str(q, "difficultyId"))) level = StubBackend.str(q, "difficultyId");
+        }
+        first.addProperty("difficultyId", level);
         first.addProperty("pageNo", "1");
         first.addProperty("pageSize", "48");
         r.add("books", books(first));

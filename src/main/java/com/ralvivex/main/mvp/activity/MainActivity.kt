@@ -3,6 +3,7 @@ package com.ralvivex.main.mvp.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -33,6 +34,11 @@ class MainActivity : AppCompatActivity() {
     private val pages = ArrayList<Fragment>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A FragmentManager re-creates its fragments (after a rotation or a restore) through this factory.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, className: String): Fragment =
+                if (className == HomeFragment::class.java.name) HomeFragment(tabListener) else super.instantiate(loader, className)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         mBottomTabs = findViewById(R.id.bottom_tabs)

@@ -116,6 +116,28 @@ class PassActivityTest : StudyTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the answer's feedback
     }
 
+    /** Taps picture [n] of the choice titled [word] once the word has sounded; the answer's feedback sounds. */
+    private fun PassActivity.choose(word: String, n: Int) {
+        pass(1000)
+        val page = views(page().requireView()).first { it.id == R.id.tvContent && (it as TextView).text == word }.parent as View
+        views(page).filter { it.id == R.id.iv_option }[n].performClick()
+        pass(1000)
+    }
+
+    @Test
+    fun pictureChoiceSubmitsTheWrongTapsMade() {
+        val pass = openPass("50008", 2, R.id.iv_bg_left) // 听音选图
+        waitUntil("the pictures") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is PassFragment }
+        pass.choose("cat", 0) // the dog: wrong, and another try
+        pass.choose("cat", 1)
+        pass.tap(R.id.iv_next)
+        pass.choose("fish", 2)
+        pass.tap(R.id.btnComplete)
+        waitUntil("the result") { pass.page() is PassCompleteFragment }
+        val results = backend.received("POST /app/api/student/pass/submit").last().getAsJsonArray("resultList")
+        assertEquals(mapOf(301 to 1, 302 to 0), results.associate { it.asJsonObject["subjectId"].asInt to it.asJsonObject["errorCount"].asInt })
+    }
+
     @Test
     fun unitTestAsksTheMissedQuestionsAgainThenGrades() {
         val pass = openPass("50003", 2, R.id.iv_bg_right) // 单元测试

@@ -11,7 +11,7 @@ import com.evtaza.hkclass.R
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,9 +52,7 @@ class CourseScreensTest : StudyTest() {
     fun courseListOpensALessonWhenOnline() {
         ARouter.getInstance().build("/hk/study/course-list").withObject("params", hashMapOf("part" to "REVIEW")).navigation()
         val list = open(CourseListActivity::class.java)
-        // A pull down: the app gives the layout no header to pull, so its listener is told directly.
-        val srl = list.findViewById<SmartRefreshLayout>(R.id.srl_layout)
-        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(srl) as OnRefreshListener).onRefresh(srl)
+        pullToRefresh(list.findViewById(R.id.srl_layout)) // one page of finished lessons
         val rows = list.findViewById<RecyclerView>(R.id.rvCourseList)
         waitUntil("the lessons") { rows.adapter!!.itemCount == 3 }
 
@@ -69,6 +67,15 @@ class CourseScreensTest : StudyTest() {
         val params = JsonParser.parseString(nextStartedActivity().getStringExtra("params")).asJsonObject
         assertEquals("50022", params["bookLessonId"].asString) // the latest finished lesson comes first
         assertEquals("REVIEW", params["part"].asString)
+
+        // The twelve upcoming lessons come ten to a page.
+        ARouter.getInstance().build("/hk/study/course-list").withObject("params", hashMapOf("part" to "PREVIEW")).navigation()
+        val upcoming = open(CourseListActivity::class.java)
+        val layout = upcoming.findViewById<SmartRefreshLayout>(R.id.srl_layout)
+        pullToRefresh(layout)
+        waitUntil("the first page") { pass(100); upcoming.adapter.itemCount == 10 && layout.state == RefreshState.None }
+        pullToLoadMore(layout)
+        waitUntil("the second page") { upcoming.adapter.itemCount == 12 }
     }
 
     @Test

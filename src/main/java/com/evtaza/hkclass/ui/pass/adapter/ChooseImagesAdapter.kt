@@ -22,6 +22,7 @@ class ChooseImagesAdapter(
     private val wrong = mutableSetOf<Int>()
     private var answered = false
     private var taps = 0
+    private var wrongTaps = 0
     private var locked = 1
 
     /** 0: the word is still sounding, no taps; 1: taps; 2: after a wrong answer, another try. */
@@ -53,9 +54,9 @@ class ChooseImagesAdapter(
             if (locked == 0 || answered) return@setOnClickListener
             taps++
             val right = option.optionId == answerId
-            if (!right) wrong += option.optionId
+            if (!right) { wrong += option.optionId; wrongTaps++ }
             notifyItemChanged(holder.adapterPosition)
-            onAnswer(this, right, taps, wrong.size.coerceAtMost(taps))
+            onAnswer(this, right, taps, wrongTaps)
         }
     }
 }
