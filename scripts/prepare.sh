@@ -42,7 +42,9 @@ unpack() {
 }
 
 mvn -q -B -f android-deps/pom.xml dependency:copy-dependencies -DoutputDirectory="../$T/android-deps"
-unpack "$T"/android-deps/*.aar
+# aapt takes a resource from the first -S that holds it. Bugly's upgrade AAR holds a template
+# AppBaseTheme (parent android:Theme.Light) under the name that QMUI's themes derive from: it goes last.
+unpack $(ls "$T"/android-deps/*.aar | grep -v /crashreport_upgrade-) "$T"/android-deps/crashreport_upgrade-*.aar
 for j in "$T"/android-deps/*.jar; do
     case "$(basename "$j")" in kotlin-stdlib*|annotations-13.0.jar) ;; *) JARS+=("$j") ;; esac
 done
