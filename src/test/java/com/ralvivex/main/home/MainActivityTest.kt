@@ -50,6 +50,19 @@ class MainActivityTest : HomeTest() {
         home.mBottomTabs.getChildAt(0).performClick()
         home = controllers.last().recreate().get() as MainActivity
         waitUntil("the rebuilt tabs") { home.mBottomTabs.childCount == 4 }
+
+        // Rebuilt on 绘本 after a visit to 课程, two pages from home: his four tabs and the unread count come back.
+        home.mBottomTabs.getChildAt(1).performClick()
+        idle()
+        home.mBottomTabs.getChildAt(2).performClick()
+        idle()
+        home = controllers.last().recreate().get() as MainActivity
+        assertEquals(listOf("首页", "课程", "绘本", "我的"), (0 until home.mBottomTabs.childCount).map { tabText(home, it) })
+        waitUntil("the unread count rebuilt on 绘本") { ((home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView).text.toString() == "3" }
+        assertEquals(2, home.mViewPager.currentItem)
+        home.mBottomTabs.getChildAt(0).performClick()
+        idle()
+        assertTrue(home.supportFragmentManager.fragments.single { it.isVisible && it.userVisibleHint } is HomeFragment)
     }
 
     @Test

@@ -62,6 +62,13 @@ class MainActivity : AppCompatActivity() {
             }
         }
         mBottomTabs.show()
+        // Rebuilt (a rotation, or the system restoring the app), the tabs are the student's own before any page is built.
+        savedInstanceState?.let { refreshTab(it.getInt(TABS)) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(TABS, mBottomTabs.childCount)
     }
 
     private val tabListener = object : RefreshTabListener {
@@ -76,6 +83,8 @@ class MainActivity : AppCompatActivity() {
             mBottomTabs.show()
             mBottomTabs.selectTab(mViewPager.currentItem)
         }
+        // Every page stays built from now on, so the home page resumes with the activity on any tab and sets the tabs.
+        mViewPager.offscreenPageLimit = pages.size - 1
     }
 
     /** The unread count shows on the last tab, mine. */
@@ -90,5 +99,6 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val TIMETABLE = 3
+        private const val TABS = "tabs"
     }
 }
