@@ -15,6 +15,9 @@ import org.robolectric.annotation.Config
 class MainActivityTest : HomeTest() {
     private fun tabText(home: MainActivity, i: Int) =
         ((home.mBottomTabs.getChildAt(i) as FrameLayout).getChildAt(1) as TextView).text.toString()
+    /** The unread count on mine, the fourth of Tom's tabs. */
+    private fun unread(home: MainActivity) =
+        ((home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView).text.toString()
 
     @Test
     @Config(qualifiers = "xhdpi")
@@ -26,8 +29,7 @@ class MainActivityTest : HomeTest() {
         // The labels are 11 dp on a dense screen too, as BottomTabs applies its textSize.
         val label = (home.mBottomTabs.getChildAt(0) as FrameLayout).getChildAt(1) as TextView
         assertEquals(11 * home.resources.displayMetrics.density, label.textSize)
-        val mine = (home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView
-        assertEquals("3", mine.text.toString())
+        assertEquals("3", unread(home))
         assertTrue(home.supportFragmentManager.fragments[0] is HomeFragment)
 
         home.mBottomTabs.getChildAt(1).performClick()
@@ -58,7 +60,7 @@ class MainActivityTest : HomeTest() {
         idle()
         home = controllers.last().recreate().get() as MainActivity
         assertEquals(listOf("首页", "课程", "绘本", "我的"), (0 until home.mBottomTabs.childCount).map { tabText(home, it) })
-        waitUntil("the unread count rebuilt on 绘本") { ((home.mBottomTabs.getChildAt(3) as FrameLayout).getChildAt(0) as MsgView).text.toString() == "3" }
+        waitUntil("the unread count rebuilt on 绘本") { unread(home) == "3" }
         assertEquals(2, home.mViewPager.currentItem)
         home.mBottomTabs.getChildAt(0).performClick()
         idle()
