@@ -61,10 +61,9 @@ data class CourseDetailEntity(
     }
 
     val courseTime: String get() {
-        // Keeps the first 16 characters of each time. A string shorter than that throws, and
-        // nothing here catches it.
-        val start = startTime.substring(0, 16)
-        val end = endTime.substring(0, 16)
+        // Keeps at most the first 16 characters of each time (date, hours and minutes).
+        val start = startTime.take(16)
+        val end = endTime.take(16)
 
         // Replaces every "-" in the kept part, not only the first one.
         return "课程时间：${start.replace("-", ".")} - ${end.replace("-", ".")}"

@@ -100,7 +100,7 @@ class DeleteEditText : AppCompatEditText, TextWatcher, View.OnFocusChangeListene
     
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         delDrawable?.let {
-            // The text is cleared only on ACTION_UP.
+            // The text is cleared only on ACTION_UP, and only while the clear icon shows.
             when (event?.action) {
                 MotionEvent.ACTION_UP -> {
                     val x = event.x.toInt()
@@ -112,7 +112,7 @@ class DeleteEditText : AppCompatEditText, TextWatcher, View.OnFocusChangeListene
                     val v = (height - h!!) / 2
                     // Any y inside the view's height counts.
                     val isScrollTop = y > 0 && y < height
-                    if (left && isScrollTop){
+                    if (left && isScrollTop && compoundDrawables[2] != null){
                         setText("")
                     }
                 }

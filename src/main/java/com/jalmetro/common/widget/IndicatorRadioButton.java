@@ -54,7 +54,7 @@ public class IndicatorRadioButton extends AppCompatRadioButton {
             ta = context.obtainStyledAttributes(attrs, R.styleable.IndicatorRadioButton);
 
             indicatorHeight = ta.getDimensionPixelOffset(R.styleable.IndicatorRadioButton_indicator_height, dp2px(5));
-            indicatorColor = ta.getColor(R.styleable.IndicatorRadioButton_indicator_color, Color.parseColor(""));
+            indicatorColor = ta.getColor(R.styleable.IndicatorRadioButton_indicator_color, Color.BLACK);
             indicatorColorNormal = ta.getColor(R.styleable.IndicatorRadioButton_indicator_color_normal, Color.WHITE);
         } finally {
             if (ta != null) {

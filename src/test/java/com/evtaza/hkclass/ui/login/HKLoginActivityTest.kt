@@ -71,6 +71,15 @@ class HKLoginActivityTest : AppTest() {
         phone.tap(R.id.cd_btn)
         assertEquals("手机格式不匹配", toast())
         assertNull(backend.lastCode("12345"))
+        // The clear icon shows only on the focused field: a tap on the edge of the unfocused one keeps its text.
+        val tel = phone.findViewById<EditText>(R.id.et_tel)
+        val edgeTap = { tel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tel.width - 1f, tel.height / 2f, 0)) }
+        tel.clearFocus()
+        edgeTap()
+        assertEquals("12345", tel.text.toString())
+        tel.requestFocus()
+        edgeTap()
+        assertEquals("", tel.text.toString())
 
         phone.type(R.id.et_tel, "13800000000")
         phone.tap(R.id.cd_btn)

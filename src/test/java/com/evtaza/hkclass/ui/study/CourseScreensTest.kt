@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.hkclass.R
 import com.github.barteksc.pdfviewer.PDFView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.jalmetro.common.entry.CourseDetailEntity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
@@ -41,6 +43,9 @@ class CourseScreensTest : StudyTest() {
         waitUntil("the passes") { (passes.adapter?.itemCount ?: 0) == 8 }
         passes.show()
         assertTrue(texts(detail.window.decorView).containsAll(listOf("Unit 3 Lesson", "PREVIEW", "单词跟读")))
+        // A time given without its hours shows its date.
+        val dateOnly = Gson().fromJson("""{"startTime":"2027-01-03","endTime":"2027-01-04"}""", CourseDetailEntity::class.java)
+        assertEquals("课程时间：2027.01.03 - 2027.01.04", dateOnly.courseTime)
 
         passes.tapRow(3) // 句子跟读
         val params = JsonParser.parseString(nextStartedActivity().getStringExtra("params")).asJsonObject
