@@ -27,17 +27,16 @@ internal class DifficultyItemChildClickListener(
         }
 
         val previousModel: SelectItemModel
-        // In mode 1 the old item is unmarked and the new index stored before the new item is
-        // marked. In other modes homeSelectBean.difficulty is unchanged, so the request below uses
-        // the previous level.
+        // In mode 1 the row scrolls to the tapped level. In every mode the old item is unmarked and
+        // the new index stored before the new item is marked, so the request below uses it.
         if (selectMode == 1) {
             if (adapter is SelectLevelAdapter) {
                 fragment.onLevelItemSelected(recyclerView, adapter, position)
             }
-            previousModel = listData[fragment.homeSelectBean.difficulty]
-            previousModel.setSel(false)
-            fragment.homeSelectBean.difficulty = position
         }
+        previousModel = listData[fragment.homeSelectBean.difficulty]
+        previousModel.setSel(false)
+        fragment.homeSelectBean.difficulty = position
 
         fragment.trackEvent("v2_home_all_difficulty")
 

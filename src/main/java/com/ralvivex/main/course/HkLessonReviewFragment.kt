@@ -196,6 +196,7 @@ class HkLessonReviewFragment : LazyLoadFragment() {
         // Cleared so that the next view created for this fragment loads its first page again in
         // onResume.
         hasLoadedData = false
+        pageNumber = 1
         scrolled20Reported = false
         scrolled50Reported = false
     }

@@ -21,6 +21,8 @@ class PictureBookLoadMoreCallback(
     private val scrollToTop: Boolean
 ) : HttpResultCallback<BooksByConditionResponse.Result>() {
     override fun onFail(e: Exception) {
+        // The page that failed is asked for again on the next pull.
+        if (append) fragment.setPageNumber(fragment.getPageNumber() - 1)
         fragment.activity?.takeIf { !it.isDestroyed }?.let {
             fragment.requireView().findViewById<MySmartRefreshLayout>(R.id.smart139).finishLoadMore()
         }

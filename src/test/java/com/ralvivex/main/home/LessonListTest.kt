@@ -7,8 +7,10 @@ import com.jalmetro.common.event.StudentLeaveEvent
 import com.ralvivex.main.R
 import com.ralvivex.main.course.HKLessonFragment
 import com.ralvivex.main.course.HkLessonPreviewFragment
+import com.ralvivex.main.course.HkLessonReviewFragment
 import com.ralvivex.main.mvp.activity.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -54,5 +56,23 @@ class LessonListTest : HomeTest() {
         goOffline()
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.btn_commit).performClick()
         assertEquals("当前无网络连接！", toast())
+    }
+
+    @Test
+    fun finishedLessonsShowTheirFirstPageAgainWhenTheirPageIsRebuilt() {
+        val home = openHome()
+        home.mBottomTabs.getChildAt(1).performClick()
+        idle()
+        val lessons = home.supportFragmentManager.fragments.first { it is HKLessonFragment }
+        fun finished() = lessons.childFragmentManager.fragments.first { it is HkLessonReviewFragment } as HkLessonReviewFragment
+        waitUntil("the finished lessons") { finished().hkLessonAdapter.data.size == 7 }
+        val refresh = finished().requireView().findViewById<SmartRefreshLayout>(R.id.srf_layout)
+        pullToLoadMore(refresh) // one page only: the second is empty
+        waitUntil("the empty second page") { pass(100); refresh.state == RefreshState.None }
+
+        // The pager lets go of the lessons page and builds it again, as it does for a page out of reach.
+        home.supportFragmentManager.beginTransaction().detach(lessons).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(lessons).commitNow()
+        waitUntil("the finished lessons again") { finished().view != null && finished().hkLessonAdapter.data.size == 7 }
     }
 }

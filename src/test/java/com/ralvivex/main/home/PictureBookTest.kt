@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalmetro.common.utils.Preference
 import com.ralvivex.main.R
 import com.ralvivex.main.course.HKPictureBookFragment
+import com.ralvivex.main.http.HttpControl
+import com.ralvivex.main.http.RetrofitManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.json.JSONObject
@@ -31,7 +33,13 @@ class PictureBookTest : HomeTest() {
         waitUntil("the levels and the first books") { levels.adapter?.itemCount == 3 && books.bookAdapterOf().data.size == 48 }
         assertEquals(true, levels.row(0, R.id.title173).isSelected)
 
-        pullToLoadMore(books.requireView().findViewById<SmartRefreshLayout>(R.id.smart139))
+        // A page that fails to load is the one asked for on the next pull.
+        val more = books.requireView().findViewById<SmartRefreshLayout>(R.id.smart139)
+        RetrofitManager.getInstance().setBaseUrl("http://127.0.0.1:9/").init()
+        pullToLoadMore(more)
+        waitUntil("the failed page") { pass(100); more.state == RefreshState.None }
+        RetrofitManager.getInstance().setBaseUrl(HttpControl.BASE_URL).init()
+        pullToLoadMore(more)
         waitUntil("the rest of level 1") { books.bookAdapterOf().data.size == 60 }
 
         levels.row(1, R.id.title173).performClick()
