@@ -130,7 +130,7 @@ class GroupSearchActivity:BaseActivity(), OnItemChildClickListener {
         request.userId(Preference.getInstance().getUserId())
         request.pageNum(pageNum)
         request.pageSize(pageSize)
-        if(BookUtils.isDigits(keyword) && keyword.indexOf(".") == -1 && keyword.length >= 6) {
+        if(BookUtils.isDigits(keyword) && keyword.indexOf(".") == -1 && keyword.length >= 6 && keyword.toIntOrNull() != null) {
             request.groupId(keyword.toInt())
         } else {
             request.keyword(keyword)

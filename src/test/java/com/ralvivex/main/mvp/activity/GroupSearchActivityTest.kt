@@ -44,6 +44,9 @@ class GroupSearchActivityTest : LoggedInTest() {
         assertEquals("12345", searches[0].get("keyword").asString)
         assertFalse(searches[0].hasId())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rl_search_clear121).visibility)
+        search("13800000000") // too long for a group id: a name too
+        waitUntil("the long number") { searches.size == 2 }
+        assertEquals("13800000000", searches[1].get("keyword").asString)
 
         search("英语")
         waitUntil("the first page") { activity.adapter!!.data.size == 10 }
