@@ -134,7 +134,7 @@ public class BottomTabs extends LinearLayout {
 
     private View createTab(int index) {
         TextView newTab = new TextView(getContext());
-        newTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mTextSize);
+        newTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         newTab.setTextColor(mTextColor == null ? ColorStateList.valueOf(Color.TRANSPARENT) : mTextColor);
         newTab.setText(mTextsList.get(index));
 
