@@ -48,6 +48,12 @@ class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            // An error answer is no file: nothing is written.
+            response.close();
+            listener.onDownloadFailed();
+            return;
+        }
 
         InputStream is = null;
         byte[] buf = new byte[2048];

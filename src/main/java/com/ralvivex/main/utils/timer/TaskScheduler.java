@@ -25,7 +25,7 @@ public class TaskScheduler extends TaskRegistry {
      * @param delay    delay time from now
      * @return Created/Reused Task.
      */
-    public TimedTask obtainTask(int delay, String key, TimedTask.TaskCallback callback) {
+    public synchronized TimedTask obtainTask(int delay, String key, TimedTask.TaskCallback callback) {
         // A task whose key is already registered is reused: only its callback is replaced, and the
         // new delay is ignored.
         if (taskList.size() > 0) {
