@@ -20,9 +20,10 @@ import org.json.JSONObject
 
 /**
  * The selected country is reported only through this lambda. Cancel, or confirming with no valid
- * item, dismisses without calling it.
+ * item, dismisses without calling it. The system restores a picker through the no-argument
+ * constructor, without the lambda, so a restored picker closes at once.
  */
-class CountryPickerDialogFragment(private val selectItemListener: (CountryEntity) -> Unit) : BaseDialogFragment() {
+class CountryPickerDialogFragment(private val selectItemListener: (CountryEntity) -> Unit = {}) : BaseDialogFragment() {
     private val countries = mutableListOf<CountryEntity>()
     private var wheelView: WheelView? = null
     private var selectedIndex: Int = 0
@@ -50,6 +51,7 @@ class CountryPickerDialogFragment(private val selectItemListener: (CountryEntity
 
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val countryPickerView = inflater.inflate(R.layout.dialog_picker_country, container)
         wheelView = countryPickerView.findViewById(R.id.wv)
         val adapter = CountryWheelAdapter(loadCountries())

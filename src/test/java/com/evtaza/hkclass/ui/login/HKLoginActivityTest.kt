@@ -175,6 +175,18 @@ class HKLoginActivityTest : AppTest() {
     }
 
     @Test
+    fun countryPickerOutlivesRotation() {
+        val login = Robolectric.buildActivity(HKLoginActivity::class.java).setup()
+        activity = login.get()
+        page("PhoneLoginFragment").tap(R.id.tv_country)
+        activity = login.recreate().get() // the restored picker has no one to report to: it closes
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
+        page("PhoneLoginFragment").tap(R.id.tv_country)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun legalLinksOpenTheirPages() {
         val links = mapOf(
             R.id.tv_rule_user to WebUrls.getUserAgreement(),
