@@ -39,9 +39,6 @@ import com.jalmetro.common.provider.IModuleSever
 import com.jalmetro.common.utils.AppSettings
 import com.jalmetro.common.utils.OssUploader
 import com.jalmetro.common.utils.Preference
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_setting.*
 import permissions.dispatcher.PermissionRequest
 import java.io.File
@@ -283,20 +280,9 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         }
         task= OssUploader.getClient().asyncPutObject(put,object: OSSCompletedCallback<PutObjectRequest,PutObjectResult>{
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
-                // The local file is deleted on the io scheduler and the dialog is dismissed on the
-                // main thread, whichever way the deletion ends.
-                Observable.fromCallable {
-                    deleteFile(file)
-                }.observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
-                    .subscribe({
-                        Log.e("asyncPut",it.toString())
-                        uploadDialog?.dismiss()
-                    },{
-                        it.printStackTrace()
-                        Log.e("asyncPut",it.toString())
-                        uploadDialog?.dismiss()
-                    })
+                // The picked photo is the user's own file in the gallery, so it is kept; the dialog
+                // is dismissed on the main thread.
+                activity?.runOnUiThread { uploadDialog?.dismiss() }
 
                 // 头像地址为存储空间地址加上传的文件名
                 val url="http://demo-bucket.example/${file.name}"

@@ -9,8 +9,9 @@ internal class SpeedConfirmListener(private val holder: RecognitionDegreeClickLi
     override fun onClick(dialog: QMUIDialog, index: Int) {
         val edText = builder.editText
         val editable = edText.text
-        if (editable != null && editable.isNotEmpty()) {
-            val inputSpeed = editable.toString().toDouble()
+        // Nothing typed, or text that is no number (a lone "." or "-"), only closes the dialog.
+        val inputSpeed = editable?.toString()?.toDoubleOrNull()
+        if (inputSpeed != null) {
             // The speed is clamped to 1.0..1.5. For example, 0.8 is stored as 1.0, 2 as 1.5, and
             // 1.2 stays 1.2.
             val speed = when {

@@ -144,6 +144,9 @@ class SettingsActivityTest : AppTest() {
         assertArrayEquals(picture, backend.file("/demo-bucket/avatar.png"))
         assertEquals(url, student().get("avatar").asString)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val upload = activity.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single().uploadDialog!!
+        waitUntil("the upload dialog to close") { !upload.isShowing }
+        assertArrayEquals(picture, File(app.cacheDir, "avatar.png").readBytes()) // the gallery keeps its photo
         tapRow("宝贝姓名")
         enterInDialog("小红")
         waitUntil("the new name") { student().get("nickname").asString == "小红" }
@@ -201,9 +204,11 @@ class SettingsActivityTest : AppTest() {
             assertEquals(kept, Preference.getInstance().recognitionLevel)
             assertEquals(kept, row("跟读打分识别度").detailText)
         }
-        tapRow("跟读打分识别度")
-        enterInDialog("") // nothing typed: the level stays
-        assertEquals("1.2", Preference.getInstance().recognitionLevel)
+        for (typed in listOf("", ".", "-")) { // nothing typed, or no number: the level stays
+            tapRow("跟读打分识别度")
+            enterInDialog(typed)
+            assertEquals("1.2", Preference.getInstance().recognitionLevel)
+        }
     }
 
     @Test
