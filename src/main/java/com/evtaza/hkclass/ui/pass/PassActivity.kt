@@ -94,7 +94,8 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
     }
 
     override fun initView() {
-        if (lessonUrl.isNullOrEmpty() && moduleListJson.isNullOrEmpty()) {
+        // After parseArguments has closed the activity, moduleListJson may never have been set.
+        if (isFinishing || lessonUrl.isNullOrEmpty() && moduleListJson.isNullOrEmpty()) {
             return
         }
 

@@ -143,8 +143,11 @@ class PassPointReadFragment : BaseFragment(), BackPressHandler {
     override fun onDestroyView() {
         super.onDestroyView()
         wv.destroy()
-        mTimer.purge()
-        mTimer.cancel()
+        // Without a lesson address initView returned before the timer was made.
+        if (::mTimer.isInitialized) {
+            mTimer.purge()
+            mTimer.cancel()
+        }
     }
 
     override fun onDetach() {

@@ -7,7 +7,13 @@ import android.widget.ProgressBar
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment
+import com.evtaza.hkclass.ui.pass.record.ResourceCheckThread
+import com.evtaza.hkclass.ui.pass.record.VideoDownloadCallback
 import com.evtaza.hkclass.ui.study.CourseDetailNewActivity
 import com.evtaza.hkclass.ui.study.StudyTest
 import com.jalmetro.common.route.RouteNavigator
@@ -16,6 +22,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
@@ -162,6 +169,30 @@ class PassActivityTest : StudyTest() {
             .getAsJsonArray("studyModules").map { it.asJsonObject }.first { it["category"].asString == "UNIT_QUESTIONS" }
         assertEquals(100, kept["score"].asInt)
         assertEquals(2, kept["num"].asInt)
+    }
+
+    @Test
+    fun passOpenedWithoutItsModulesCloses() {
+        ARouter.getInstance().build("/hk/pass/main")
+            .withObject("params", hashMapOf("bookLessonId" to "50002", "category" to "READ_WORD", "part" to "PREVIEW")).navigation()
+        assertTrue(open(PassActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun pagesLeftBeforeTheirWorkEndsCloseCleanly() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun leave(page: Fragment, work: () -> Unit = {}) {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            work()
+            host.supportFragmentManager.beginTransaction().remove(page).commitNow()
+            idle()
+        }
+        leave(PassPointReadFragment.newInstance("", "课件点读")) // a module without its page
+        // The check of the lesson video answers (unreachable, then found) once the student has left.
+        for (url in listOf("http://127.0.0.1:1/", backend.url())) {
+            val page = PassVideoRecordFragment()
+            leave(page) { Thread(ResourceCheckThread(VideoDownloadCallback(page), url)).apply { start(); join() } }
+        }
     }
 
     private fun PassActivity.quitThroughDialog() {

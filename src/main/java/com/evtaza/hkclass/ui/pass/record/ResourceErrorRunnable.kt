@@ -9,6 +9,8 @@ import com.evtaza.hkclass.R
 internal class ResourceErrorRunnable(private val worker: ResourceCheckThread) : Runnable {
 
     override fun run() {
+        // The page may have been left while the check ran.
+        worker.callback.fragment.view ?: return
         worker.callback.fragment.requireView().findViewById<TextView>(R.id.tvTips).text = "资源检查失败"
     }
 }

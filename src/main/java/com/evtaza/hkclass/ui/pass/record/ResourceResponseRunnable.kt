@@ -15,6 +15,8 @@ internal class ResourceResponseRunnable(
 ) : Runnable {
 
     override fun run() {
+        // The page may have been left while the check ran.
+        worker.callback.fragment.view ?: return
         // Only 404 stops here; every other code goes on to the download.
         if (responseCode == 404) {
             worker.callback.fragment.requireView().findViewById<TextView>(R.id.tvTips).text =
