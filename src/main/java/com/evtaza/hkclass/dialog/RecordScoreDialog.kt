@@ -68,12 +68,14 @@ class RecordScoreDialog(private val act: FragmentActivity,private val score:Int)
             }
         }
         ivScore.setImageDrawable(ContextCompat.getDrawable(act, imgRes))
+        // Hidden first: a sound that cannot be opened calls back at once, and the enter animation
+        // then shows the view.
+        view.visibility = View.INVISIBLE
         // The enter animation waits until the sound player reports onComplete. It does not start
         // when the view is created.
         playSound(soundName){
             runEnterAnimation(view)
         }
-        view.visibility = View.INVISIBLE
         return view
     }
 

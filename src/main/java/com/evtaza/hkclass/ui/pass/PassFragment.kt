@@ -240,7 +240,7 @@ class PassFragment : BaseFragment(), BackPressHandler {
                             passResults[subject.subjectId]!!.apply {
                                 if (isRight) {
                                     rightCount += 1
-                                    masteredDegree = MasteryCalculator.degreeForCount(rightCount + 1)
+                                    masteredDegree = MasteryCalculator.degreeForCount(rightCount)
                                 } else {
                                     this.errorCount += 1
                                     masteredDegree = MasteryCalculator.degreeForCount(rightCount)

@@ -112,26 +112,26 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
 
     }
 
-    // 替换 URL 中的特殊字符，每次替换都基于原始 url
+    // 替换 URL 中的特殊字符，每次替换都基于上一步的结果；% 最先替换，以免再次编码已替换的字符
     private fun encodeUrl(url: String): String {
         var ret: String = url
+        if (url.contains("%")) {
+            ret = ret.replace("%", "%25")
+        }
         if (url.contains(" ")) {
-            ret = url.replace(" ", "%20")
+            ret = ret.replace(" ", "%20")
         }
         if (url.contains("+")) {
-            ret = url.replace("\\+", "%2B")
+            ret = ret.replace("\\+", "%2B")
         }
         if (url.contains("?")) {
-            ret = url.replace("\\?", "%3F")
-        }
-        if (url.contains("%")) {
-            ret = url.replace("%", "%25")
+            ret = ret.replace("\\?", "%3F")
         }
         if (url.contains("#")) {
-            ret = url.replace("#", "%23")
+            ret = ret.replace("#", "%23")
         }
         if (url.contains("&")) {
-            ret = url.replace("&", "%26")
+            ret = ret.replace("&", "%26")
         }
         if (url.contains("=")) {
             url.replace("=", "%3D")

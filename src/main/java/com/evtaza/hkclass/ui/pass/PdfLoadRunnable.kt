@@ -48,7 +48,9 @@ internal class PdfLoadRunnable(@JvmField val fragment: PassCourseWareFragment) :
                 fragment.pdfListener?.onLoad(PdfPageProgressListener(this))
                 fragment.pdfListener?.onError(PdfErrorListener(this))
 
-                fragment.pdfListener?.load()
+                // Loading works on the view, so it runs on the UI thread; the library reads the
+                // stream on its own thread.
+                ThreadUtils.runOnUiThread { fragment.pdfListener?.load() }
 
             } else {
                 Log.d("initView", "initView: ${fragment.connection?.content}")

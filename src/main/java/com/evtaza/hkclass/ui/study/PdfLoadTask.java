@@ -105,8 +105,8 @@ final class PdfLoadTask implements Runnable {
             PDFView.Configurator configurator13 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator13 != null) {
                 // Nothing renders until load(), so it has to come after every option and both
-                // listeners.
-                configurator13.load();
+                // listeners. Loading works on the view, so it runs on the UI thread.
+                this.activity.runOnUiThread(configurator13::load);
             }
         } catch (Exception e) {
             // Any exception, network or not, first dismisses the dialog on the UI thread and then

@@ -1,6 +1,7 @@
 package com.evtaza.hkclass.ui.pass
 
 import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
@@ -77,6 +78,7 @@ class PassActivityTest : StudyTest() {
         val fragments = page().childFragmentManager
         waitUntil("the score") { fragments.findFragmentByTag("score") != null }
         val dialog = fragments.findFragmentByTag("score") as DialogFragment
+        waitUntil("the artwork") { dialog.requireView().visibility == View.VISIBLE }
         val score = dialog.requireView().findViewById<TextView>(R.id.tv_score10).text.toString()
         dialog.dialog!!.cancel() // a tap beside it
         idle()
@@ -172,6 +174,19 @@ class PassActivityTest : StudyTest() {
     }
 
     @Test
+    fun unitTestQuestionMissedTwiceIsNotMastered() {
+        val pass = openPass("50003", 2, R.id.iv_bg_right) // 单元测试
+        waitUntil("the questions") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is PassFragment }
+        idle()
+        pass.answer("Which one is red?", "banana")
+        pass.answer("Which one is yellow?", "banana")
+        pass.answer("Which one is red?", "banana") // missed again
+        waitUntil("the grade") { pass.page() is PassCompleteFragment }
+        idle()
+        assertEquals("D", pass.page().requireView().findViewById<TextView>(R.id.tv_score).text.toString()) // 1 of 2 mastered
+    }
+
+    @Test
     fun passOpenedWithoutItsModulesCloses() {
         ARouter.getInstance().build("/hk/pass/main")
             .withObject("params", hashMapOf("bookLessonId" to "50002", "category" to "READ_WORD", "part" to "PREVIEW")).navigation()
@@ -193,6 +208,17 @@ class PassActivityTest : StudyTest() {
             val page = PassVideoRecordFragment()
             leave(page) { Thread(ResourceCheckThread(VideoDownloadCallback(page), url)).apply { start(); join() } }
         }
+    }
+
+    @Test
+    fun songVideoAddressIsEncodedWhole() {
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played += source; ShadowMediaPlayer.MediaInfo(300, 0) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dir = backend.url() + "study/media/"
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PassSingVideoFragment.newInstance(dir + "my song&dance.mp4", "唱歌视频")).commitNow()
+        assertEquals(DataSource.toDataSource(host, Uri.parse(dir + "my%20song%26dance.mp4")), played.last())
     }
 
     private fun PassActivity.quitThroughDialog() {
@@ -241,7 +267,9 @@ class PassActivityTest : StudyTest() {
         val pass = openPass("50006", 2, R.id.iv_bg_b_left) // 内容闯关
         waitUntil("the recorder") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment }
         val page = pass.page().requireView()
+        page.findViewById<View>(R.id.btnHorn).performClick() // too early: nothing to record against yet
         waitUntil("the lesson video") { idle(); page.findViewById<View>(R.id.clLoading).visibility == View.GONE }
+        assertTrue(page.findViewById<View>(R.id.btnHorn).isEnabled) // the student can record now
 
         page.findViewById<View>(R.id.btnHorn).performClick() // records along with the lesson video
         idle()

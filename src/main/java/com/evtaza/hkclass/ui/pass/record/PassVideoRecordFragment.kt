@@ -546,12 +546,14 @@ class PassVideoRecordFragment(
         val result = ugcRecord?.startRecord(recordPath, coverPath)
         // A successful start rewinds the lesson video to 0 so both tracks begin together. On
         // failure, the listener is removed before stopping, so the failed attempt does not reach
-        // onRecordComplete.
+        // onRecordComplete; then it is set again and the button enabled for another take.
         if (result == 0)
             videoPlayer?.seek(0)
         else {
             ugcRecord?.setVideoRecordListener(null)
             ugcRecord?.stopRecord()
+            ugcRecord?.setVideoRecordListener(this)
+            animationView.isEnabled = true
         }
         Log.d("startRecord", "startRecord: $result $recordPath")
     }
