@@ -1,13 +1,20 @@
 package com.evtaza.hkclass.ui.pass
 
 import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment
+import com.evtaza.hkclass.ui.pass.record.ResourceCheckThread
+import com.evtaza.hkclass.ui.pass.record.VideoDownloadCallback
 import com.evtaza.hkclass.ui.study.CourseDetailNewActivity
 import com.evtaza.hkclass.ui.study.StudyTest
 import com.jalmetro.common.route.RouteNavigator
@@ -16,6 +23,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
@@ -70,6 +78,7 @@ class PassActivityTest : StudyTest() {
         val fragments = page().childFragmentManager
         waitUntil("the score") { fragments.findFragmentByTag("score") != null }
         val dialog = fragments.findFragmentByTag("score") as DialogFragment
+        waitUntil("the artwork") { dialog.requireView().visibility == View.VISIBLE }
         val score = dialog.requireView().findViewById<TextView>(R.id.tv_score10).text.toString()
         dialog.dialog!!.cancel() // a tap beside it
         idle()
@@ -164,6 +173,54 @@ class PassActivityTest : StudyTest() {
         assertEquals(2, kept["num"].asInt)
     }
 
+    @Test
+    fun unitTestQuestionMissedTwiceIsNotMastered() {
+        val pass = openPass("50003", 2, R.id.iv_bg_right) // 单元测试
+        waitUntil("the questions") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is PassFragment }
+        idle()
+        pass.answer("Which one is red?", "banana")
+        pass.answer("Which one is yellow?", "banana")
+        pass.answer("Which one is red?", "banana") // missed again
+        waitUntil("the grade") { pass.page() is PassCompleteFragment }
+        idle()
+        assertEquals("D", pass.page().requireView().findViewById<TextView>(R.id.tv_score).text.toString()) // 1 of 2 mastered
+    }
+
+    @Test
+    fun passOpenedWithoutItsModulesCloses() {
+        ARouter.getInstance().build("/hk/pass/main")
+            .withObject("params", hashMapOf("bookLessonId" to "50002", "category" to "READ_WORD", "part" to "PREVIEW")).navigation()
+        assertTrue(open(PassActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun pagesLeftBeforeTheirWorkEndsCloseCleanly() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        fun leave(page: Fragment, work: () -> Unit = {}) {
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            work()
+            host.supportFragmentManager.beginTransaction().remove(page).commitNow()
+            idle()
+        }
+        leave(PassPointReadFragment.newInstance("", "课件点读")) // a module without its page
+        // The check of the lesson video answers (unreachable, then found) once the student has left.
+        for (url in listOf("http://127.0.0.1:1/", backend.url())) {
+            val page = PassVideoRecordFragment()
+            leave(page) { Thread(ResourceCheckThread(VideoDownloadCallback(page), url)).apply { start(); join() } }
+        }
+    }
+
+    @Test
+    fun songVideoAddressIsEncodedWhole() {
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played += source; ShadowMediaPlayer.MediaInfo(300, 0) }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dir = backend.url() + "study/media/"
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PassSingVideoFragment.newInstance(dir + "my song&dance.mp4", "唱歌视频")).commitNow()
+        assertEquals(DataSource.toDataSource(host, Uri.parse(dir + "my%20song%26dance.mp4")), played.last())
+    }
+
     private fun PassActivity.quitThroughDialog() {
         onBackPressed()
         idle()
@@ -210,7 +267,9 @@ class PassActivityTest : StudyTest() {
         val pass = openPass("50006", 2, R.id.iv_bg_b_left) // 内容闯关
         waitUntil("the recorder") { pass.supportFragmentManager.findFragmentById(R.id.fl_pass_controller) is com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment }
         val page = pass.page().requireView()
+        page.findViewById<View>(R.id.btnHorn).performClick() // too early: nothing to record against yet
         waitUntil("the lesson video") { idle(); page.findViewById<View>(R.id.clLoading).visibility == View.GONE }
+        assertTrue(page.findViewById<View>(R.id.btnHorn).isEnabled) // the student can record now
 
         page.findViewById<View>(R.id.btnHorn).performClick() // records along with the lesson video
         idle()
