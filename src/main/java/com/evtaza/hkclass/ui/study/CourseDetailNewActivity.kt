@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
@@ -111,7 +112,11 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // The new lesson's intent replaces the old one, and its params are injected again.
+        setIntent(intent)
+        ARouter.getInstance().inject(this)
         parseArguments()
+        loadData()
     }
 
     /**

@@ -34,8 +34,8 @@ final class PdfLoadTask implements Runnable {
             // The connection is read again from the activity at every step instead of being kept
             // in a local, so each use is null-checked.
             HttpURLConnection checkedConnection = CourseWareDetailActivity.getConnection(this.activity);
-            // A missing connection or any status other than 200 only logs and returns, and the
-            // progress dialog is not dismissed on this path.
+            // A missing connection or any status other than 200 logs, closes the dialog and says
+            // the courseware failed to load.
             if (checkedConnection == null || checkedConnection.getResponseCode() != 200) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("initView: ");
@@ -44,6 +44,7 @@ final class PdfLoadTask implements Runnable {
                 // the catch below.
                 sb.append(logConnection != null ? logConnection.getContent() : null);
                 Log.d("initView", sb.toString());
+                this.activity.runOnUiThread(new LoadFailedRunnable(new PdfLoadErrorHandler(this)));
                 return;
             }
             CourseWareDetailActivity courseWareDetailActivity = this.activity;
@@ -105,8 +106,8 @@ final class PdfLoadTask implements Runnable {
             PDFView.Configurator configurator13 = CourseWareDetailActivity.getConfigurator(this.activity);
             if (configurator13 != null) {
                 // Nothing renders until load(), so it has to come after every option and both
-                // listeners.
-                configurator13.load();
+                // listeners. It sets up the view, so it runs on the UI thread.
+                this.activity.runOnUiThread(configurator13::load);
             }
         } catch (Exception e) {
             // Any exception, network or not, first dismisses the dialog on the UI thread and then

@@ -6,10 +6,12 @@ import android.widget.LinearLayout
 import com.evtaza.hkclass.R
 import com.google.gson.JsonParser
 import com.jalmetro.common.route.RouteNavigator
+import com.qmuiteam.qmui.widget.QMUITopBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -42,5 +44,16 @@ class CourseDetailNewActivityTest : StudyTest() {
         shadowOf(detail).receiveResult(pass, Activity.RESULT_CANCELED, null)
         waitUntil("the progress") { texts(sections).contains("单词量:2/2") }
         assertTrue(texts(sections).contains("掌握情况:80分"))
+    }
+
+    @Test
+    fun aNewIntentShowsItsLesson() {
+        RouteNavigator.navigateCourseDetail("50001", "PREVIEW")
+        val detail = Robolectric.buildActivity(CourseDetailNewActivity::class.java, nextStartedActivity()).setup()
+        val title = detail.get().findViewById<QMUITopBar>(R.id.topbar)
+        waitUntil("the first lesson") { title.title == "Unit 1 Lesson" }
+        RouteNavigator.navigateCourseDetail("50002", "PREVIEW")
+        detail.newIntent(nextStartedActivity()) // the screen is reused for another lesson
+        waitUntil("the second lesson") { title.title == "Unit 2 Lesson" }
     }
 }

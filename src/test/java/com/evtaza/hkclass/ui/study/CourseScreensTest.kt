@@ -19,6 +19,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The older course screens: the course detail with its pass list, the course list, and the courseware. */
 class CourseScreensTest : StudyTest() {
@@ -92,5 +93,11 @@ class CourseScreensTest : StudyTest() {
         waitUntil("the failure") { toast() == "课件加载失败！" }
         assertFalse((ShadowDialog.getLatestDialog() as ProgressDialog).isShowing)
         assertEquals(0, wrong.findViewById<PDFView>(R.id.vPdfView).pageCount)
+
+        val shown = ShadowToast.shownToastCount()
+        ARouter.getInstance().build("/hk/study/courseware").withObject("params", hashMapOf("courseWareUrl" to "")).navigation()
+        open(CourseWareDetailActivity::class.java) // a lesson without courseware
+        waitUntil("the failure told") { ShadowToast.shownToastCount() > shown }
+        assertEquals("课件加载失败！", toast())
     }
 }
