@@ -57,7 +57,8 @@ public class AgreementActivity extends AppCompatActivity {
                     configurator.scrollHandle((ScrollHandle) null);
                     configurator.enableAntialiasing(true);
                     configurator.spacing(15);
-                    configurator.load();
+                    // Loading sets up the view, so it runs on the UI thread.
+                    runOnUiThread(configurator::load);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

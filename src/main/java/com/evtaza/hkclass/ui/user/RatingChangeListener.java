@@ -33,7 +33,8 @@ final class RatingChangeListener implements AndRatingBar.a_2 {
                     selectedFlags.clear();
                 }
             }
-            CourseEvaluationActivity.setCurrentRating(this.activity, i);
+            // The stored rating is the one the bar shows, at least one star.
+            CourseEvaluationActivity.setCurrentRating(this.activity, Math.max(i, 1));
         }
     }
 }
