@@ -66,7 +66,8 @@ class MyOrderAdapter(private val onCheckContractListener: (subOrderDetail: AllOr
                 }
 
                 holder.itemView.findViewById<RecyclerView>(R.id.rv_sub_order).adapter = subAdapter
-                holder.itemView.findViewById<RecyclerView>(R.id.rv_sub_order).addItemDecoration(
+                // A recycled row keeps the divider it got on its first bind.
+                if (holder.itemView.findViewById<RecyclerView>(R.id.rv_sub_order).itemDecorationCount == 0) holder.itemView.findViewById<RecyclerView>(R.id.rv_sub_order).addItemDecoration(
                     GridItemDecoration(context, 1)
                 )
                 // This must run before setList, because it fills items for this order.

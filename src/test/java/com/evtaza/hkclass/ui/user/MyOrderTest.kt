@@ -26,6 +26,9 @@ class MyOrderTest : UserPageTest() {
         assertTrue(rows[1], rows[1].startsWith("外教一对一 48 课时|下单日期: 2026-11-02|原价：|6800.0|实付：|5800.0|待付款"))
         assertEquals("全额付清", rows[2])
         assertTrue(rows[3], rows[3].contains("第 1 期") && rows[3].contains("5900.0|已付款"))
+        list.adapter!!.notifyDataSetChanged() // the rows are bound again, as when scrolling
+        settle("the rows bound again") { !list.isLayoutRequested }
+        assertEquals(listOf(1, 1), views(list).filterIsInstance<RecyclerView>().drop(1).map { it.itemDecorationCount })
 
         val refresh = activity.findViewById<SmartRefreshLayout>(R.id.srl_layout)
         refresh.autoLoadMore() // there is no second page: the orders stay

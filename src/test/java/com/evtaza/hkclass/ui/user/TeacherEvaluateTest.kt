@@ -68,4 +68,17 @@ class TeacherEvaluateTest : UserPageTest() {
         assertTrue(stage.shown() is StageFragment2)
         assertEquals("Tom 已完成 12 节常规课", stage.findViewById<TextView>(R.id.tv_stage_tips).text.toString())
     }
+
+    @Test
+    fun recreatedScreenKeepsItsEvaluation() {
+        logIn(tchChannel = 1)
+        val screen = Robolectric.buildActivity(TeacherEvaluateActivity::class.java, evaluate(50017L).intent).setup()
+        waitUntil("the evaluation") { screen.get().shown() != null }
+        val asked = backend.received("POST /app/api/homework/lesson/teacher/comment/query").size
+        screen.recreate() // e.g. rotated: the fragment is restored, then the evaluation arrives again
+        waitUntil("the evaluation asked again") { backend.received("POST /app/api/homework/lesson/teacher/comment/query").size > asked }
+        Thread.sleep(300)
+        idle()
+        assertTrue(screen.get().shown() is ExperienceClassFragment2)
+    }
 }

@@ -85,14 +85,15 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
             "试听课" -> {
                 if (evaluation.feedBackVersion == 0) {//旧
                     // Looking up by tag first reuses a fragment the manager already holds, such as
-                    // one restored after recreation, instead of building a new one.
+                    // one restored after recreation, instead of building a new one; replace leaves
+                    // such a fragment in place rather than adding it twice.
                     val fragment = supportFragmentManager.findFragmentByTag("ExperienceClassFragment")
                         ?: ExperienceClassFragment.newInstance(evaluation.assessmentLessonEvaluation)
-                    supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, "ExperienceClassFragment").commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment, "ExperienceClassFragment").commit()
                 } else if (evaluation.feedBackVersion == 1) {//新
                     val fragment = supportFragmentManager.findFragmentByTag("ExperienceClassFragment2")
                         ?: ExperienceClassFragment2.newInstance(evaluation.demoComment)
-                    supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, "ExperienceClassFragment2").commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment, "ExperienceClassFragment2").commit()
                 }
             }
             else -> {
@@ -100,16 +101,16 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
                 if (evaluation.stageSummary) {
                     val fragment = supportFragmentManager.findFragmentByTag("StageFragment2")
                         ?: StageFragment2.newInstance(evaluation.stageComment, evaluation.studentName, evaluation.routineEndNum)
-                    supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, "StageFragment2").commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment, "StageFragment2").commit()
                 } else {
                     if (evaluation.feedBackVersion == 0) {//旧
                         val fragment = supportFragmentManager.findFragmentByTag("RegularClassFragment")
                             ?: RegularClassFragment.newInstance(evaluation.todayStudy, evaluation.tchSuggestion, evaluation.tchWishes)
-                        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, "RegularClassFragment").commit()
+                        supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment, "RegularClassFragment").commit()
                     } else if (evaluation.feedBackVersion == 1) {//新
                         val fragment = supportFragmentManager.findFragmentByTag("RegularClassFragment2")
                             ?: RegularClassFragment2.newInstance(evaluation.regularComment)
-                        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment, "RegularClassFragment2").commit()
+                        supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment, "RegularClassFragment2").commit()
                     }
                 }
             }
