@@ -60,13 +60,15 @@ class RecordedVideoActivity : BaseActivity() {
 
     private fun encodeUrl(url: String): String {
         var encodedUrl = url
-        if (url.contains(" ")) encodedUrl = url.replace(" ", "%20")
-        if (url.contains("+")) encodedUrl = url.replace("\\+", "%2B")
-        if (url.contains("?")) encodedUrl = url.replace("\\?", "%3F")
-        if (url.contains("%")) encodedUrl = url.replace("%", "%25")
-        if (url.contains("#")) encodedUrl = url.replace("#", "%23")
-        if (url.contains("&")) encodedUrl = url.replace("&", "%26")
-        if (url.contains("=")) url.replace("=", "%3D")
+        // Each rule works on the result of the ones before; "%" goes first so the codes they add
+        // are not encoded again.
+        if (url.contains("%")) encodedUrl = encodedUrl.replace("%", "%25")
+        if (url.contains(" ")) encodedUrl = encodedUrl.replace(" ", "%20")
+        if (url.contains("+")) encodedUrl = encodedUrl.replace("\\+", "%2B")
+        if (url.contains("?")) encodedUrl = encodedUrl.replace("\\?", "%3F")
+        if (url.contains("#")) encodedUrl = encodedUrl.replace("#", "%23")
+        if (url.contains("&")) encodedUrl = encodedUrl.replace("&", "%26")
+        if (url.contains("=")) encodedUrl = encodedUrl.replace("=", "%3D")
         return encodedUrl
     }
 
@@ -109,7 +111,7 @@ class RecordedVideoActivity : BaseActivity() {
                     rgSelect.check(0)
                 }
                 rgSelect.setOnCheckedChangeListener { _, checkedId ->
-                    loadVideo(videoUrls!![checkedId])
+                    loadVideo(encodeUrl(videoUrls!![checkedId]))
                 }
             }
         }

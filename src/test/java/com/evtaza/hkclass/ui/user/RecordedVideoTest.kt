@@ -39,4 +39,14 @@ class RecordedVideoTest : UserPageTest() {
         activity.findViewById<android.view.View>(R.id.ivBack).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun videoUrlsAreEncoded() {
+        logIn(tchChannel = 1)
+        val urls = arrayListOf(backend.url() + "video/a b#1.mp4", backend.url() + "video/c d.mp4")
+        val activity = open("hkp://base/hk/study/recordVideo", hashMapOf("title" to "课程回放", "videoUrl" to urls), RecordedVideoActivity::class.java)
+        assertEquals(backend.url() + "video/a%20b%231.mp4", playing(activity))
+        (activity.findViewById<RadioGroup>(R.id.rgSelect).getChildAt(1) as RadioButton).performClick()
+        assertEquals(backend.url() + "video/c%20d.mp4", playing(activity))
+    }
 }
