@@ -64,6 +64,8 @@ class CountdownView : FrameLayout, View.OnClickListener {
 
     constructor(context: Context) : super(context) {
         initAttributes(context, null)
+        // Built in code, no inflater calls onFinishInflate, which finds the children.
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -94,7 +96,7 @@ class CountdownView : FrameLayout, View.OnClickListener {
             scaleDuration =
                 attributes.getInteger(R.styleable.CountdownView_scale_duration, 200).toLong()
 
-            textSize = attributes.getDimensionPixelSize(R.styleable.CountdownView_scale_duration, 14)
+            textSize = attributes.getInteger(R.styleable.CountdownView_text_size, 14)
         } finally {
             attributes.recycle()
         }

@@ -1,6 +1,8 @@
 package com.evtaza.hkclass.ui.user
 
+import android.app.Activity
 import android.os.Looper
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -8,12 +10,14 @@ import android.widget.ListView
 import android.widget.TextView
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.user.leave.StudentLeaveActivity
+import com.evtaza.hkclass.widget.progress.CountdownView
 import com.jalmetro.common.event.StudentLeaveEvent
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -70,6 +74,19 @@ class StudentLeaveTest : UserPageTest() {
         assertEquals("请假成功", dialog.findViewById<TextView>(R.id.tv_desc).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun countdownBuiltInCodeOrWithItsAttributes() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val inCode = CountdownView(activity)
+        inCode.setStatus(1)
+        assertEquals(View.VISIBLE, inCode.findViewById<View>(R.id.tv_desc).visibility)
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.scale_duration, "500").addAttribute(R.attr.text_size, "20").build()
+        val styled = CountdownView(activity, attrs)
+        CountdownView::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(styled)
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20f, activity.resources.displayMetrics),
+            styled.findViewById<TextView>(R.id.tv_desc).textSize)
     }
 
     @Test
