@@ -100,7 +100,8 @@ class BannerActivity : BaseActivity() {
                 return true
             }
 
-            if (URLUtil.isNetworkUrl(url)) {
+            // Only the banner's own site and the app's pages load here, with the script bridge; other web links open in the browser below.
+            if (URLUtil.isNetworkUrl(url) && (HttpControl.isAppUrl(url) || Uri.parse(url).host == Uri.parse(intent.getStringExtra("scheme") ?: "").host)) {
                 return false
             }
 
@@ -328,7 +329,7 @@ class BannerActivity : BaseActivity() {
         webView.settings.useWideViewPort = true
         webView.settings.setSupportZoom(true)
         webView.settings.domStorageEnabled = true
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView.settings.setJavaScriptCanOpenWindowsAutomatically(true)
         initChromeClient()
         window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)

@@ -2,6 +2,7 @@ package com.ralvivex.main.mvp.activity
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -51,6 +52,13 @@ class BannerActivityTest : LoggedInTest() {
         val client = shadowOf(web).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(web, "sms:10086"))
         assertEquals("sms:10086", nextStartedActivity().dataString) // handed on once: the next start is the service page
+
+        // The banner's site and the app's pages stay in the page (its bridge, no plain-http parts); another site opens in the browser.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://act.example/spring/rules"))
+        assertFalse(client.shouldOverrideUrlLoading(web, backend.url() + "h5/vip.html"))
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/win"))
+        assertEquals("https://other.example/win", nextStartedActivity().dataString)
 
         assertTrue(client.shouldOverrideUrlLoading(web, "phonefuori://qiyuchat"))
         waitUntil("the service address") { backend.received("GET /app/api/main/service").isNotEmpty() }
