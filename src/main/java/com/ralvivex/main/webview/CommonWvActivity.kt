@@ -34,6 +34,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.ralvivex.main.R
 import com.ralvivex.main.event.RefreshWebEvent
 import com.ralvivex.main.base.BaseActivity
+import com.ralvivex.main.http.HttpControl
 import com.ralvivex.main.utils.UrlParamUtils
 import com.jalmetro.common.utils.Preference
 
@@ -118,7 +119,7 @@ class CommonWvActivity : BaseActivity() {
         settings.userAgentString = "${settings.userAgentString};captainApp;appV=29&;plat=android&"
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         WebView.setWebContentsDebuggingEnabled(false)
     }
@@ -170,7 +171,8 @@ class CommonWvActivity : BaseActivity() {
     }
 
     fun addJsBridge() {
-        findViewById<WebView>(R.id.wb_web).addJavascriptInterface(JsCallFun(this), "jsBridge")
+        // Only the app's own pages get the bridge (and the token, in loadPage): the link may name any address.
+        if (HttpControl.isAppUrl(url)) findViewById<WebView>(R.id.wb_web).addJavascriptInterface(JsCallFun(this), "jsBridge")
     }
 
     fun isUrlLoadable(): Boolean {
@@ -190,13 +192,13 @@ class CommonWvActivity : BaseActivity() {
         when {
             url!!.startsWith("http") -> {
                 val params = HashMap<String, String>()
-                params["token"] = Preference.getInstance().accessToken
+                if (HttpControl.isAppUrl(url)) params["token"] = Preference.getInstance().accessToken
                 val finalUrl = UrlParamUtils.appendParams(url!!, params)
                 findViewById<WebView>(R.id.wb_web).loadUrl(finalUrl, refererHeaders)
             }
             url!!.startsWith("https") -> {
                 val params = HashMap<String, String>()
-                params["token"] = Preference.getInstance().accessToken
+                if (HttpControl.isAppUrl(url)) params["token"] = Preference.getInstance().accessToken
                 val finalUrl = UrlParamUtils.appendParams(url!!, params)
                 findViewById<WebView>(R.id.wb_web).loadUrl(finalUrl, refererHeaders)
             }
@@ -252,6 +254,9 @@ class CommonWvActivity : BaseActivity() {
 
         if (requestCode == filePickRequestCode && resultCode == RESULT_OK) {
             data?.data?.let { handleFilePicked(it) }
+        } else if (requestCode == filePickRequestCode) {
+            filePathCallback?.onReceiveValue(null) // cancelled: the page's file field is answered, so it opens again
+            filePathCallback = null
         }
     }
 
@@ -338,6 +343,8 @@ class CommonWvActivity : BaseActivity() {
             filePathCallback = null
         } catch (e: Exception) {
             ToastUtils.showShort("图片处理失败")
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 

@@ -8,6 +8,7 @@ import android.database.MatrixCursor
 import android.provider.MediaStore
 import android.content.pm.ActivityInfo
 import android.net.Uri
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.evtaza.hkclass.AppTest
 import com.jalmetro.common.utils.Preference
@@ -15,6 +16,8 @@ import com.ralvivex.main.R
 import com.ralvivex.main.event.RefreshWebEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,15 +40,17 @@ class CommonWvActivityTest : AppTest() {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    private val page = "https://shop.example/order?id=5"
+    private val page = backend.url() + "order?id=5" // a page of the app's own server
     private lateinit var activity: CommonWvActivity
     private lateinit var web: WebView
+
+    private fun link(href: String) = "hkp://qwv/bear/h5?title=订单&href=${URLEncoder.encode(href, "utf-8")}&isLandscape=1"
 
     @Before
     fun openPage() {
         startModules()
         Preference.getInstance().setToken("tok-1")
-        val link = "hkp://qwv/bear/h5?title=订单&href=${URLEncoder.encode(page, "utf-8")}&isLandscape=1"
+        val link = link(page)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!
         assertEquals(CommonWvActivity::class.java.name, handler.activityInfo.name)
@@ -61,6 +66,8 @@ class CommonWvActivityTest : AppTest() {
     @Test
     fun loadsWithTokenAndHandsPayLinksToTheirApps() {
         assertEquals("$page&token=tok-1", loaded())
+        assertNotNull(shadowOf(web).getJavascriptInterface("jsBridge"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         assertEquals("https://app-site.example", shadowOf(web).lastAdditionalHttpHeaders["Referer"])
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
 
@@ -80,11 +87,27 @@ class CommonWvActivityTest : AppTest() {
         Robolectric.setupContentProvider(Gallery::class.java, "gallery.test")
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery.test/images/7")))
         assertEquals("file:///sdcard/DCIM/7.jpg", files!!.single().toString())
+        // Cancelled, or a picture without a file: the field is answered empty, so it opens again.
+        for ((code, data) in listOf(Activity.RESULT_CANCELED to null, Activity.RESULT_OK to Intent().setData(Uri.parse("content://nowhere.test/8")))) {
+            var answered = false
+            shadowOf(web).webChromeClient!!.onShowFileChooser(web, { answered = it == null }, null)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, code, data)
+            assertTrue(answered)
+        }
 
         EventBus.getDefault().post(RefreshWebEvent())
         assertEquals("$page&token=tok-1", loaded())
 
         activity.findViewById<android.view.View>(R.id.sDv_back).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anotherSiteGetsNeitherTokenNorBridge() {
+        val other = "https://other.example/page?id=1"
+        val screen = Robolectric.buildActivity(CommonWvActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link(other)))).setup().get()
+        val otherWeb = shadowOf(screen.findViewById<WebView>(R.id.wb_web))
+        assertEquals(other, otherWeb.lastLoadedUrl)
+        assertNull(otherWeb.getJavascriptInterface("jsBridge"))
     }
 }

@@ -187,7 +187,7 @@ class HKLoginActivityTest : AppTest() {
             val page = nextStartedActivity()
             assertEquals(CommonWvActivity::class.java.name, page.component!!.className)
             val web = Robolectric.buildActivity(CommonWvActivity::class.java, page).setup().get().findViewById<WebView>(MainR.id.wb_web)
-            assertEquals("$url?token=", shadowOf(web).lastLoadedUrl)
+            assertEquals(url, shadowOf(web).lastLoadedUrl) // not the stand-in server's host: no token
         }
     }
 }

@@ -228,7 +228,7 @@ class SettingsActivityTest : AppTest() {
         assertTrue(page.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals(CommonWvActivity::class.java.name, app.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
         val web = Robolectric.buildActivity(CommonWvActivity::class.java, page).setup().get()
-        assertEquals("https://privacy.example/PrivacyAgreement.html?token=${Preference.getInstance().accessToken}",
+        assertEquals("https://privacy.example/PrivacyAgreement.html", // not the app's server: no token
             shadowOf(web.findViewById<WebView>(com.ralvivex.main.R.id.wb_web)).lastLoadedUrl)
     }
 
