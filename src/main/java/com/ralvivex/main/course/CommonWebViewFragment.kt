@@ -75,7 +75,7 @@ class CommonWebViewFragment : LazyLoadFragment() {
         // The appended markers let the page recognise the app and the platform from the user
         // agent.
         settings.userAgentString = settings.userAgentString + ";captainApp;appV=29&;plat=android&"
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // This setter is static, so it applies to every WebView in the process, not only this one.
         WebView.setWebContentsDebuggingEnabled(false)
     }

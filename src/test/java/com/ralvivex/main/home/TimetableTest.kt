@@ -3,6 +3,7 @@ package com.ralvivex.main.home
 import android.content.Intent
 import android.view.View
 import android.webkit.WebResourceError
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.jalmetro.common.utils.AppSettings
 import com.ralvivex.main.R
@@ -22,6 +23,7 @@ class TimetableTest : HomeTest() {
         val web = shadowOf(page.findViewById<WebView>(R.id.wb_web))
         assertEquals("https://web.example?token=" + AppSettings.token, web.lastLoadedUrl)
         assertEquals("https://site.example", web.lastAdditionalHttpHeaders["Referer"])
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.findViewById<WebView>(R.id.wb_web).settings.mixedContentMode)
 
         // A link that is no web page goes to the app that handles it; the page stays.
         val client = web.webViewClient
