@@ -104,6 +104,7 @@ class AdvanceBannerWebViewClient(private val activity: AdvanceBannerActivity) : 
                 activity.startActivity(intent)
                 // The banner page is reloaded after the record link is handed off.
                 AdvanceBannerActivity.getWebView(activity).loadUrl(AdvanceBannerActivity.getPageUrl(activity))
+                return true
             }
             //判断url是否包含这个字符串，包含才进行下面操作
             if (url.contains("hkp://base/record?")) {
@@ -143,6 +144,7 @@ class AdvanceBannerWebViewClient(private val activity: AdvanceBannerActivity) : 
                     s = "null"
                 }
                 ImageLoader.with(activity).asBitmap().load(s).into(LocalImageTarget(this))
+                return true
             }
 
             //判断url是否包含这个字符串，包含才进行下面操作
