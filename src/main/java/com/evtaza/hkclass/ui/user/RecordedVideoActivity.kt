@@ -68,7 +68,7 @@ class RecordedVideoActivity : BaseActivity() {
         if (url.contains("?")) encodedUrl = encodedUrl.replace("\\?", "%3F")
         if (url.contains("#")) encodedUrl = encodedUrl.replace("#", "%23")
         if (url.contains("&")) encodedUrl = encodedUrl.replace("&", "%26")
-        if (url.contains("=")) encodedUrl = encodedUrl.replace("=", "%3D")
+        if (url.contains("=")) url.replace("=", "%3D")
         return encodedUrl
     }
 
