@@ -21,14 +21,14 @@ final class SafeFrameTarget extends SimpleTarget<Drawable> {
     final ArrayList source;
     final ArrayList times;
 
-   SafeFrameTarget(AnimationLoader.FrameCallback callback, int i, SparseArray sparseArray, ArrayList arrayList, boolean z, ArrayList arrayList2) {
+   SafeFrameTarget(AnimationLoader.FrameCallback callback, int index, SparseArray results, ArrayList source, boolean oneShot, ArrayList times) {
         super();
         this.callback = callback;
-        this.index = i;
-        this.results = sparseArray;
-        this.source = arrayList;
-        this.oneShot = z;
-        this.times = arrayList2;
+        this.index = index;
+        this.results = results;
+        this.source = source;
+        this.oneShot = oneShot;
+        this.times = times;
     }
 
     @Override
