@@ -15,23 +15,23 @@ import java.util.ArrayList;
 //帧动画加载器
  public class AnimationLoader{
 
-    public static void loadFromResources(Context context, ArrayList<Integer> arrayList, Size size, ArrayList<Integer> arrayList2, boolean z, FrameCallback callback) {
-        SparseArray sparseArray = new SparseArray();
-        for (int i = 0; i < arrayList.size(); i++) {
+    public static void loadFromResources(Context context, ArrayList<Integer> frames, Size size, ArrayList<Integer> times, boolean oneShot, FrameCallback callback) {
+        SparseArray results = new SparseArray();
+        for (int i = 0; i < frames.size(); i++) {
               ImageLoader.with(context).asDrawable()
-                    .load(arrayList.get(i))
+                    .load(frames.get(i))
                     .override(size.getWidth(), size.getHeight())
-                    .into(new FrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
+                    .into(new FrameTarget(callback, i, results, frames, oneShot, times));
         }
     }
 
 
 
-    public static void loadFromFiles(Context context, ArrayList<String> arrayList, Size size, ArrayList<Integer> arrayList2, boolean z, FrameCallback callback) {
-        SparseArray sparseArray = new SparseArray();
-        for (int i = 0; i < arrayList.size(); i++) {
+    public static void loadFromFiles(Context context, ArrayList<String> frames, Size size, ArrayList<Integer> times, boolean oneShot, FrameCallback callback) {
+        SparseArray results = new SparseArray();
+        for (int i = 0; i < frames.size(); i++) {
             try {
-                 ImageLoader.with(context).asDrawable().load(new File(arrayList.get(i))).override(size.getWidth(), size.getHeight()).into(new SafeFrameTarget(callback, i, sparseArray, arrayList, z, arrayList2));
+                 ImageLoader.with(context).asDrawable().load(new File(frames.get(i))).override(size.getWidth(), size.getHeight()).into(new SafeFrameTarget(callback, i, results, frames, oneShot, times));
             } catch (Exception e) {
                 LogUtils.error("", e.toString(), e);
             }
@@ -39,7 +39,7 @@ import java.util.ArrayList;
     }
 
     public interface FrameCallback {
-        Drawable transform(Drawable drawable, int i);
+        Drawable transform(Drawable drawable, int index);
 
         void onFrameReady(AnimationDrawable animationDrawable);
     }
