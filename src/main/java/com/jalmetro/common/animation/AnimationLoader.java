@@ -16,7 +16,7 @@ import java.util.ArrayList;
  public class AnimationLoader{
 
     public static void loadFromResources(Context context, ArrayList<Integer> frames, Size size, ArrayList<Integer> times, boolean oneShot, FrameCallback callback) {
-        SparseArray results = new SparseArray();
+        SparseArray<Drawable> results = new SparseArray<>();
         for (int i = 0; i < frames.size(); i++) {
               ImageLoader.with(context).asDrawable()
                     .load(frames.get(i))
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 
     public static void loadFromFiles(Context context, ArrayList<String> frames, Size size, ArrayList<Integer> times, boolean oneShot, FrameCallback callback) {
-        SparseArray results = new SparseArray();
+        SparseArray<Drawable> results = new SparseArray<>();
         for (int i = 0; i < frames.size(); i++) {
             try {
                  ImageLoader.with(context).asDrawable().load(new File(frames.get(i))).override(size.getWidth(), size.getHeight()).into(new SafeFrameTarget(callback, i, results, frames, oneShot, times));

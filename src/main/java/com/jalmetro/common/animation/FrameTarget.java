@@ -16,11 +16,11 @@ final class FrameTarget extends SimpleTarget<Drawable> {
     final AnimationLoader.FrameCallback callback;
     final int index;
     final boolean oneShot;
-    final SparseArray results;
+    final SparseArray<Drawable> results;
     final ArrayList source;
-    final ArrayList times;
+    final ArrayList<Integer> times;
 
-   FrameTarget(AnimationLoader.FrameCallback callback, int index, SparseArray results, ArrayList source, boolean oneShot, ArrayList times) {
+   FrameTarget(AnimationLoader.FrameCallback callback, int index, SparseArray<Drawable> results, ArrayList source, boolean oneShot, ArrayList<Integer> times) {
       super();
       this.callback = callback;
       this.index = index;
@@ -41,7 +41,7 @@ final class FrameTarget extends SimpleTarget<Drawable> {
          AnimationDrawable animationDrawable = new AnimationDrawable();
          animationDrawable.setOneShot(this.oneShot);
          for (int i = 0; i < this.results.size(); i++) {
-            animationDrawable.addFrame((Drawable) this.results.get(i), ((Integer) this.times.get(i)).intValue());
+            animationDrawable.addFrame(this.results.get(i), this.times.get(i));
          }
          if (this.callback != null) {
             this.callback.onFrameReady(animationDrawable);

@@ -17,11 +17,11 @@ final class SafeFrameTarget extends SimpleTarget<Drawable> {
     final AnimationLoader.FrameCallback callback;
     final int index;
     final boolean oneShot;
-    final SparseArray results;
+    final SparseArray<Drawable> results;
     final ArrayList source;
-    final ArrayList times;
+    final ArrayList<Integer> times;
 
-   SafeFrameTarget(AnimationLoader.FrameCallback callback, int index, SparseArray results, ArrayList source, boolean oneShot, ArrayList times) {
+   SafeFrameTarget(AnimationLoader.FrameCallback callback, int index, SparseArray<Drawable> results, ArrayList source, boolean oneShot, ArrayList<Integer> times) {
         super();
         this.callback = callback;
         this.index = index;
@@ -43,7 +43,7 @@ final class SafeFrameTarget extends SimpleTarget<Drawable> {
                 AnimationDrawable animationDrawable = new AnimationDrawable();
                 animationDrawable.setOneShot(this.oneShot);
                 for (int i = 0; i < this.results.size(); i++) {
-                    animationDrawable.addFrame((Drawable) this.results.get(i), ((Integer) this.times.get(i)).intValue());
+                    animationDrawable.addFrame(this.results.get(i), this.times.get(i));
                 }
                 if (this.callback != null) {
                     this.callback.onFrameReady(animationDrawable);
