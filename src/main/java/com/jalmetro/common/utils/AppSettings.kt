@@ -47,9 +47,9 @@ object AppSettings {
     /**
      * 是否第一次打开APP
      */
-    fun setFirst(isFisrt:Int){
+    fun setFirst(isFirst:Int){
         // This is stored as an Int under "isFirst". No getter for it is defined here.
-        PrefsStore.put("isFirst",isFisrt)
+        PrefsStore.put("isFirst",isFirst)
     }
     
     val appId:String
