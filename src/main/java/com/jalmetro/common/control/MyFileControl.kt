@@ -15,5 +15,5 @@ class MyFileControl {
     val cacheFile: File get() = File(BaseApplication.getInstance().cacheDir, "video")
 
     /** The file a new photo is taken into. */
-    fun d(): File = File(BaseApplication.getInstance().cacheDir, "photo.jpg")
+    val photoFile: File get() = File(BaseApplication.getInstance().cacheDir, "photo.jpg")
 }

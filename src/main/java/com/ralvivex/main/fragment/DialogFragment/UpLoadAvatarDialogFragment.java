@@ -69,7 +69,7 @@ public class UpLoadAvatarDialogFragment extends TakePhotoFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.takePhoto:
-                startTakePhoto(getActivity(), new MyFileControl().d().getAbsolutePath());
+                startTakePhoto(getActivity(), new MyFileControl().getPhotoFile().getAbsolutePath());
                 break;
             case R.id.SelectFromPhoneAlbum:
                 startSelectPicAndTake(getActivity(), 1);
