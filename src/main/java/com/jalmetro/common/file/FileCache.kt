@@ -18,5 +18,5 @@ object FileCache {
 
     /** Empties the cache [name]. */
     @JvmStatic
-    fun put(dir: String, name: String) = save(dir, name, "")
+    fun clear(dir: String, name: String) = save(dir, name, "")
 }

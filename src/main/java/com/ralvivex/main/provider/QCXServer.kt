@@ -44,7 +44,7 @@ class QCXServer : IModuleSever{
         }
         val video = MyFileControl().cacheFile
         val userInfoDir= MyFileControl().userInfoDir
-        FileCache.put(userInfoDir.absolutePath,"hkUserInfo")
+        FileCache.clear(userInfoDir.absolutePath,"hkUserInfo")
         if(video.exists()){
             FileUtils.delete(video)
         }
