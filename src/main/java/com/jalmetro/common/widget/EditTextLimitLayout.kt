@@ -105,11 +105,11 @@ class EditTextLimitLayout : FrameLayout, TextWatcher{
             }
         } else {
             // Example: with a limit of 300 and 298 characters, pasting 5 at position 100 gives
-            // i=3. The code deletes 102 to 105, which keeps the first 2 pasted characters. The
+            // overflow=3. The code deletes 102 to 105, which keeps the first 2 pasted characters. The
             // delete then calls afterTextChanged again with length 300.
-            val i = s.length - mMaxTextLength!!
-            val start = start + (count - i)
-            val end = start + i
+            val overflow = s.length - mMaxTextLength!!
+            val start = start + (count - overflow)
+            val end = start + overflow
             s.delete(start, end)
         }
 
