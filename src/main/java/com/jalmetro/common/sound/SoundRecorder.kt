@@ -16,7 +16,7 @@ class SoundRecorder(private val dir: File) {
         fun start()
         fun progress(time: Long, value: Int)
         fun error(errorCode: Int)
-        fun end(path: String, mRecordTimes: Int)
+        fun end(path: String, length: Int)
     }
 
     private val handler = Handler(Looper.getMainLooper())
