@@ -4,18 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * Sets a view's size, margins and padding in design units, scaled by its [ScaleAnimation2]; a size
+ * Sets a view's size, margins and padding in design units, scaled by its [ScreenScale]; a size
  * of 0 keeps that side as it is.
  */
 class ViewLayoutHelper<T : View>(private val view: T) {
-    private var animation: ScaleAnimation2? = null
+    private var screenScale: ScreenScale? = null
     private var width = 0
     private var height = 0
     private var margins: IntArray? = null
     private var padding: IntArray? = null
 
-    fun setAnimation(animation: ScaleAnimation2) {
-        this.animation = animation
+    fun setScale(scale: ScreenScale) {
+        this.screenScale = scale
     }
 
     fun setSize(width: Int, height: Int) {
@@ -32,7 +32,7 @@ class ViewLayoutHelper<T : View>(private val view: T) {
     }
 
     fun apply() {
-        val scale = animation ?: return
+        val scale = screenScale ?: return
         val params = view.layoutParams
         if (width != 0) params.width = scale.scale(width)
         if (height != 0) params.height = scale.scale(height)

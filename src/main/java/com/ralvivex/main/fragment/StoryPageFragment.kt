@@ -12,7 +12,7 @@ import com.ralvivex.main.base.BaseFragment
 import com.ralvivex.main.controller.VideoFileController
 import com.ralvivex.main.http.HttpControl
 import com.ralvivex.main.utils.AvatarLoader
-import com.jalmetro.common.layout.ScaleAnimation2
+import com.jalmetro.common.layout.ScreenScale
 import com.jalmetro.common.layout.ViewLayoutHelper
 import com.jalmetro.common.sound.SoundPlayer
 
@@ -69,16 +69,16 @@ class StoryPageFragment : BaseFragment() {
         val height = resources.displayMetrics.heightPixels
         // The shorter screen side is used, so portrait and landscape give the same scale.
         val scaleAnimation = if (width < height) {
-            ScaleAnimation2.create(width, 750)
+            ScreenScale.create(width, 750)
         } else {
-            ScaleAnimation2.create(height, 750)
+            ScreenScale.create(height, 750)
         }
         ViewLayoutHelper(requireView().findViewById<ImageView>(R.id.page123)).apply {
             setSize(0, 0)
             apply()
         }
         ViewLayoutHelper(requireView().findViewById<TextView>(R.id.content123)).apply {
-            setAnimation(scaleAnimation)
+            setScale(scaleAnimation)
             setSize(0, 0)
             setMargins(0, 50, 0, 198)
             setPadding(40, 0, 40, 0)

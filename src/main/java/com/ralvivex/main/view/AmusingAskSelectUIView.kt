@@ -6,14 +6,14 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralvivex.main.R
 import com.ralvivex.main.view.picker.util.ScreenUtils
-import com.jalmetro.common.layout.ScaleAnimation2
+import com.jalmetro.common.layout.ScreenScale
 import com.jalmetro.common.layout.ViewLayoutHelper
 import kotlinx.android.synthetic.main.view_course_ask.view.*
 
 class AmusingAskSelectUIView : ConstraintLayout {
     // Sizes below are given against a 750-unit width and scaled to the screen width. For example,
     // 616 units on a 1080 px screen is about 887 px.
-    var scale = ScaleAnimation2.create(ScreenUtils.widthPixels(context), 750)
+    var scale = ScreenScale.create(ScreenUtils.widthPixels(context), 750)
 
     constructor(context: Context) : super(context) {
         init()
@@ -39,14 +39,14 @@ class AmusingAskSelectUIView : ConstraintLayout {
     private fun resize() {
         val layout = ViewLayoutHelper(icon202)
         layout.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(616, 450)
             setMargins(0, 196, 0, 0)
             apply()
         }
         val layout2 = ViewLayoutHelper(back202)
         layout2.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(80, 80)
             setMargins(0, 20, 0, 0)
             setPadding(20, 20, 20, 20)
@@ -54,7 +54,7 @@ class AmusingAskSelectUIView : ConstraintLayout {
         }
         val layout3 = ViewLayoutHelper(title202)
         layout3.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(0, 0)
             setMargins(0, 69, 0, 0)
             apply()
@@ -64,26 +64,26 @@ class AmusingAskSelectUIView : ConstraintLayout {
 
         val layout4 = ViewLayoutHelper(findViewById<View>(R.id.start202))
         layout4.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(490, 100)
             apply()
         }
         val layout5 = ViewLayoutHelper(findViewById<View>(R.id.answer202))
         layout5.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(490, 100)
             apply()
         }
 
         val layout6 = ViewLayoutHelper(findViewById<View>(R.id.works202))
         layout6.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(143, 37)
             apply()
         }
         val layout7 = ViewLayoutHelper(findViewById<View>(R.id.hit202))
         layout7.apply {
-            setAnimation(scale)
+            setScale(scale)
             setSize(0, 0)
             apply()
         }

@@ -8,7 +8,7 @@ import com.ralvivex.main.R
 import com.ralvivex.main.base.BaseActivity
 import com.ralvivex.main.fragment.GroupPeopleFragment
 import com.ralvivex.main.im.GroupIm
-import com.jalmetro.common.layout.ScaleAnimation2
+import com.jalmetro.common.layout.ScreenScale
 import com.jalmetro.common.layout.ViewLayoutHelper
 import kotlinx.android.synthetic.main.activity_group_editadmin.*
 
@@ -28,9 +28,9 @@ class GroupRemoveMemberActivity:BaseActivity(){
 
         val dm = resources.displayMetrics
         val screenWidth = dm.widthPixels
-        val contentAnim = ScaleAnimation2.create(screenWidth, 750)
+        val contentAnim = ScreenScale.create(screenWidth, 750)
         val layoutHelper = ViewLayoutHelper<ConstraintLayout>(list146)
-        layoutHelper.setAnimation(contentAnim)
+        layoutHelper.setScale(contentAnim)
         layoutHelper.setSize(740, 0)
         layoutHelper.apply()
 

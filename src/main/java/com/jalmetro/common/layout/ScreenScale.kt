@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.widget.TextView
 
 /** Sizes given against a design width ([designWidth] units), scaled to the screen's width in px. */
-class ScaleAnimation2 private constructor(private val screenWidth: Int, private val designWidth: Int) {
+class ScreenScale private constructor(private val screenWidth: Int, private val designWidth: Int) {
     fun scale(units: Int): Int = units * screenWidth / designWidth
 
     /** The text's size, in design units. */
@@ -22,6 +22,6 @@ class ScaleAnimation2 private constructor(private val screenWidth: Int, private 
 
     companion object {
         @JvmStatic
-        fun create(screenWidth: Int, designWidth: Int) = ScaleAnimation2(screenWidth, designWidth)
+        fun create(screenWidth: Int, designWidth: Int) = ScreenScale(screenWidth, designWidth)
     }
 }
