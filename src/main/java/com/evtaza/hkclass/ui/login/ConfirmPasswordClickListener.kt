@@ -41,7 +41,7 @@ internal class ConfirmPasswordClickListener(
             return
         }
         //密码修改
-        fragment.presenter?.saveCredentials(
+        fragment.presenter?.resetPassword(
             fragment.phone!!,
             psw,
             fragment.code!!

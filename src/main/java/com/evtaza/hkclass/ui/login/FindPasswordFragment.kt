@@ -37,7 +37,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
             // added.
             if (isAdded) {
                 // Passes a name-to-code pair, the same shape as the default in initData.
-                getPresenter()?.showAccount(it.country to it.code)
+                getPresenter()?.selectCountry(it.country to it.code)
             }
         }.show(fm, "CountryPickerDialogFragment")
     }
@@ -50,7 +50,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
 
     override fun initData() {
         // This default applies until the user picks a country.
-        getPresenter()?.showAccount("中国" to "+86")
+        getPresenter()?.selectCountry("中国" to "+86")
     }
 
     override fun showPhoneChecked() {

@@ -40,7 +40,7 @@ internal class FindPasswordSendCodeListener(
             ToastUtils.showShort("手机格式不匹配")
             return
         }
-        fragment.presenter?.showMessage(phone)
+        fragment.presenter?.sendForgetCode(phone)
     }
 
 }

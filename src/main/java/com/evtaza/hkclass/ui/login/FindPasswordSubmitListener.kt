@@ -42,7 +42,7 @@ internal class FindPasswordSubmitListener(
         }
         // The code is saved only after both fields pass, then both go to the presenter.
         fragment.code = codeStr
-        fragment.presenter?.showPasswordError(phoneStr, codeStr)
+        fragment.presenter?.validateForgetCode(phoneStr, codeStr)
     }
 
 }

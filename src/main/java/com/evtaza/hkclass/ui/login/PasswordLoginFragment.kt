@@ -88,7 +88,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
     override fun showStartResult() {
         if (isAdded) {
             // The password is trimmed of surrounding whitespace before it is sent.
-            getPresenter()?.showCodeError(currentCountryCode, passwordInput?.text.toString().trim())
+            getPresenter()?.loginByAccount(currentCountryCode, passwordInput?.text.toString().trim())
         }
     }
 
@@ -106,7 +106,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         CountryPickerDialogFragment {
             // The callback may arrive after the fragment is detached; it is ignored then.
             if (!isAdded) return@CountryPickerDialogFragment
-            getPresenter()?.showAccount(Pair(it.country, it.code))
+            getPresenter()?.selectCountry(Pair(it.country, it.code))
         }.show(childFragmentManager, "CountryPickerDialogFragment")
     }
 
@@ -141,7 +141,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         }
 
         // 设置默认国家区号
-        getPresenter()?.showAccount(Pair("中国", "+86"))
+        getPresenter()?.selectCountry(Pair("中国", "+86"))
     }
 
     /**

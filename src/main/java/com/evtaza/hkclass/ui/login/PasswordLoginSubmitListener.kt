@@ -38,7 +38,7 @@ internal class PasswordLoginSubmitListener(
         // Only a validated phone number is stored on the fragment, just before the presenter call.
         fragment.currentCountryCode = phoneStr
         //开始登录
-        fragment.presenter?.hideLoading()
+        fragment.presenter?.startAuth()
     }
 
 }

@@ -50,7 +50,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         // The saved account fills the phone field only when the stored login type is 0.
         if (AppSettings.loginType == 0) phoneInput?.setText(AppSettings.account)
         // China, +86, is the default selection until the user picks a country.
-        presenter?.showAccount("中国" to "+86")
+        presenter?.selectCountry("中国" to "+86")
     }
 
     override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
@@ -68,7 +68,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
 
     override fun showStartResult() {
         if (isAdded) {
-            presenter?.showPhoneError(countryCode, codeInput?.text?.trim().toString())
+            presenter?.loginByPhone(countryCode, codeInput?.text?.trim().toString())
         }
     }
 
@@ -105,7 +105,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         // The chosen country's name and code reach the presenter as a pair, in the same form as
         // the default set in initData.
         CountryPickerDialogFragment { country ->
-            presenter?.showAccount(country.country to country.code)
+            presenter?.selectCountry(country.country to country.code)
         }.show(childFragmentManager, "CountryPickerDialogFragment")
     }
 

@@ -38,7 +38,7 @@ internal class PhoneLoginSendCodeListener(
             Toast.makeText(fragment.requireContext(), "手机格式不匹配", Toast.LENGTH_SHORT).show()
             return
         }
-        fragment.presenter?.showLoading(phone)
+        fragment.presenter?.sendCode(phone)
     }
 
 }

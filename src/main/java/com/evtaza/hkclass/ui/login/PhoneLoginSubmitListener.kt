@@ -58,7 +58,7 @@ internal class PhoneLoginSubmitListener(
         
         // 记录手机号并开始登录流程
         fragment.countryCode = phoneStr
-        fragment.presenter?.hideLoading()
+        fragment.presenter?.startAuth()
     }
 
 }

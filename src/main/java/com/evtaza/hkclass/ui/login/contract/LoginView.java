@@ -10,21 +10,21 @@ import kotlin.Pair;
  */
 public interface LoginView extends MvpPresenter2<LoginView2> {
 
-    void saveCredentials(String account, String phoneCode, String password);
+    void resetPassword(String phone, String password, String code);
 
-    void showLoading(String msg);
+    void sendCode(String phone);
 
-    void hideLoading();
+    void startAuth();
 
-    void showMessage(String msg);
+    void sendForgetCode(String phone);
 
-    void showAccount(Pair<String, String> account);
+    void selectCountry(Pair<String, String> country);
 
-    void showPhoneError(String phone, String message);
+    void loginByPhone(String phone, String code);
 
-    void showCodeError(String code, String message);
+    void loginByAccount(String phone, String password);
 
-    void showPasswordError(String pwd, String message);
+    void validateForgetCode(String phone, String code);
 
 
 }

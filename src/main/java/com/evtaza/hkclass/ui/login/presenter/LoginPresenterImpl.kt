@@ -22,18 +22,18 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2
     }
 
     /**
-     * Only showAccount sets this, so requests made earlier send the initial value.
+     * Only selectCountry sets this, so requests made earlier send the initial value.
      */
     private var countryCode = ""
 
-    override fun showLoading(phone: String) {
+    override fun sendCode(phone: String) {
         val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
         // The two true flags are showProgress and cancelable, so a dismissible progress dialog is
         // shown.
-        model.sendForgetCode(loginReq, CodeSendSubscriber(this, context, true, true))
+        model.sendCode(loginReq, CodeSendSubscriber(this, context, true, true))
     }
 
-    override fun hideLoading() {
+    override fun startAuth() {
         // Version name and device id are read with the application context, not the presenter's
         // context.
         val startReq = StartReq(AppSettings.appId, AppSettings.getVersionName(BuglyAppLike.getAppContext()),
@@ -41,18 +41,18 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2
         model.startAuth(startReq, StartSubscriber(this, context, true, true))
     }
 
-    override fun showCodeError(phone: String, pwsd: String) {
+    override fun loginByAccount(phone: String, pwsd: String) {
         val loginReq = LoginReq(phone, pwsd, "", countryCode, "AndroidApp")
         model.loginByAccount(loginReq, PasswordLoginSubscriber(this, context, true, true))
     }
 
-    override fun showPasswordError(phone: String, code: String) {
+    override fun validateForgetCode(phone: String, code: String) {
         val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
-        // This call and saveCredentials use subscribers without a progress dialog.
-        model.resetPassword(loginReq, ResetCodeSubscriber(this))
+        // This call and resetPassword use subscribers without a progress dialog.
+        model.validateForgetCode(loginReq, ResetCodeSubscriber(this))
     }
 
-    override fun showAccount(data: Pair<String, String>) {
+    override fun selectCountry(data: Pair<String, String>) {
         // The country code is sent without its plus sign
         countryCode = if(data.second.contains("+")){
             data.second.replace("+", "")
@@ -64,19 +64,19 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2
         view?.showCountryCode(data.second)
     }
 
-    override fun saveCredentials(phone: String, firstPswd: String, code: String) {
+    override fun resetPassword(phone: String, firstPswd: String, code: String) {
         val loginReq = LoginReq(phone, firstPswd, code, countryCode, "AndroidApp")
-        model.validateForgetCode(loginReq, RegisterSubscriber(this))
+        model.resetPassword(loginReq, RegisterSubscriber(this))
     }
 
-    override fun showPhoneError(phone: String, code: String) {
+    override fun loginByPhone(phone: String, code: String) {
         val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
         model.loginByPhone(loginReq, CodeLoginSubscriber(this, context, true, true))
     }
 
-    override fun showMessage(phone: String) {
+    override fun sendForgetCode(phone: String) {
         val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
-        model.sendCode(loginReq, PhoneCheckSubscriber(this))
+        model.sendForgetCode(loginReq, PhoneCheckSubscriber(this))
     }
 
     companion object{

@@ -58,7 +58,7 @@ class LoginRepositoryImpl: LoginRequester {
     }
 
 
-    override fun sendCode(req: LoginReq, subscriber: BaseSubscriber<String>) {
+    override fun sendForgetCode(req: LoginReq, subscriber: BaseSubscriber<String>) {
         api.sendForgetCode(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())
@@ -66,14 +66,14 @@ class LoginRepositoryImpl: LoginRequester {
     }
 
 
-    override fun sendForgetCode(req: LoginReq, subscriber: BaseSubscriber<String>) {
+    override fun sendCode(req: LoginReq, subscriber: BaseSubscriber<String>) {
         api.sendCode(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())
             .subscribe(subscriber)
     }
 
-    override fun validateForgetCode(
+    override fun resetPassword(
         req: LoginReq,
         subscriber: BaseSubscriber<String>
     ) {
@@ -83,7 +83,7 @@ class LoginRepositoryImpl: LoginRequester {
             .subscribe(subscriber)
     }
 
-    override fun resetPassword(req: LoginReq, subscriber: BaseSubscriber<String>) {
+    override fun validateForgetCode(req: LoginReq, subscriber: BaseSubscriber<String>) {
         api.validateForgetCode(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())
