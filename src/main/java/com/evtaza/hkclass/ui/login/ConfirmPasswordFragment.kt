@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.jalmetro.common.base.AbsMvpFragment
 
-class ConfirmPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2 {
+class ConfirmPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginView {
 
     companion object {
         /**
@@ -63,7 +63,7 @@ class ConfirmPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginVi
 
     }
 
-    override fun createPresenter(): LoginView {
+    override fun createPresenter(): LoginPresenter {
         return LoginPresenterImpl(requireContext());
     }
 

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.white.countdownbutton.CountDownButton
 import com.jalmetro.common.base.AbsMvpFragment
 import com.jalmetro.common.widget.DeleteEditText
 import kotlinx.android.synthetic.main.fragment_find_pswd.*
 
-class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2 {
+class FindPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginView {
 
     companion object {
         fun newInstance() = FindPasswordFragment()
@@ -68,7 +68,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
         }
     }
 
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 
     override fun initView(view: View) {
         view.findViewById<TextView>(R.id.btn_next).setOnClickListener(FindPasswordSubmitListener(this, view))

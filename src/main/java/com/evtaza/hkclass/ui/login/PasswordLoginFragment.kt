@@ -5,8 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.LoginResult
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.jalmetro.common.base.AbsMvpFragment
 import com.jalmetro.common.utils.AppSettings
@@ -15,7 +15,7 @@ import com.jalmetro.common.utils.AppSettings
  * 密码登录主页
  * 功能：展示密码登录输入框，国家区号选择，找回密码入口
  */
-class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2 {
+class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginView {
 
     companion object {
         fun newInstance() = PasswordLoginFragment()
@@ -148,5 +148,5 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
      * 创建Presenter实例
      * @return Presenter实现类
      */
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.LoginResult
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.white.countdownbutton.CountDownButton
 import com.jalmetro.common.base.AbsMvpFragment
@@ -18,8 +18,8 @@ import com.jalmetro.common.widget.DeleteEditText
  * Hosted by HKLoginActivity. The agreement check and login success both go through it, and neither
  * acts when the fragment is hosted by another activity.
  */
-class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
-    LoginView2 {
+class PhoneLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(),
+    LoginView {
     // 登录时输入的手机号
     internal var countryCode: String = ""
     private var countryView: TextView? = null
@@ -53,7 +53,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         presenter?.selectCountry("中国" to "+86")
     }
 
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 
     /**
      * Returns false when the fragment is detached or hosted elsewhere, so the submit is blocked

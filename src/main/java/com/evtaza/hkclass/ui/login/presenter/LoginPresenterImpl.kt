@@ -2,8 +2,8 @@ package com.evtaza.hkclass.ui.login.presenter
 
 import android.content.Context
 import com.evtaza.hkclass.ui.login.contract.LoginRequester
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.repository.LoginRepositoryImpl
 import com.jalmetro.common.BuglyAppLike
 import com.jalmetro.common.hk.net.LoginReq
@@ -12,10 +12,10 @@ import com.jalmetro.common.mvp.base.BasePresenter
 import com.jalmetro.common.utils.AppSettings
 
 /**
- * Screens call this presenter as a LoginView. Outcomes come back through the subscribers to a
- * LoginView2.
+ * Screens call this presenter as a LoginPresenter. Outcomes come back through the subscribers to a
+ * LoginView.
  */
-class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView2, LoginRequester>(), LoginView{
+class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView, LoginRequester>(), LoginPresenter{
 
     override fun createModel(): LoginRequester {
         return LoginRepositoryImpl()

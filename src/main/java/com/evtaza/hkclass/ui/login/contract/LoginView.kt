@@ -6,7 +6,7 @@ import com.jalmetro.common.mvp.base.BaseView
 /**
  * Every callback has an empty default, so a view overrides only the results it handles.
  */
-interface LoginView2: BaseView{
+interface LoginView: BaseView{
     fun showLoginResult(result: LoginResult){}
     fun showCountryCode(countryCode: String){}
     fun showCodeSent(){}

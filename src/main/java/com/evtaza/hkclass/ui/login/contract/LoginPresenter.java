@@ -5,10 +5,10 @@ import com.jalmetro.common.mvp.base.MvpPresenter2;
 import kotlin.Pair;
 
 /**
- * Declared as MvpPresenter2 over LoginView2. Its methods receive the entered values along with
- * messages to show.
+ * Declared as MvpPresenter2 over LoginView. Its methods receive the entered values and start the
+ * matching request.
  */
-public interface LoginView extends MvpPresenter2<LoginView2> {
+public interface LoginPresenter extends MvpPresenter2<LoginView> {
 
     void resetPassword(String phone, String password, String code);
 
