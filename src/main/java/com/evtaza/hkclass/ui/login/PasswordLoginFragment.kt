@@ -24,7 +24,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), Login
     // 手机号输入框
     internal var phoneInputEditText: EditText? = null
     // 登录使用的账号
-    internal var currentCountryCode = ""
+    internal var account = ""
     /**
      * The password field is bound in initData and stays null before that.
      */
@@ -76,9 +76,9 @@ class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), Login
         if (!isAdded) return
         val activity = requireActivity()
         if (activity is HKLoginActivity) {
-            // currentCountryCode is passed as the account with login type 0, which lets initData
+            // The account is passed with login type 0, which lets initData
             // prefill the phone field next time.
-            activity.onLoginSuccess(result, currentCountryCode, 0)
+            activity.onLoginSuccess(result, account, 0)
         }
     }
 
@@ -88,7 +88,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), Login
     override fun showStartResult() {
         if (isAdded) {
             // The password is trimmed of surrounding whitespace before it is sent.
-            getPresenter()?.loginByAccount(currentCountryCode, passwordInput?.text.toString().trim())
+            getPresenter()?.loginByAccount(account, passwordInput?.text.toString().trim())
         }
     }
 

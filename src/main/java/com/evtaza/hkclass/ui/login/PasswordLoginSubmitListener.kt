@@ -36,7 +36,7 @@ internal class PasswordLoginSubmitListener(
             return
         }
         // Only a validated phone number is stored on the fragment, just before the presenter call.
-        fragment.currentCountryCode = phoneStr
+        fragment.account = phoneStr
         //开始登录
         fragment.presenter?.startAuth()
     }

@@ -21,7 +21,7 @@ import com.jalmetro.common.widget.DeleteEditText
 class PhoneLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(),
     LoginView {
     // 登录时输入的手机号
-    internal var countryCode: String = ""
+    internal var phone: String = ""
     private var countryView: TextView? = null
     var sendCodeButton: CountDownButton? = null
     private var phoneInput: EditText? = null
@@ -68,15 +68,15 @@ class PhoneLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(),
 
     override fun showStartResult() {
         if (isAdded) {
-            presenter?.loginByPhone(countryCode, codeInput?.text?.trim().toString())
+            presenter?.loginByPhone(phone, codeInput?.text?.trim().toString())
         }
     }
 
     override fun showLoginResult(result: LoginResult) {
-        // Passes countryCode, the phone number stored at submit, along with the result.
+        // Passes phone, the number stored at submit, along with the result.
         if (isAdded && requireActivity() is HKLoginActivity) {
             (requireActivity() as HKLoginActivity).onLoginSuccess(
-                result, countryCode,
+                result, phone,
                 0
             )
         }

@@ -57,7 +57,7 @@ internal class PhoneLoginSubmitListener(
         }
         
         // 记录手机号并开始登录流程
-        fragment.countryCode = phoneStr
+        fragment.phone = phoneStr
         fragment.presenter?.startAuth()
     }
 
