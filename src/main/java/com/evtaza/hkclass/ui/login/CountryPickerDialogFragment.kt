@@ -57,7 +57,7 @@ class CountryPickerDialogFragment(private val selectItemListener: (CountryEntity
         val adapter = CountryWheelAdapter(loadCountries())
         wheelView?.currentItem = 0
         wheelView?.setCyclic(false)
-        // Nine rows are visible when e.a returns true, otherwise five.
+        // Nine rows are visible on a tablet, otherwise five.
         wheelView?.setItemsVisibleCount(if (QMUIDeviceHelper.isTablet(requireContext()))9 else 5)
         wheelView?.setLineSpacingMultiplier(2.5f)
         wheelView?.adapter = adapter
