@@ -162,7 +162,7 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         rvMyOrder.setRecycledViewPool(RecyclerView.RecycledViewPool())
         mAdapter = MyOrderAdapter { item, value ->
             loaded = value
-            presenter?.showSubOrderDetail(item)
+            presenter?.loadContract(item)
         }
         rvMyOrder.adapter = mAdapter
     }
@@ -213,7 +213,7 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 
     override fun loadOrders() {
         // The presenter receives the page number, and pages are counted from 1.
-        presenter?.selectTab(pageNum)
+        presenter?.loadOrders(pageNum)
     }
 
     override fun createPresenter(): OrderView = UserPresenterImpl(this)

@@ -247,7 +247,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	}
 
 	private fun sendComplaint(detail: String, content: String) {
-		getPresenter()?.showConfirmDialog(detail, content)
+		getPresenter()?.submitComplaint(detail, content)
 	}
 
 	/**
@@ -264,7 +264,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	}
 
 	private fun loadComplaintTypes() {
-		getPresenter()?.showEmptyView()
+		getPresenter()?.loadAppConfig()
 	}
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -10,7 +10,7 @@ class ConfirmLeaveListener(private val clickListener: LeaveSubmitClickListener) 
         val temp = clickListener.activity
         temp.resultCallback = result
         val reasonText = temp.reasonLayout?.getEditTextContent() ?: return
-        temp.presenter?.updateOrderStatus(
+        temp.presenter?.submitLeave(
             temp.isMoreThan24Hours(),
             temp.bookLessonId, temp.isMoreThan24Hours(), "", reasonText)
     }

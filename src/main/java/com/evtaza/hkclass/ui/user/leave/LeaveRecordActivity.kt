@@ -36,7 +36,7 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 
     override fun initData() {
         // No request is made while presenter is null.
-        presenter?.showOrderCount(page)
+        presenter?.loadLeaveRecords(page)
     }
 
     override fun createPresenter(): OrderView = UserPresenterImpl(this)

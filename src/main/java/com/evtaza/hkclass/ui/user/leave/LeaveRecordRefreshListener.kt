@@ -9,7 +9,7 @@ class LeaveRecordRefreshListener(private val leaveActivity: LeaveRecordActivity)
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         leaveActivity.page = leaveActivity.page + 1
-        leaveActivity.presenter?.showOrderCount(leaveActivity.page)
+        leaveActivity.presenter?.loadLeaveRecords(leaveActivity.page)
         leaveActivity.loadMore = true
     }
 
@@ -18,7 +18,7 @@ class LeaveRecordRefreshListener(private val leaveActivity: LeaveRecordActivity)
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         leaveActivity.page = 1
-        leaveActivity.presenter?.showOrderCount(leaveActivity.page)
+        leaveActivity.presenter?.loadLeaveRecords(leaveActivity.page)
         leaveActivity.loadMore = true
     }
 

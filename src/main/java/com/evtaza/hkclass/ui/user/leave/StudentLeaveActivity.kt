@@ -337,7 +337,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 .showText(BaseApplication.getInstance(), "请选择取消课程的原因", Toast.LENGTH_LONG)
             return
         }
-        presenter?.showFailure(bookLessonId, reasonTextView?.text.toString())
+        presenter?.cancelLesson(bookLessonId, reasonTextView?.text.toString())
     }
 
     private fun getRemainingTimeText(): String {

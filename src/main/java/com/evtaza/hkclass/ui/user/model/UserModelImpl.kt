@@ -65,7 +65,7 @@ class UserModelImpl : OrderPresenter {
             .subscribe(subscriber)
     }
 
-    override fun signContract(req: ContractReq, subscriber: BaseSubscriber<String>) {
+    override fun loadContractUrl(req: ContractReq, subscriber: BaseSubscriber<String>) {
         userApi.getContractUrl(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())
@@ -96,7 +96,7 @@ class UserModelImpl : OrderPresenter {
             .subscribe(subscriber)
     }
 
-    override fun evaluateTeacher(req: TeacherEvaluateReq, subscriber: BaseSubscriber<TeacherEvaluateEntity>) {
+    override fun loadTeacherEvaluate(req: TeacherEvaluateReq, subscriber: BaseSubscriber<TeacherEvaluateEntity>) {
         userApi.queryTeacherEvaluate(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())

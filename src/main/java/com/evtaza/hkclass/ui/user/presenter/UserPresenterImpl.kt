@@ -22,34 +22,34 @@ import com.jalmetro.common.mvp.base.BasePresenter
 class UserPresenterImpl(private val context: Context) :
     BasePresenter<UserView, OrderPresenter>(), OrderView {
 
-    override fun showSubOrderDetail(fundPackageId: AllOrderEntity.OrderDetail.SubOrderDetail) {
+    override fun loadContract(fundPackageId: AllOrderEntity.OrderDetail.SubOrderDetail) {
         // The contract request carries only the sub-order's id; the whole sub-order goes to the
         // subscriber for the view.
         val req = ContractReq(fundPackageId.id)
         // Both true flags go to ProgressSubscriber as showDialog and cancel.
-        model.signContract(req, ContractSubscriber(this, fundPackageId, context, true, true))
+        model.loadContractUrl(req, ContractSubscriber(this, fundPackageId, context, true, true))
     }
 
-    override fun showEmptyView() {
+    override fun loadAppConfig() {
         model.loadAppConfig(AppConfigSubscriber(this, context, true, true))
     }
 
-    override fun showDialog(mBookLessonId: String, mTeacherId: String) {
+    override fun loadTeacherEvaluate(mBookLessonId: String, mTeacherId: String) {
         val req = TeacherEvaluateReq(mBookLessonId, mTeacherId)
-        model.evaluateTeacher(req, TeacherEvaluateSubscriber(this))
+        model.loadTeacherEvaluate(req, TeacherEvaluateSubscriber(this))
     }
 
-    override fun showFailure(lessonId: Int, reason: String) {
+    override fun cancelLesson(lessonId: Int, reason: String) {
         val req = CancelLessonReq(lessonId, reason)
         model.cancelLesson(req, CancelLessonSubscriber(this))
     }
 
-    override fun removeOrder(teacherId: Int) {
+    override fun loadTeacherHomepage(teacherId: Int) {
         val req = TeacherHomepageReq(teacherId)
         model.loadTeacherHomepage(req, TeacherHomepageSubscriber(this))
     }
 
-    override fun updateOrderStatus(
+    override fun submitLeave(
         studentAllDay: Boolean,
         leaveType: Int,
         urgentFlag: Boolean,
@@ -61,19 +61,19 @@ class UserPresenterImpl(private val context: Context) :
         model.submitLeave(req, StudentLeaveSubscriber(this))
     }
 
-    override fun showConfirmDialog(detail: String, type: String) {
+    override fun submitComplaint(detail: String, type: String) {
         val req = SubmitComplaintReq(detail, type)
         model.submitComplaint(req, SubmitComplaintSubscriber(this, context, true, true))
     }
 
-    override fun selectTab(position: Int) {
+    override fun loadOrders(position: Int) {
         // Page size is fixed at 10; position is the second PageReq argument, e.g. position 2 gives
         // PageReq(10, 2).
         val req = PageReq(10, position)
         model.loadOrders(req, AllOrderSubscriber(this))
     }
 
-    override fun showOrderCount(position: Int) {
+    override fun loadLeaveRecords(position: Int) {
         // Leave records use the same fixed page size of 10.
         val req = PageReq(10, position)
         model.loadLeaveRecords(req, LeaveRecordSubscriber(this))

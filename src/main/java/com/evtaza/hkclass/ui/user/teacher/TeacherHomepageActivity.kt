@@ -44,7 +44,7 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
 
     override fun initData() {
         // Receives 0 when the route gave no usable teacherId.
-        getPresenter()?.removeOrder(teacherId)
+        getPresenter()?.loadTeacherHomepage(teacherId)
     }
 
     //获取页面参数

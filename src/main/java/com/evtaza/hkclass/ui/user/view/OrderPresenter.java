@@ -30,13 +30,13 @@ public interface OrderPresenter extends BaseModel {
 
     void cancelLesson(CancelLessonReq req, BaseSubscriber<String> subscriber);
 
-    void signContract(ContractReq req, BaseSubscriber<String> subscriber);
+    void loadContractUrl(ContractReq req, BaseSubscriber<String> subscriber);
 
     void submitLeave(StudentLeaveReq req, BaseSubscriber<String> subscriber);
 
     void submitComplaint(SubmitComplaintReq req, BaseSubscriber<String> subscriber);
 
-    void evaluateTeacher(TeacherEvaluateReq req, BaseSubscriber<TeacherEvaluateEntity> subscriber);
+    void loadTeacherEvaluate(TeacherEvaluateReq req, BaseSubscriber<TeacherEvaluateEntity> subscriber);
 
     void loadTeacherHomepage(TeacherHomepageReq req, BaseSubscriber<TeacherHomepageEntity> subscriber);
 

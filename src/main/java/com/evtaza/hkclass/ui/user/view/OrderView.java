@@ -4,27 +4,26 @@ import com.evtaza.hkclass.entrity.AllOrderEntity;
 import com.jalmetro.common.mvp.base.MvpPresenter2;
 
 /**
- * Callbacks shown to the user; orderId identifies the same order in updateOrderStatus and
- * removeOrder.
+ * Requests of the user pages; each result goes back to the UserView.
  */
 public interface OrderView extends MvpPresenter2<UserView> {
 
-    void selectTab(int tabIndex);
+    void loadOrders(int pageNum);
 
-    void showSubOrderDetail(AllOrderEntity.OrderDetail.SubOrderDetail data);
+    void loadContract(AllOrderEntity.OrderDetail.SubOrderDetail subOrder);
 
-    void updateOrderStatus(boolean success, int orderId, boolean isSingle, String confirmedTitle, String message);
+    void submitLeave(boolean studentAllDay, int leaveType, boolean urgentFlag, String fileUrl, String remark);
 
-    void showEmptyView();
+    void loadAppConfig();
 
-    void showOrderCount(int count);
+    void loadLeaveRecords(int pageNum);
 
-    void showFailure(int code, String message);
+    void cancelLesson(int lessonId, String reason);
 
-    void showDialog(String logo, String message);
+    void loadTeacherEvaluate(String bookLessonId, String teacherId);
 
-    void removeOrder(int orderId);
+    void loadTeacherHomepage(int teacherId);
 
-    void showConfirmDialog(String logo, String teacherName);
+    void submitComplaint(String detail, String type);
 
 }

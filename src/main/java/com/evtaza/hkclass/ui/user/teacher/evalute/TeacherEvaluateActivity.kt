@@ -40,10 +40,10 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
     }
 
     override fun initData() {
-        getPresenter()?.showDialog(mBookLessonId, mTeacherId)
+        getPresenter()?.loadTeacherEvaluate(mBookLessonId, mTeacherId)
         // toInt throws NumberFormatException unless the id string is numeric; a missing id gives
         // "0", which parses to 0.
-        getPresenter()?.removeOrder(mTeacherId.toInt())
+        getPresenter()?.loadTeacherHomepage(mTeacherId.toInt())
     }
 
     override fun initParams() {
