@@ -15,7 +15,7 @@ import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.adapter.MyOrderAdapter
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.WebViewLauncher
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -30,7 +30,7 @@ import com.jalmetro.common.utils.PageStateManager
 import kotlinx.android.synthetic.main.activity_my_order.*
 
 @Route(path = "/hk/user/order")
-class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class MyOrderActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
     private lateinit var mPageStateManager: PageStateManager
     private lateinit var mAdapter: MyOrderAdapter
@@ -216,7 +216,7 @@ class MyOrderActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         presenter?.loadOrders(pageNum)
     }
 
-    override fun createPresenter(): OrderView = UserPresenterImpl(this)
+    override fun createPresenter(): UserPresenter = UserPresenterImpl(this)
 
     override fun showAllOrders(result: List<AllOrderEntity>) {
         if (result.isEmpty()) {

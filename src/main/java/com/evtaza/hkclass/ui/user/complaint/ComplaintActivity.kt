@@ -9,13 +9,13 @@ import com.evtaza.hkclass.entrity.AppConfigEntity
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.jalmetro.common.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_complaint.*
 
 @Route(path = "/hk/user/complaint", name = "投诉举报")
-class ComplaintActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class ComplaintActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
 	// ARouter's generated injector fills this from the "params" extra. The empty map stays if
 	// injection never runs or no SerializationService is registered.
@@ -91,7 +91,7 @@ class ComplaintActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
 		super.showAppConfig(result)
 	}
 
-	override fun createPresenter(): OrderView = UserPresenterImpl(this)
+	override fun createPresenter(): UserPresenter = UserPresenterImpl(this)
 
 	// replace() removes whatever is in fl_container, so the container never holds two fragments.
 	// The tag is the class's simple name, e.g. "ComplaintFragment", for findFragmentByTag lookups.

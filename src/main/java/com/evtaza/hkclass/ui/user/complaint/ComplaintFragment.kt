@@ -24,7 +24,7 @@ import com.evtaza.hkclass.entrity.AppConfigEntity
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -34,7 +34,7 @@ import com.jalmetro.common.widget.CustomToast
 import kotlinx.android.synthetic.main.fragment_complaint.*
 import permissions.dispatcher.PermissionRequest
 
-class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
+class ComplaintFragment : AbsMvpFragment<UserPresenter, UserView>(), UserView {
 
 	/**
 	 * Button children of flComplaintTypes are added in this list's order. View index therefore
@@ -181,7 +181,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	/**
 	 * requireContext() throws unless the fragment is attached.
 	 */
-	override fun createPresenter(): OrderView = UserPresenterImpl(requireContext())
+	override fun createPresenter(): UserPresenter = UserPresenterImpl(requireContext())
 
 	private fun renderComplaintTypes() {
 		// All old buttons are removed first, because updateTypeSelection and getSelectedType rely

@@ -17,7 +17,7 @@ import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.PhotoEntity
 import com.evtaza.hkclass.ui.adapter.PickPhotoAdapter
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -32,7 +32,7 @@ import permissions.dispatcher.PermissionRequest
  * Feedback form with text and photos; photos ends with the shared add button until three pictures
  * fill the grid.
  */
-class FeedbackFragment:AbsMvpFragment<OrderView,UserView>(),UserView {
+class FeedbackFragment:AbsMvpFragment<UserPresenter,UserView>(),UserView {
 
     /**
      * 课程名称
@@ -47,7 +47,7 @@ class FeedbackFragment:AbsMvpFragment<OrderView,UserView>(),UserView {
        */
       internal val photoPaths: MutableList<String> = mutableListOf()
 
-    override fun createPresenter(): OrderView = UserPresenterImpl(requireContext())
+    override fun createPresenter(): UserPresenter = UserPresenterImpl(requireContext())
     /**
      * 图片列表
      */

@@ -8,7 +8,7 @@ import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.LeaveRecordPage
 import com.evtaza.hkclass.ui.adapter.LeaveRecordAdapter
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -19,7 +19,7 @@ import com.jalmetro.common.utils.NetworkChangedReceiver
 import com.jalmetro.common.utils.PageStateManager
 
 @Route(path = "/hk/user/leaveRecord")
-class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class LeaveRecordActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
     private lateinit var pageStateManager: PageStateManager
 
     /**
@@ -39,7 +39,7 @@ class LeaveRecordActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         presenter?.loadLeaveRecords(page)
     }
 
-    override fun createPresenter(): OrderView = UserPresenterImpl(this)
+    override fun createPresenter(): UserPresenter = UserPresenterImpl(this)
 
     override fun getLayoutId() = R.layout.activity_leave_record
 

@@ -26,7 +26,7 @@ import com.evtaza.hkclass.entrity.LeaveRecordPage
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.DateUtil
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -47,7 +47,7 @@ import java.util.Timer
  * StudentLeaveActivity$$ARouter$$Autowired fills from the intent extra of the same name.
  */
 @Route(path = "/hk/user/studentLeave")
-class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class StudentLeaveActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
     /**
      * Set only by readParams, which must run before any of these lateinit strings is read.
@@ -308,7 +308,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         super.showComplaintSubmitted(result)
     }
 
-    override fun createPresenter(): OrderView {
+    override fun createPresenter(): UserPresenter {
         return UserPresenterImpl(this)
     }
 

@@ -7,7 +7,7 @@ import com.evtaza.hkclass.entrity.PageReq
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.login.api.AccountApi
-import com.evtaza.hkclass.ui.user.view.OrderPresenter
+import com.evtaza.hkclass.ui.user.view.UserModel
 import com.jalmetro.common.hk.net.CancelLessonReq
 import com.jalmetro.common.hk.net.ContractReq
 import com.jalmetro.common.hk.net.HKRetrofitManager
@@ -20,7 +20,7 @@ import com.jalmetro.common.hk.net.TeacherHomepageReq
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 import com.jalmetro.common.hk.net.response.ResponseTransformer
 
-class UserModelImpl : OrderPresenter {
+class UserModelImpl : UserModel {
 
     /**
      * Set only by initApi; any request method called before it throws

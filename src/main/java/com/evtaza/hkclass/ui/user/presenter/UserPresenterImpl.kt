@@ -4,8 +4,8 @@ import android.content.Context
 import com.evtaza.hkclass.entrity.AllOrderEntity
 import com.evtaza.hkclass.entrity.PageReq
 import com.evtaza.hkclass.ui.user.model.UserModelImpl
-import com.evtaza.hkclass.ui.user.view.OrderPresenter
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserModel
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.jalmetro.common.hk.net.CancelLessonReq
 import com.jalmetro.common.hk.net.ContractReq
@@ -16,11 +16,11 @@ import com.jalmetro.common.hk.net.TeacherHomepageReq
 import com.jalmetro.common.mvp.base.BasePresenter
 
 /**
- * Turns OrderView calls into model requests; each call builds its request and a new subscriber
+ * Turns UserPresenter calls into model requests; each call builds its request and a new subscriber
  * that reports to the attached view.
  */
 class UserPresenterImpl(private val context: Context) :
-    BasePresenter<UserView, OrderPresenter>(), OrderView {
+    BasePresenter<UserView, UserModel>(), UserPresenter {
 
     override fun loadContract(fundPackageId: AllOrderEntity.OrderDetail.SubOrderDetail) {
         // The contract request carries only the sub-order's id; the whole sub-order goes to the
@@ -83,7 +83,7 @@ class UserPresenterImpl(private val context: Context) :
      * initApi has to run before the model is returned, because every request method reads the
      * lateinit userApi.
      */
-    override fun createModel(): OrderPresenter {
+    override fun createModel(): UserModel {
         val p = UserModelImpl()
         p.initApi()
         return p

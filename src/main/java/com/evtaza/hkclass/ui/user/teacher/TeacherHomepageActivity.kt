@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.flexbox.FlexboxLayout
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -20,7 +20,7 @@ import com.jalmetro.common.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_teacher_homepage.*
 
 @Route(path = "/hk/teacher/homepage")
-class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class TeacherHomepageActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
     // @JvmField exposes a plain field for ARouter's generated injector to assign; the empty
     // default keeps lookups returning null when nothing is injected.
@@ -58,7 +58,7 @@ class TeacherHomepageActivity : BaseMvpActivity<OrderView, UserView>(), UserView
         }
     }
 
-    override fun createPresenter(): OrderView {
+    override fun createPresenter(): UserPresenter {
         return UserPresenterImpl(this)
     }
 

@@ -11,7 +11,7 @@ import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
 import com.evtaza.hkclass.ui.user.teacher.evalute2.ExperienceClassFragment2
 import com.evtaza.hkclass.ui.user.teacher.evalute2.RegularClassFragment2
 import com.evtaza.hkclass.ui.user.teacher.evalute2.StageFragment2
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.ImageLoader
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -19,7 +19,7 @@ import com.jalmetro.common.base.BaseMvpActivity
 import kotlinx.android.synthetic.main.activity_teacher_evaluate.*
 
 @Route(path = "/hk/teacher/evaluate")
-class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class TeacherEvaluateActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
     @JvmField
     @Autowired(name = "params")
@@ -35,7 +35,7 @@ class TeacherEvaluateActivity : BaseMvpActivity<OrderView, UserView>(), UserView
 
     override fun getLayoutId(): Int = R.layout.activity_teacher_evaluate
 
-    override fun createPresenter(): OrderView {
+    override fun createPresenter(): UserPresenter {
         return UserPresenterImpl(this)
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Order-screen requests; each call reports its result through the given BaseSubscriber rather than
  * a return value.
  */
-public interface OrderPresenter extends BaseModel {
+public interface UserModel extends BaseModel {
 
     /**
      * Orders and leave records are fetched one page at a time, with paging set by PageReq.

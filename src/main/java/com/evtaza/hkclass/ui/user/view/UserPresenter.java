@@ -6,7 +6,7 @@ import com.jalmetro.common.mvp.base.MvpPresenter2;
 /**
  * Requests of the user pages; each result goes back to the UserView.
  */
-public interface OrderView extends MvpPresenter2<UserView> {
+public interface UserPresenter extends MvpPresenter2<UserView> {
 
     void loadOrders(int pageNum);
 
