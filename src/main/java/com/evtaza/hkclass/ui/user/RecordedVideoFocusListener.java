@@ -10,7 +10,7 @@ final class RecordedVideoFocusListener implements com.shuyu.gsyvideoplayer.liste
     }
 
     @Override // com.shuyu.gsyvideoplayer.listener.LockClickListener
-    public final void onClick(View view, boolean z) {
+    public final void onClick(View view, boolean lock) {
         // Whatever view or flag arrives, this sets the activity's release-on-destroy flag to true.
         this.activity.setReleaseOnDestroy(true);
     }

@@ -11,11 +11,11 @@ public final class ButtonEnableListener implements EditTextLimitLayout.OnAfterTe
     final StudentLeaveActivity activity;
 
     @Override
-    public void onAfterTextChanged(boolean z) {
+    public void onAfterTextChanged(boolean hasText) {
         Button confirmButton = this.activity.getConfirmButton();
         // If no button is available, the flag is dropped without error.
         if (confirmButton != null) {
-            confirmButton.setEnabled(z);
+            confirmButton.setEnabled(hasText);
         }
     }
 
