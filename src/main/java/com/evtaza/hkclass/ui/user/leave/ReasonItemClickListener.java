@@ -15,23 +15,23 @@ final class ReasonItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Must be in the same order as the adapter rows, and its items must be CharSequence.
      */
-    final ArrayList $reasons;
+    final ArrayList reasons;
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView reasonTextView = this.activity.getReasonTextView();
         if (reasonTextView != null) {
-            // i indexes $reasons directly; a shorter list throws IndexOutOfBoundsException.
-            reasonTextView.setText((CharSequence) this.$reasons.get(i));
+            // position indexes reasons directly; a shorter list throws IndexOutOfBoundsException.
+            reasonTextView.setText((CharSequence) this.reasons.get(position));
         }
         LinearLayout reasonListContainer = this.activity.getReasonListContainer();
         if (reasonListContainer != null) {
-            reasonListContainer.setVisibility(8);
+            reasonListContainer.setVisibility(View.GONE);
         }
     }
 
-    ReasonItemClickListener(StudentLeaveActivity studentLeaveActivity, ArrayList arrayList) {
+    ReasonItemClickListener(StudentLeaveActivity studentLeaveActivity, ArrayList reasons) {
         this.activity = studentLeaveActivity;
-        this.$reasons = arrayList;
+        this.reasons = reasons;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Toggles the reason list: a visible (0) list is hidden, and anything else is shown.
+ * Toggles the reason list: a visible list is hidden, and anything else is shown.
  */
 final class ReasonToggleClickListener implements View.OnClickListener {
     final StudentLeaveActivity activity;
@@ -14,11 +14,11 @@ final class ReasonToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LinearLayout reasonListContainer = this.activity.getReasonListContainer();
         // The container is fetched again before each use, and every fetch is null-checked.
-        if (reasonListContainer != null && reasonListContainer.getVisibility() == 0) {
+        if (reasonListContainer != null && reasonListContainer.getVisibility() == View.VISIBLE) {
             reasonListContainer = this.activity.getReasonListContainer();
             if (reasonListContainer != null) {
-                // 8 is View.GONE, so the hidden list takes no layout space.
-                reasonListContainer.setVisibility(8);
+                // The hidden list takes no layout space.
+                reasonListContainer.setVisibility(View.GONE);
             }
             TextView reasonTextView = this.activity.getReasonTextView();
             if (reasonTextView != null) {
@@ -29,7 +29,7 @@ final class ReasonToggleClickListener implements View.OnClickListener {
         }
         reasonListContainer = this.activity.getReasonListContainer();
         if (reasonListContainer != null) {
-            reasonListContainer.setVisibility(0);
+            reasonListContainer.setVisibility(View.VISIBLE);
         }
     }
 
