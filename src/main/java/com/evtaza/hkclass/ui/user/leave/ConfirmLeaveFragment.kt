@@ -13,7 +13,7 @@ import com.evtaza.hkclass.widget.progress.CountdownView
 import com.jalmetro.common.base.BaseDialogFragment
 
 class ConfirmLeaveFragment : BaseDialogFragment() {
-    var listener: ResultListener2? = null
+    var listener: ResultListener? = null
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class ConfirmLeaveFragment : BaseDialogFragment() {
         return lp
     }
 
-    fun setResultListener(listener: ResultListener2) {
+    fun setResultListener(listener: ResultListener) {
         this.listener = listener
     }
 
@@ -82,7 +82,7 @@ class ConfirmLeaveFragment : BaseDialogFragment() {
         fun newInstance(): ConfirmLeaveFragment = ConfirmLeaveFragment()
     }
 
-    interface ResultListener2 {
+    interface ResultListener {
         fun onResult(block: (Int) -> Unit)
     }
 }

@@ -1,6 +1,6 @@
 package com.evtaza.hkclass.ui.user.leave
 
-class ConfirmLeaveListener(private val clickListener: LeaveSubmitClickListener) : ConfirmLeaveFragment.ResultListener2 {
+class ConfirmLeaveListener(private val clickListener: LeaveSubmitClickListener) : ConfirmLeaveFragment.ResultListener {
 
     /**
      * The callback is stored first so showLeaveSubmitted or showLeaveError can report back.

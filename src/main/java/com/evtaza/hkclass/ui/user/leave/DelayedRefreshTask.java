@@ -1,17 +1,17 @@
 package com.evtaza.hkclass.ui.user.leave;
 
 /**
- * Runs refreshDeductionState on the activity held by the callback.
+ * Runs refreshDeductionState on the activity held by the timer task.
  */
 final class DelayedRefreshTask implements Runnable {
-    final LeaveCallback callback;
+    final RefreshTimerTask task;
 
     @Override
     public final void run() {
-        this.callback.activity.refreshDeductionState();
+        this.task.activity.refreshDeductionState();
     }
 
-    DelayedRefreshTask(LeaveCallback leaveCallback) {
-        this.callback = leaveCallback;
+    DelayedRefreshTask(RefreshTimerTask task) {
+        this.task = task;
     }
 }

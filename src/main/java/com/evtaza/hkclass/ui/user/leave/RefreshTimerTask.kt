@@ -6,10 +6,8 @@ import java.util.TimerTask
  * The leave screen's one-second tick: refreshes the remaining time and the deduction text on the
  * UI thread.
  */
-class LeaveCallback(@JvmField val activity: StudentLeaveActivity) : TimerTask() {
+class RefreshTimerTask(@JvmField val activity: StudentLeaveActivity) : TimerTask() {
     override fun run() {
         activity.runOnUiThread(DelayedRefreshTask(this))
     }
 }
-
-typealias RefreshTimerTask = LeaveCallback
