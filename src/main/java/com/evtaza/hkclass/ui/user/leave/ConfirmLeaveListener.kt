@@ -7,12 +7,12 @@ class ConfirmLeaveListener(private val clickListener: LeaveSubmitClickListener) 
      * Without a reason layout, nothing is sent and the callback never fires.
      */
     override fun onResult(result: (Int) -> Unit) {
-        val temp = clickListener.activity
-        temp.resultCallback = result
-        val reasonText = temp.reasonLayout?.getEditTextContent() ?: return
-        temp.presenter?.submitLeave(
-            temp.isMoreThan24Hours(),
-            temp.bookLessonId, temp.isMoreThan24Hours(), "", reasonText)
+        val activity = clickListener.activity
+        activity.resultCallback = result
+        val reasonText = activity.reasonLayout?.getEditTextContent() ?: return
+        activity.presenter?.submitLeave(
+            activity.isMoreThan24Hours(),
+            activity.bookLessonId, activity.isMoreThan24Hours(), "", reasonText)
     }
 
 
