@@ -25,7 +25,7 @@ class LeaveSubmitClickListener(val activity: StudentLeaveActivity) : View.OnClic
             activity.supportFragmentManager.beginTransaction()
                 .add(activity.getConfirmFragment()!!, "ConfirmLeaveFragment").commit()
         }
-        (activity.getConfirmFragment() as ConfirmLeaveFragment).setResultListener(ConfirmLeaveListener(this))
+        activity.getConfirmFragment()!!.setResultListener(ConfirmLeaveListener(this))
     }
 
 }

@@ -246,7 +246,7 @@ class StudentLeaveActivity : BaseMvpActivity<UserPresenter, UserView>(), UserVie
             submitButton?.setOnClickListener(SubmitLeaveClickListener(this))
         }
         val statusBarView = findViewById<View>(R.id.statusBar)
-        val layoutParams = statusBarView.layoutParams as android.view.ViewGroup.LayoutParams
+        val layoutParams = statusBarView.layoutParams
         layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
     }
 
