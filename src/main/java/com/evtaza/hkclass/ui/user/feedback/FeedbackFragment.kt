@@ -20,6 +20,7 @@ import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
 import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.jalmetro.common.base.AbsMvpFragment
@@ -65,10 +66,10 @@ class FeedbackFragment:AbsMvpFragment<UserPresenter,UserView>(),UserView {
     override fun initData() {
         view?.findViewById<TextView>(R.id.tv_lesson)?.text = "当前课节：$lessonName"
         requireView().findViewById<EditTextLimitLayout>(R.id.etll).apply {
-            val t =  requireView().findViewById<Button>(R.id.btn_submit)
+            val submitButton =  requireView().findViewById<Button>(R.id.btn_submit)
             // Sets the initial state; the listener below keeps submit enabled only while the text
             // is non-empty.
-            t.isEnabled = !TextUtils.isEmpty(getEditTextContent())
+            submitButton.isEnabled = !TextUtils.isEmpty(getEditTextContent())
             setOnAfterTextChangedListener(object :EditTextLimitLayout.OnAfterTextChanged{
                 override fun onAfterTextChanged(hasText: Boolean) {
                     requireView().findViewById<Button>(R.id.btn_submit).isEnabled = hasText
@@ -180,7 +181,7 @@ class FeedbackFragment:AbsMvpFragment<UserPresenter,UserView>(),UserView {
         // maxSelectNum is 4 minus the list size, button included: [btn] allows 3 and [p1,btn]
         // allows 2, so the total never passes three pictures.
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(ImageEngineFactory.create())
-            .selectionMode(2).isWeChatStyle(true).isCamera(true).isZoomAnim(true).maxSelectNum(4 - photos.size)
+            .selectionMode(PictureConfig.MULTIPLE).isWeChatStyle(true).isCamera(true).isZoomAnim(true).maxSelectNum(4 - photos.size)
             .minSelectNum(0).imageSpanCount(3).isGif(false).isPreviewImage(true).isCompress(true)
             .compressFocusAlpha(true).minimumCompressSize(100).synOrAsy(true).isReturnEmpty(true)
             .forResult(PhotoResultCallback(this))
@@ -195,7 +196,7 @@ class FeedbackFragment:AbsMvpFragment<UserPresenter,UserView>(),UserView {
         // dismisses it.
         if (progressDialog == null) {
             progressDialog = ProgressDialog(requireContext())
-            progressDialog?.setProgressStyle(0)
+            progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             progressDialog?.setCancelable(false)
             progressDialog?.setCanceledOnTouchOutside(false)
             progressDialog?.setTitle("图片上传中")
@@ -241,7 +242,7 @@ class FeedbackFragment:AbsMvpFragment<UserPresenter,UserView>(),UserView {
             }
             if (photos.size < 3) {
                 // Null media entries are skipped in this branch.
-                val entity = media?.let { it1 -> PhotoEntity(it1.path, false) }
+                val entity = media?.let { PhotoEntity(it.path, false) }
                 if (entity != null) {
                     // Inserting at size - 1 keeps the add button last, e.g. [btn] becomes
                     // [p1,btn].
