@@ -26,7 +26,7 @@ final class PrivacyPolicyClickListener implements View.OnClickListener {
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // setFlags replaces every flag on the intent rather than adding to them.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
         } catch (Exception e) {
         }

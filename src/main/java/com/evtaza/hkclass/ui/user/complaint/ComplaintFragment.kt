@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
@@ -130,7 +131,7 @@ class ComplaintFragment : AbsMvpFragment<UserPresenter, UserView>(), UserView {
 	 * This finishes the host activity, so the whole complaint screen closes after success.
 	 */
 	override fun showComplaintSubmitted(result: String) {
-		CustomToast.getInstance().showNoContextText("提交成功", 0)
+		CustomToast.getInstance().showNoContextText("提交成功", Toast.LENGTH_SHORT)
 		requireActivity().finish()
 	}
 
