@@ -12,16 +12,16 @@ import kotlin.collections.MapsKt;
  * Opens the image route, passing the captured URL under the key "pic".
  */
 final class OpenImageRouteListenerAlt implements View.OnClickListener {
-    final String $imageUrl;
+    final String imageUrl;
 
     @Override
     public final void onClick(View view) {
         // No Activity and request code 0, the defaults of navigateTo.
         RouteNavigator.INSTANCE.navigateTo("hkp://base/hk/image/loock",
-                MapsKt.hashMapOf(new Pair[]{TuplesKt.to("pic", this.$imageUrl)}), null, 0);
+                MapsKt.hashMapOf(new Pair[]{TuplesKt.to("pic", this.imageUrl)}), null, 0);
     }
 
-    OpenImageRouteListenerAlt(String str) {
-        this.$imageUrl = str;
+    OpenImageRouteListenerAlt(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }
