@@ -13,7 +13,7 @@ final class DismissDialogListener implements QMUIDialogAction.ActionListener {
     }
 
     @Override
-    public final void onClick(QMUIDialog qMUIDialog, int i) {
-        qMUIDialog.dismiss();
+    public final void onClick(QMUIDialog dialog, int index) {
+        dialog.dismiss();
     }
 }
