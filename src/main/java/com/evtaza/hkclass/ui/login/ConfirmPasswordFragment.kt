@@ -38,7 +38,7 @@ class ConfirmPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), Log
         code = arguments?.getString("code", "")
     }
 
-    override fun showRegisterSuccess() {
+    override fun showPasswordReset() {
         // Presenter callbacks can arrive after the fragment is detached, and requireActivity would
         // throw then.
         if (isAdded) {

@@ -53,13 +53,13 @@ class FindPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginV
         getPresenter()?.selectCountry("中国" to "+86")
     }
 
-    override fun showPhoneChecked() {
+    override fun showForgetCodeSent() {
         if (isAdded) {
             ToastUtils.showShort("验证码已发送，请注意查收")
         }
     }
 
-    override fun showResetSuccess() {
+    override fun showForgetCodeValidated() {
         // Phone and code are passed as they stand when this runs. If nothing has assigned them,
         // they are empty strings.
         if (isAdded) {
@@ -79,7 +79,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginV
         view.findViewById<DeleteEditText>(R.id.et_tel).addTextChangedListener(FindPasswordTextWatcher(this))
     }
 
-    // Read by showResetSuccess to build the next fragment's arguments.
+    // Read by showForgetCodeValidated to build the next fragment's arguments.
     var phone = ""
     var code = ""
 }

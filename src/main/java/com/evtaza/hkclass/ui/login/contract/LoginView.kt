@@ -10,8 +10,8 @@ interface LoginView: BaseView{
     fun showLoginResult(result: LoginResult){}
     fun showCountryCode(countryCode: String){}
     fun showCodeSent(){}
-    fun showPhoneChecked(){}
+    fun showForgetCodeSent(){}
     fun showStartResult(){}
-    fun showRegisterSuccess(){}
-    fun showResetSuccess(){}
+    fun showPasswordReset(){}
+    fun showForgetCodeValidated(){}
 }

@@ -49,7 +49,7 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView,
     override fun validateForgetCode(phone: String, code: String) {
         val loginReq = LoginReq(phone, "", code, countryCode, "AndroidApp")
         // This call and resetPassword use subscribers without a progress dialog.
-        model.validateForgetCode(loginReq, ResetCodeSubscriber(this))
+        model.validateForgetCode(loginReq, ForgetCodeValidateSubscriber(this))
     }
 
     override fun selectCountry(data: Pair<String, String>) {
@@ -66,7 +66,7 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView,
 
     override fun resetPassword(phone: String, firstPswd: String, code: String) {
         val loginReq = LoginReq(phone, firstPswd, code, countryCode, "AndroidApp")
-        model.resetPassword(loginReq, RegisterSubscriber(this))
+        model.resetPassword(loginReq, ResetPasswordSubscriber(this))
     }
 
     override fun loginByPhone(phone: String, code: String) {
@@ -76,7 +76,7 @@ class LoginPresenterImpl(private val context: Context): BasePresenter<LoginView,
 
     override fun sendForgetCode(phone: String) {
         val loginReq = LoginReq(phone, "", "", countryCode, "AndroidApp")
-        model.sendForgetCode(loginReq, PhoneCheckSubscriber(this))
+        model.sendForgetCode(loginReq, ForgetCodeSubscriber(this))
     }
 
     companion object{

@@ -5,7 +5,7 @@ import com.jalmetro.common.hk.net.excption.ApiException
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 import com.jalmetro.common.widget.CustomToast
 
-class ResetCodeSubscriber(private val presenter: LoginPresenterImpl): BaseSubscriber<String>() {
+class ResetPasswordSubscriber(private val presenter: LoginPresenterImpl): BaseSubscriber<String>() {
 
     /**
      * The base handling runs first. Only unknown and network errors also get a long toast with the
@@ -22,6 +22,6 @@ class ResetCodeSubscriber(private val presenter: LoginPresenterImpl): BaseSubscr
      * The response text is ignored. If the view is already detached, the result is dropped.
      */
     override fun onNext(t: String) {
-        LoginPresenterImpl.viewOf(presenter)?.showResetSuccess()
+        LoginPresenterImpl.viewOf(presenter)?.showPasswordReset()
     }
 }
