@@ -375,7 +375,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
                     """.trimIndent()
             )
             .setNegativeButton("取消", DismissButtonListener.INSTANCE)
-            .setPositiveButton("去设置", ClearCacheConfirmListener.INSTANCE)
+            .setPositiveButton("去设置", OpenAppSettingsListener.INSTANCE)
             .create()
             .show()
     }
