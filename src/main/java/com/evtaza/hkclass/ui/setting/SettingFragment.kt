@@ -153,7 +153,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         // Earliest selectable date, 25 years back; setRangDate below takes it as the start and
         // today as the end.
         endDate.set(endDate.get(Calendar.YEAR)-25,1,1)
-        val pvTime = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, v ->//选中事件回调
+        timePickerView = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, v ->//选中事件回调
             val user = AppSettings.user
             user?.birthday = date.time / 1000
             if (user != null) {
@@ -184,7 +184,6 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
             isAlphaGradient(true)
             isDialog(false)//是否显示为对话框样式
         }.build()
-        timePickerView = pvTime
 
         val avatarItem =
             groupListView.createItemView("宝贝头像").apply {
