@@ -121,7 +121,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
     }
 
-    private fun openServerModule() {
+    private fun uploadLog() {
         val sever = ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever
         sever.uploadLog(requireContext())
     }
@@ -248,7 +248,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         )
         sectionBuilder.addItemView(
             settingItem,
-            SettingItemClickListener(this)
+            UploadLogClickListener(this)
         )
         sectionBuilder.addItemView(
             privacyItem,
@@ -424,7 +424,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         fun newInstance(): SettingFragment = SettingFragment()
 
         @JvmStatic
-        fun openServerOf(fragment: SettingFragment) = fragment.openServerModule()
+        fun uploadLogOf(fragment: SettingFragment) = fragment.uploadLog()
 
         @JvmStatic
         fun getRecognitionLevelOf(fragment: SettingFragment) = fragment.getRecognitionLevel()
