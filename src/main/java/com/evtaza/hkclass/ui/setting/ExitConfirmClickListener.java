@@ -3,6 +3,7 @@ package com.evtaza.hkclass.ui.setting;
 import android.view.View;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Builds and shows a new exit confirmation dialog on each click.
@@ -14,19 +15,16 @@ final class ExitConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // requireContext throws IllegalStateException if the fragment is not attached when
         // clicked.
-        com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> baseBuilder = new QMUIDialog.MessageDialogBuilder(this.fragment.requireContext());
-        baseBuilder.setTitle("");
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.fragment.requireContext());
+        builder.setTitle("");
 
-        // Same object as baseBuilder, seen through its concrete type; both references configure
-        // one dialog.
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) baseBuilder;
-        builder.setMessage((CharSequence) "是否确定要退出？");
-        builder.addAction(0, "取消", 2, CancelExitDialogListener.INSTANCE);
+        builder.setMessage("是否确定要退出？");
+        builder.addAction(0, "取消", QMUIDialogAction.ACTION_PROP_NEGATIVE, CancelExitDialogListener.INSTANCE);
 
         // A new confirm listener is made per dialog and given this listener, which holds the
         // fragment.
-        baseBuilder.addAction(0, "确认", 0, new LogoutConfirmListener(this));
-        baseBuilder.setCancelable(true);
+        builder.addAction(0, "确认", QMUIDialogAction.ACTION_PROP_POSITIVE, new LogoutConfirmListener(this));
+        builder.setCancelable(true);
         builder.create().show();
     }
 
