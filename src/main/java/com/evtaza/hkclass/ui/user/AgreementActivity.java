@@ -1,14 +1,12 @@
 package com.evtaza.hkclass.ui.user;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.evtaza.hkclass.R;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -29,7 +27,7 @@ public class AgreementActivity extends AppCompatActivity {
         QMUITopBar vTopBar = findViewById(R.id.topbar);
         vTopBar.addLeftBackImageButton().setOnClickListener(new AgreementBackListener(this));
         vTopBar.setTitle("查看合同");
-        findViewById(R.id.statusBar).getLayoutParams().height = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        findViewById(R.id.statusBar).getLayoutParams().height = QMUIStatusBarHelper.getStatusbarHeight(this);
         PDFView vPdfView = findViewById(R.id.vPdfView);
         // The intent action carries the id. A null action throws NullPointerException and a
         // non-numeric one throws NumberFormatException, both inside onCreate.
@@ -53,8 +51,8 @@ public class AgreementActivity extends AppCompatActivity {
                     configurator.enableDoubletap(true);
                     configurator.defaultPage(0);
                     configurator.enableAnnotationRendering(false);
-                    configurator.password((String) null);
-                    configurator.scrollHandle((ScrollHandle) null);
+                    configurator.password(null);
+                    configurator.scrollHandle(null);
                     configurator.enableAntialiasing(true);
                     configurator.spacing(15);
                     // Loading sets up the view, so it runs on the UI thread.
