@@ -297,13 +297,13 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
             //上传失败回调，根据实际情况增加日志或或提示
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientExcepion: ClientException?,
+                clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
                 // 请求异常。
-                clientExcepion?.printStackTrace()
+                clientException?.printStackTrace()
 
-                Log.e("asyncPut",clientExcepion.toString())
+                Log.e("asyncPut",clientException.toString())
                 uploadDialog?.dismiss()
                 serviceException?.apply {
                     // 服务异常。
