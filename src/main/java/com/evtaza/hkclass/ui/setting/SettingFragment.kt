@@ -232,7 +232,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         )
         sectionBuilder.addItemView(
             ageItem,
-            SettingFragmentActionClickListener(this)
+            AgeClickListener(this)
         )
         sectionBuilder.addItemView(
             cacheItem,

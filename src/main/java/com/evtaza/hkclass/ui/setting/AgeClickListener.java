@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hands each click to the fragment's time picker view.
  */
-final class SettingFragmentActionClickListener implements View.OnClickListener {
+final class AgeClickListener implements View.OnClickListener {
     final SettingFragment fragment;
 
     @Override
@@ -14,7 +14,7 @@ final class SettingFragmentActionClickListener implements View.OnClickListener {
         this.fragment.getTimePickerView().show();
     }
 
-    SettingFragmentActionClickListener(SettingFragment fragment) {
+    AgeClickListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 }
