@@ -2,10 +2,10 @@ package com.evtaza.hkclass.ui.login;
 
 import android.view.View;
 
-final class PasswordLoginClickListener implements View.OnClickListener {
+final class PasswordLoginCountryClickListener implements View.OnClickListener {
    final PasswordLoginFragment fragment;
 
-   PasswordLoginClickListener(PasswordLoginFragment fragment) {
+   PasswordLoginCountryClickListener(PasswordLoginFragment fragment) {
       this.fragment = fragment;
    }
 

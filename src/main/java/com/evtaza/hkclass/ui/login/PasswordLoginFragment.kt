@@ -59,7 +59,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), Login
         // 国家区号选择按钮
         countryCodeTextView = view.findViewById(R.id.tv_country)
         countryCodeTextView?.setOnClickListener(
-            PasswordLoginClickListener(this)
+            PasswordLoginCountryClickListener(this)
         )
 
         // 提交登录按钮点击事件

@@ -2,10 +2,10 @@ package com.evtaza.hkclass.ui.login;
 
 import android.view.View;
 
-final class PhoneLoginClickListener implements View.OnClickListener {
+final class PhoneLoginCountryClickListener implements View.OnClickListener {
    final PhoneLoginFragment fragment;
 
-   PhoneLoginClickListener(PhoneLoginFragment fragment) {
+   PhoneLoginCountryClickListener(PhoneLoginFragment fragment) {
       this.fragment = fragment;
    }
 

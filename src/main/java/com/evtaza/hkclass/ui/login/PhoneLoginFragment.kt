@@ -36,7 +36,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(),
         sendCodeButton = view.findViewById(R.id.cd_btn)
         sendCodeButton?.setOnClickListener(PhoneLoginSendCodeListener(this@PhoneLoginFragment, view))
         countryView = view.findViewById(R.id.tv_country)
-        countryView?.setOnClickListener(PhoneLoginClickListener(this@PhoneLoginFragment))
+        countryView?.setOnClickListener(PhoneLoginCountryClickListener(this@PhoneLoginFragment))
         view.findViewById<TextView>(R.id.tv_login_phone)
             .setOnClickListener(PhoneLoginSubmitListener(this@PhoneLoginFragment, view))
         view.findViewById<DeleteEditText>(R.id.et_tel)
