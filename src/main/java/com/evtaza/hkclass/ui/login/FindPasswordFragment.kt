@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.white.countdownbutton.CountDownButton
 import com.jalmetro.common.base.AbsMvpFragment
 import com.jalmetro.common.widget.DeleteEditText
 import kotlinx.android.synthetic.main.fragment_find_pswd.*
 
-class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2 {
+class FindPasswordFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginView {
 
     companion object {
         fun newInstance() = FindPasswordFragment()
@@ -37,7 +37,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
             // added.
             if (isAdded) {
                 // Passes a name-to-code pair, the same shape as the default in initData.
-                getPresenter()?.showAccount(it.country to it.code)
+                getPresenter()?.selectCountry(it.country to it.code)
             }
         }.show(fm, "CountryPickerDialogFragment")
     }
@@ -50,16 +50,16 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
 
     override fun initData() {
         // This default applies until the user picks a country.
-        getPresenter()?.showAccount("中国" to "+86")
+        getPresenter()?.selectCountry("中国" to "+86")
     }
 
-    override fun showPhoneChecked() {
+    override fun showForgetCodeSent() {
         if (isAdded) {
             ToastUtils.showShort("验证码已发送，请注意查收")
         }
     }
 
-    override fun showResetSuccess() {
+    override fun showForgetCodeValidated() {
         // Phone and code are passed as they stand when this runs. If nothing has assigned them,
         // they are empty strings.
         if (isAdded) {
@@ -68,7 +68,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
         }
     }
 
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 
     override fun initView(view: View) {
         view.findViewById<TextView>(R.id.btn_next).setOnClickListener(FindPasswordSubmitListener(this, view))
@@ -79,7 +79,7 @@ class FindPasswordFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2
         view.findViewById<DeleteEditText>(R.id.et_tel).addTextChangedListener(FindPasswordTextWatcher(this))
     }
 
-    // Read by showResetSuccess to build the next fragment's arguments.
+    // Read by showForgetCodeValidated to build the next fragment's arguments.
     var phone = ""
     var code = ""
 }

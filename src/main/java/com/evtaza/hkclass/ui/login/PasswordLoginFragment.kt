@@ -5,8 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.LoginResult
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.jalmetro.common.base.AbsMvpFragment
 import com.jalmetro.common.utils.AppSettings
@@ -15,7 +15,7 @@ import com.jalmetro.common.utils.AppSettings
  * 密码登录主页
  * 功能：展示密码登录输入框，国家区号选择，找回密码入口
  */
-class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView2 {
+class PasswordLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(), LoginView {
 
     companion object {
         fun newInstance() = PasswordLoginFragment()
@@ -24,7 +24,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
     // 手机号输入框
     internal var phoneInputEditText: EditText? = null
     // 登录使用的账号
-    internal var currentCountryCode = ""
+    internal var account = ""
     /**
      * The password field is bound in initData and stays null before that.
      */
@@ -59,7 +59,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         // 国家区号选择按钮
         countryCodeTextView = view.findViewById(R.id.tv_country)
         countryCodeTextView?.setOnClickListener(
-            PasswordLoginClickListener(this)
+            PasswordLoginCountryClickListener(this)
         )
 
         // 提交登录按钮点击事件
@@ -76,9 +76,9 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         if (!isAdded) return
         val activity = requireActivity()
         if (activity is HKLoginActivity) {
-            // currentCountryCode is passed as the account with login type 0, which lets initData
+            // The account is passed with login type 0, which lets initData
             // prefill the phone field next time.
-            activity.onLoginSuccess(result, currentCountryCode, 0)
+            activity.onLoginSuccess(result, account, 0)
         }
     }
 
@@ -88,7 +88,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
     override fun showStartResult() {
         if (isAdded) {
             // The password is trimmed of surrounding whitespace before it is sent.
-            getPresenter()?.showCodeError(currentCountryCode, passwordInput?.text.toString().trim())
+            getPresenter()?.loginByAccount(account, passwordInput?.text.toString().trim())
         }
     }
 
@@ -106,7 +106,7 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         CountryPickerDialogFragment {
             // The callback may arrive after the fragment is detached; it is ignored then.
             if (!isAdded) return@CountryPickerDialogFragment
-            getPresenter()?.showAccount(Pair(it.country, it.code))
+            getPresenter()?.selectCountry(Pair(it.country, it.code))
         }.show(childFragmentManager, "CountryPickerDialogFragment")
     }
 
@@ -141,12 +141,12 @@ class PasswordLoginFragment : AbsMvpFragment<LoginView, LoginView2>(), LoginView
         }
 
         // 设置默认国家区号
-        getPresenter()?.showAccount(Pair("中国", "+86"))
+        getPresenter()?.selectCountry(Pair("中国", "+86"))
     }
 
     /**
      * 创建Presenter实例
      * @return Presenter实现类
      */
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.evtaza.hkclass.R
 import com.evtaza.hkclass.entrity.LoginResult
+import com.evtaza.hkclass.ui.login.contract.LoginPresenter
 import com.evtaza.hkclass.ui.login.contract.LoginView
-import com.evtaza.hkclass.ui.login.contract.LoginView2
 import com.evtaza.hkclass.ui.login.presenter.LoginPresenterImpl
 import com.white.countdownbutton.CountDownButton
 import com.jalmetro.common.base.AbsMvpFragment
@@ -18,10 +18,10 @@ import com.jalmetro.common.widget.DeleteEditText
  * Hosted by HKLoginActivity. The agreement check and login success both go through it, and neither
  * acts when the fragment is hosted by another activity.
  */
-class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
-    LoginView2 {
+class PhoneLoginFragment : AbsMvpFragment<LoginPresenter, LoginView>(),
+    LoginView {
     // 登录时输入的手机号
-    internal var countryCode: String = ""
+    internal var phone: String = ""
     private var countryView: TextView? = null
     var sendCodeButton: CountDownButton? = null
     private var phoneInput: EditText? = null
@@ -36,7 +36,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         sendCodeButton = view.findViewById(R.id.cd_btn)
         sendCodeButton?.setOnClickListener(PhoneLoginSendCodeListener(this@PhoneLoginFragment, view))
         countryView = view.findViewById(R.id.tv_country)
-        countryView?.setOnClickListener(PhoneLoginClickListener(this@PhoneLoginFragment))
+        countryView?.setOnClickListener(PhoneLoginCountryClickListener(this@PhoneLoginFragment))
         view.findViewById<TextView>(R.id.tv_login_phone)
             .setOnClickListener(PhoneLoginSubmitListener(this@PhoneLoginFragment, view))
         view.findViewById<DeleteEditText>(R.id.et_tel)
@@ -50,10 +50,10 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         // The saved account fills the phone field only when the stored login type is 0.
         if (AppSettings.loginType == 0) phoneInput?.setText(AppSettings.account)
         // China, +86, is the default selection until the user picks a country.
-        presenter?.showAccount("中国" to "+86")
+        presenter?.selectCountry("中国" to "+86")
     }
 
-    override fun createPresenter(): LoginView = LoginPresenterImpl(requireContext())
+    override fun createPresenter(): LoginPresenter = LoginPresenterImpl(requireContext())
 
     /**
      * Returns false when the fragment is detached or hosted elsewhere, so the submit is blocked
@@ -68,15 +68,15 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
 
     override fun showStartResult() {
         if (isAdded) {
-            presenter?.showPhoneError(countryCode, codeInput?.text?.trim().toString())
+            presenter?.loginByPhone(phone, codeInput?.text?.trim().toString())
         }
     }
 
     override fun showLoginResult(result: LoginResult) {
-        // Passes countryCode, the phone number stored at submit, along with the result.
+        // Passes phone, the number stored at submit, along with the result.
         if (isAdded && requireActivity() is HKLoginActivity) {
             (requireActivity() as HKLoginActivity).onLoginSuccess(
-                result, countryCode,
+                result, phone,
                 0
             )
         }
@@ -105,7 +105,7 @@ class PhoneLoginFragment : AbsMvpFragment<LoginView, LoginView2>(),
         // The chosen country's name and code reach the presenter as a pair, in the same form as
         // the default set in initData.
         CountryPickerDialogFragment { country ->
-            presenter?.showAccount(country.country to country.code)
+            presenter?.selectCountry(country.country to country.code)
         }.show(childFragmentManager, "CountryPickerDialogFragment")
     }
 

@@ -57,8 +57,8 @@ internal class PhoneLoginSubmitListener(
         }
         
         // 记录手机号并开始登录流程
-        fragment.countryCode = phoneStr
-        fragment.presenter?.hideLoading()
+        fragment.phone = phoneStr
+        fragment.presenter?.startAuth()
     }
 
 }

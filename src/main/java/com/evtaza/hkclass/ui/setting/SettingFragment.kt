@@ -121,7 +121,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
     }
 
-    private fun openServerModule() {
+    private fun uploadLog() {
         val sever = ARouter.getInstance().build("/ralvivex/server").navigation() as IModuleSever
         sever.uploadLog(requireContext())
     }
@@ -153,7 +153,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         // Earliest selectable date, 25 years back; setRangDate below takes it as the start and
         // today as the end.
         endDate.set(endDate.get(Calendar.YEAR)-25,1,1)
-        val pvTime = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, v ->//选中事件回调
+        timePickerView = TimePickerBuilder(requireContext(), OnTimeSelectListener { date, v ->//选中事件回调
             val user = AppSettings.user
             user?.birthday = date.time / 1000
             if (user != null) {
@@ -184,7 +184,6 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
             isAlphaGradient(true)
             isDialog(false)//是否显示为对话框样式
         }.build()
-        timePickerView = pvTime
 
         val avatarItem =
             groupListView.createItemView("宝贝头像").apply {
@@ -233,7 +232,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         )
         sectionBuilder.addItemView(
             ageItem,
-            SettingFragmentActionClickListener(this)
+            AgeClickListener(this)
         )
         sectionBuilder.addItemView(
             cacheItem,
@@ -249,7 +248,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         )
         sectionBuilder.addItemView(
             settingItem,
-            SettingItemClickListener(this)
+            UploadLogClickListener(this)
         )
         sectionBuilder.addItemView(
             privacyItem,
@@ -298,13 +297,13 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
             //上传失败回调，根据实际情况增加日志或或提示
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientExcepion: ClientException?,
+                clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
                 // 请求异常。
-                clientExcepion?.printStackTrace()
+                clientException?.printStackTrace()
 
-                Log.e("asyncPut",clientExcepion.toString())
+                Log.e("asyncPut",clientException.toString())
                 uploadDialog?.dismiss()
                 serviceException?.apply {
                     // 服务异常。
@@ -375,7 +374,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
                     """.trimIndent()
             )
             .setNegativeButton("取消", DismissButtonListener.INSTANCE)
-            .setPositiveButton("去设置", ClearCacheConfirmListener.INSTANCE)
+            .setPositiveButton("去设置", OpenAppSettingsListener.INSTANCE)
             .create()
             .show()
     }
@@ -425,7 +424,7 @@ class SettingFragment : AbsMvpFragment<UserUpdateContract, UserApplyContract>(),
         fun newInstance(): SettingFragment = SettingFragment()
 
         @JvmStatic
-        fun openServerOf(fragment: SettingFragment) = fragment.openServerModule()
+        fun uploadLogOf(fragment: SettingFragment) = fragment.uploadLog()
 
         @JvmStatic
         fun getRecognitionLevelOf(fragment: SettingFragment) = fragment.getRecognitionLevel()

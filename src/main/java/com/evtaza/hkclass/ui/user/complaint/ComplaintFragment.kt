@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
@@ -24,7 +25,7 @@ import com.evtaza.hkclass.entrity.AppConfigEntity
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -34,7 +35,7 @@ import com.jalmetro.common.widget.CustomToast
 import kotlinx.android.synthetic.main.fragment_complaint.*
 import permissions.dispatcher.PermissionRequest
 
-class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
+class ComplaintFragment : AbsMvpFragment<UserPresenter, UserView>(), UserView {
 
 	/**
 	 * Button children of flComplaintTypes are added in this list's order. View index therefore
@@ -130,7 +131,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	 * This finishes the host activity, so the whole complaint screen closes after success.
 	 */
 	override fun showComplaintSubmitted(result: String) {
-		CustomToast.getInstance().showNoContextText("提交成功", 0)
+		CustomToast.getInstance().showNoContextText("提交成功", Toast.LENGTH_SHORT)
 		requireActivity().finish()
 	}
 
@@ -181,7 +182,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	/**
 	 * requireContext() throws unless the fragment is attached.
 	 */
-	override fun createPresenter(): OrderView = UserPresenterImpl(requireContext())
+	override fun createPresenter(): UserPresenter = UserPresenterImpl(requireContext())
 
 	private fun renderComplaintTypes() {
 		// All old buttons are removed first, because updateTypeSelection and getSelectedType rely
@@ -247,7 +248,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	}
 
 	private fun sendComplaint(detail: String, content: String) {
-		getPresenter()?.showConfirmDialog(detail, content)
+		getPresenter()?.submitComplaint(detail, content)
 	}
 
 	/**
@@ -264,7 +265,7 @@ class ComplaintFragment : AbsMvpFragment<OrderView, UserView>(), UserView {
 	}
 
 	private fun loadComplaintTypes() {
-		getPresenter()?.showEmptyView()
+		getPresenter()?.loadAppConfig()
 	}
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -26,7 +26,7 @@ import com.evtaza.hkclass.entrity.LeaveRecordPage
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.user.presenter.UserPresenterImpl
-import com.evtaza.hkclass.ui.user.view.OrderView
+import com.evtaza.hkclass.ui.user.view.UserPresenter
 import com.evtaza.hkclass.ui.user.view.UserView
 import com.evtaza.hkclass.utils.DateUtil
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -47,7 +47,7 @@ import java.util.Timer
  * StudentLeaveActivity$$ARouter$$Autowired fills from the intent extra of the same name.
  */
 @Route(path = "/hk/user/studentLeave")
-class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
+class StudentLeaveActivity : BaseMvpActivity<UserPresenter, UserView>(), UserView {
 
     /**
      * Set only by readParams, which must run before any of these lateinit strings is read.
@@ -246,7 +246,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
             submitButton?.setOnClickListener(SubmitLeaveClickListener(this))
         }
         val statusBarView = findViewById<View>(R.id.statusBar)
-        val layoutParams = statusBarView.layoutParams as android.view.ViewGroup.LayoutParams
+        val layoutParams = statusBarView.layoutParams
         layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(this)
     }
 
@@ -308,7 +308,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
         super.showComplaintSubmitted(result)
     }
 
-    override fun createPresenter(): OrderView {
+    override fun createPresenter(): UserPresenter {
         return UserPresenterImpl(this)
     }
 
@@ -337,7 +337,7 @@ class StudentLeaveActivity : BaseMvpActivity<OrderView, UserView>(), UserView {
                 .showText(BaseApplication.getInstance(), "请选择取消课程的原因", Toast.LENGTH_LONG)
             return
         }
-        presenter?.showFailure(bookLessonId, reasonTextView?.text.toString())
+        presenter?.cancelLesson(bookLessonId, reasonTextView?.text.toString())
     }
 
     private fun getRemainingTimeText(): String {

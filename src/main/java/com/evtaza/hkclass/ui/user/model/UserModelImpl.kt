@@ -7,7 +7,7 @@ import com.evtaza.hkclass.entrity.PageReq
 import com.evtaza.hkclass.entrity.TeacherEvaluateEntity
 import com.evtaza.hkclass.entrity.TeacherHomepageEntity
 import com.evtaza.hkclass.ui.login.api.AccountApi
-import com.evtaza.hkclass.ui.user.view.OrderPresenter
+import com.evtaza.hkclass.ui.user.view.UserModel
 import com.jalmetro.common.hk.net.CancelLessonReq
 import com.jalmetro.common.hk.net.ContractReq
 import com.jalmetro.common.hk.net.HKRetrofitManager
@@ -20,7 +20,7 @@ import com.jalmetro.common.hk.net.TeacherHomepageReq
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 import com.jalmetro.common.hk.net.response.ResponseTransformer
 
-class UserModelImpl : OrderPresenter {
+class UserModelImpl : UserModel {
 
     /**
      * Set only by initApi; any request method called before it throws
@@ -65,7 +65,7 @@ class UserModelImpl : OrderPresenter {
             .subscribe(subscriber)
     }
 
-    override fun signContract(req: ContractReq, subscriber: BaseSubscriber<String>) {
+    override fun loadContractUrl(req: ContractReq, subscriber: BaseSubscriber<String>) {
         userApi.getContractUrl(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())
@@ -96,7 +96,7 @@ class UserModelImpl : OrderPresenter {
             .subscribe(subscriber)
     }
 
-    override fun evaluateTeacher(req: TeacherEvaluateReq, subscriber: BaseSubscriber<TeacherEvaluateEntity>) {
+    override fun loadTeacherEvaluate(req: TeacherEvaluateReq, subscriber: BaseSubscriber<TeacherEvaluateEntity>) {
         userApi.queryTeacherEvaluate(req)
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer.handleResult())

@@ -21,7 +21,7 @@ import java.util.List;
  * Order-screen requests; each call reports its result through the given BaseSubscriber rather than
  * a return value.
  */
-public interface OrderPresenter extends BaseModel {
+public interface UserModel extends BaseModel {
 
     /**
      * Orders and leave records are fetched one page at a time, with paging set by PageReq.
@@ -30,13 +30,13 @@ public interface OrderPresenter extends BaseModel {
 
     void cancelLesson(CancelLessonReq req, BaseSubscriber<String> subscriber);
 
-    void signContract(ContractReq req, BaseSubscriber<String> subscriber);
+    void loadContractUrl(ContractReq req, BaseSubscriber<String> subscriber);
 
     void submitLeave(StudentLeaveReq req, BaseSubscriber<String> subscriber);
 
     void submitComplaint(SubmitComplaintReq req, BaseSubscriber<String> subscriber);
 
-    void evaluateTeacher(TeacherEvaluateReq req, BaseSubscriber<TeacherEvaluateEntity> subscriber);
+    void loadTeacherEvaluate(TeacherEvaluateReq req, BaseSubscriber<TeacherEvaluateEntity> subscriber);
 
     void loadTeacherHomepage(TeacherHomepageReq req, BaseSubscriber<TeacherHomepageEntity> subscriber);
 
