@@ -17,11 +17,11 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
 
     override fun run() {
         // A null message becomes the text "null", which matches no code, so no dialog is shown.
-        val string = e.message.toString()
+        val message = e.message.toString()
         when {
             // The match is a substring test. The checks run in order, so a message containing both
             // 403 and 409 shows this dialog.
-            string.contains("403") or  string.contains("408") -> {
+            message.contains("403") or  message.contains("408") -> {
                 fragment.dialog1 = Dialog(fragment.requireActivity())
                 val view: View = View.inflate(
                     fragment.activity,
@@ -45,7 +45,7 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
                 // Touches outside the dialog do not close it.
                 fragment.dialog1?.setCanceledOnTouchOutside(false)
             }
-            string.contains("409") -> {
+            message.contains("409") -> {
                 fragment.dialog2 = Dialog(fragment.requireActivity())
                 val view: View = View.inflate(
                     fragment.activity,
