@@ -751,18 +751,18 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
             settingItemPic()
         }
 
-        val cjson = FileCache.read(cacheFile.absolutePath, "homeBanner")
-        val bannerListInfos = JSON.parseArray(cjson, BannerBean::class.java)
+        val bannerJson = FileCache.read(cacheFile.absolutePath, "homeBanner")
+        val bannerListInfos = JSON.parseArray(bannerJson, BannerBean::class.java)
         if (bannerListInfos != null && bannerListInfos.size > 0) {
             // Cached banners show until http() replaces them.
             requireView().findViewById<Banner>(R.id.banner).update(bannerListInfos)
             requireView().findViewById<Banner>(R.id.banner).setPosition(0)
         }
 
-        val j = FileCache.read(cacheFile.absolutePath, "hkUserInfo")
+        val userJson = FileCache.read(cacheFile.absolutePath, "hkUserInfo")
         // Written by getHkUserInfo.
-        if (!TextUtils.isEmpty(j)) {
-            val userInfo = Gson().fromJson(j, User::class.java)
+        if (!TextUtils.isEmpty(userJson)) {
+            val userInfo = Gson().fromJson(userJson, User::class.java)
             updateUser(userInfo)
         }
     }
