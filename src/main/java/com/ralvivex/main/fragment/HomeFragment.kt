@@ -358,7 +358,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
             (requireActivity() as MainActivity).setUnreadMessageCount(user.noReadMessage)
         }
 
-        // Channel 1 picks the pic-book label by the F.a account check and keeps "热门活动". Every
+        // Channel 1 picks the pic-book label by the account check and keeps "热门活动". Every
         // other channel gets the other pair of labels. The click handlers branch on the same
         // channel, so each label matches its target.
         if (user.tchChannel == 1) {
@@ -430,7 +430,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         //畅学满赠
         requireView().findViewById<TextView>(R.id.tv_pic_book).setOnClickListener {
             if (!ClickUtils.isFastClick() &&loadDataSuccess) {
-                // Three targets. Channel 1 with F.a true opens the gift page. Channel 1 otherwise
+                // Three targets. Channel 1 with the checked account opens the gift page. Channel 1 otherwise
                 // selects tab 2 in both the bottom tabs and the pager. Any other channel, or no
                 // cached user, opens the gift page.
                 if (AppSettings.instance.user?.tchChannel == 1) {
