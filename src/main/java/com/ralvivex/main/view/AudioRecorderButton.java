@@ -40,7 +40,7 @@ public class AudioRecorderButton extends Button {
 
     private AudioRecorderDialog mAudioRecorderDialog;
 
-    private RecorderManager iMsoundManager;
+    private RecorderManager mRecorderManager;
 
     //录音完成回调
     private AudioFinishRecorderCallBack finishRecorderCallBack;
@@ -57,7 +57,7 @@ public class AudioRecorderButton extends Button {
         super(context, attrs, defStyleAttr);
 
         mAudioRecorderDialog = new AudioRecorderDialog(context);
-        iMsoundManager = RecorderManager.getInstance();
+        mRecorderManager = RecorderManager.getInstance();
     }
 
     private void changeButtonStatus(int status) {
@@ -123,7 +123,7 @@ public class AudioRecorderButton extends Button {
     private void startRecord() {
         // The recording file is named after the current time in milliseconds, with an .amr
         // extension.
-        iMsoundManager.startRecord(System.currentTimeMillis() + ".amr", new SoundRecorder.RecordListener() {
+        mRecorderManager.startRecord(System.currentTimeMillis() + ".amr", new SoundRecorder.RecordListener() {
             @Override
             public void start() {
 
@@ -152,7 +152,7 @@ public class AudioRecorderButton extends Button {
                 // receives only longer ones.
                 if (mRecordTimes <= 1000) {
                     CustomToast.getInstance().showText(getContext(), R.string.recording_time_too_short, Toast.LENGTH_LONG);
-                    iMsoundManager.cancelRecord();
+                    mRecorderManager.cancelRecord();
                 } else {
                     //手指松开  录音完成 回调提示
                     if (finishRecorderCallBack != null) {
@@ -200,9 +200,9 @@ public class AudioRecorderButton extends Button {
                 //手指松开  录音完成
                 if (mCurrentStatus == STATUS_RECORDING) {
                     //结束录音
-                    iMsoundManager.stopRecord();
+                    mRecorderManager.stopRecord();
                 } else if (mCurrentStatus == STATUS_CANCEL) {
-                    iMsoundManager.cancelRecord();
+                    mRecorderManager.cancelRecord();
                 }
                 mAudioRecorderDialog.dismiss();
                 //reset
