@@ -129,14 +129,14 @@ class GroupReportActivity : BaseActivity() {
     }
 
     fun removePicture(position: Int) {
-        val sm = ArrayList<String>(picPaths)
-        val sml = ArrayList<LocalMedia>(selectedMedia)
+        val oldPaths = ArrayList<String>(picPaths)
+        val oldMedia = ArrayList<LocalMedia>(selectedMedia)
         picPaths.clear()
         selectedMedia.clear()
-        for (i in 0 until sm.size) {
+        for (i in 0 until oldPaths.size) {
             if (i != position) {
-                picPaths.add(sm[i])
-                selectedMedia.add(sml[i])
+                picPaths.add(oldPaths[i])
+                selectedMedia.add(oldMedia[i])
             }
         }
         if (picPaths.size == 6) {
