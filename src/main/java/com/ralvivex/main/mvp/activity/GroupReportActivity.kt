@@ -146,7 +146,7 @@ class GroupReportActivity : BaseActivity() {
         }
     }
 
-    fun openGallery2(maxNum: Int) {
+    fun openGallery(maxNum: Int) {
         // 进入相册
         try {
             PictureSelector.create(this)

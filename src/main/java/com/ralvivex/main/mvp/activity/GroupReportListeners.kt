@@ -78,7 +78,7 @@ internal class SubmitClickListener(private val activity: GroupReportActivity) : 
 /** With the permissions granted, the gallery opens for up to [count] pictures. */
 internal class PermissionConsumer(private val activity: GroupReportActivity, private val count: Int) : Consumer<Boolean> {
     override fun accept(granted: Boolean) {
-        if (granted) activity.openGallery2(count)
+        if (granted) activity.openGallery(count)
     }
 }
 
