@@ -49,7 +49,6 @@ class WechatShare {
                 CustomToast.getInstance().showText(BuglyAppLike.getAppContext(), "您还未安装微信客户端", Toast.LENGTH_LONG)
                 return
             }
-            val shareTypeTimeline = 1
             // A null params falls into the else branch and shows the failure toast.
             when (params?.type) {
                 0 -> {
@@ -80,7 +79,7 @@ class WechatShare {
                         val req = SendMessageToWX.Req()
                         req.message = msg
                         // Scene 0 sends to a chat; any other scene value goes to the timeline (1).
-                        req.scene = if (scene == 0) 0 else shareTypeTimeline
+                        req.scene = if (scene == 0) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
                         req.transaction = if (scene == 0) "friend" else "circle"
                         QCBModuleInit.MIWXAPI.sendReq(req)
                     }
@@ -96,7 +95,7 @@ class WechatShare {
                     msg.mediaObject = imageObj
                     val req = SendMessageToWX.Req()
                     req.message = msg
-                    req.scene = if (scene == 0) 0 else shareTypeTimeline
+                    req.scene = if (scene == 0) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
                     req.transaction = "circle"
                     QCBModuleInit.MIWXAPI.sendReq(req)
                 }
