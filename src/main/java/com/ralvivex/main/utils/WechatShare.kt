@@ -107,7 +107,7 @@ class WechatShare {
         /**
          * 跳转到微信首页
          */
-        fun openWeChat(content: Context) {
+        fun openWeChat(context: Context) {
             // Starts WeChat's launcher activity directly. If WeChat is not installed,
             // startActivity throws ActivityNotFoundException, which is caught below.
             try {
@@ -117,9 +117,9 @@ class WechatShare {
                 // NEW_TASK lets a non-Activity context start the activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.component = cmp
-                content.startActivity(intent)
+                context.startActivity(intent)
             } catch (anfe: android.content.ActivityNotFoundException) {
-                Toast.makeText(content, "检查到您手机没有安装微信，请安装后使用该功能", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "检查到您手机没有安装微信，请安装后使用该功能", Toast.LENGTH_SHORT).show()
             }
 
         }
