@@ -133,7 +133,7 @@ class BannerActivity : BaseActivity() {
             return true
         }
 
-        override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             Log.d(TAG, "MainActivity start page: $url")
         }
 
@@ -400,9 +400,9 @@ class BannerActivity : BaseActivity() {
         if (!QCBModuleInit.getMIWXAPI().isWXAppInstalled) {
             return
         }
-        val object1 = WXImageObject(bitmap)
+        val imageObject = WXImageObject(bitmap)
         val msg = com.tencent.mm.opensdk.modelmsg.WXMediaMessage()
-        msg.mediaObject = object1
+        msg.mediaObject = imageObject
         val req = SendMessageToWX.Req()
         req.message = msg
         req.scene = if (type == 0)
@@ -446,9 +446,9 @@ class BannerActivity : BaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    fun reportShare(article_id: Int, media: Int) {
+    fun reportShare(articleId: Int, media: Int) {
         val userInfo = Preference.getInstance()
-        val item = BeanSavePbShare(bannerId, article_id, media, userInfo.uid, userInfo.phone)
+        val item = BeanSavePbShare(bannerId, articleId, media, userInfo.uid, userInfo.phone)
         val retrofitManager = RetrofitManager.getInstance()
         retrofitManager.prepare()
         retrofitManager.createService(ApiService::class.java)
