@@ -143,7 +143,6 @@ class BannerActivity : BaseActivity() {
     }
 
     private fun switchOrientation() {
-        val resources = resources
         val configuration = resources.configuration
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -157,7 +156,6 @@ class BannerActivity : BaseActivity() {
     }
 
     private fun buildUrl(): String {
-        val intent = intent
         val scheme = intent.getStringExtra("scheme")
         val title = intent.getStringExtra("title")
         bannerId = intent.getIntExtra("id", 0)
@@ -338,8 +336,7 @@ class BannerActivity : BaseActivity() {
 
         addJsBridge()
         if (needEncrypt) {
-            val ulr = HttpControl.signUrl(buildUrl())
-            webView.loadUrl(ulr)
+            webView.loadUrl(HttpControl.signUrl(buildUrl()))
         } else {
             webView.loadUrl(buildUrl())
         }
@@ -373,8 +370,7 @@ class BannerActivity : BaseActivity() {
 
     override fun onResume() {
         if (needReload) {
-            val ulr = HttpControl.signUrl(buildUrl())
-            webView.loadUrl(ulr)
+            webView.loadUrl(HttpControl.signUrl(buildUrl()))
         }
         webView.resumeTimers()
         webView.onResume()
@@ -382,7 +378,6 @@ class BannerActivity : BaseActivity() {
             audioManager = null
         }
         // 检查横竖屏
-        val resources = resources
         val configuration = resources.configuration
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ll_container.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
