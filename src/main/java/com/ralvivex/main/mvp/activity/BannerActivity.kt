@@ -207,8 +207,8 @@ class BannerActivity : BaseActivity() {
         val ysfOptions = YSFOptions()
         ysfOptions.statusBarNotificationConfig = StatusBarNotificationConfig()
         val customization = UICustomization()
-        val userInfo = Preference.getInstance()
-        val head = userInfo.getPush()
+        val preference = Preference.getInstance()
+        val head = preference.getPush()
         customization.avatarShape = 0
         customization.leftAvatar = "https://media.example/ic_launcher.png"
         if (head.isNotEmpty()) {
@@ -301,8 +301,8 @@ class BannerActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val userInfo = Preference.getInstance()
-        if (!userInfo.isLogin) {
+        val preference = Preference.getInstance()
+        if (!preference.isLogin) {
             Route.ToLoginActivity()
             finish()
             return
@@ -442,8 +442,8 @@ class BannerActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     fun reportShare(articleId: Int, media: Int) {
-        val userInfo = Preference.getInstance()
-        val item = BeanSavePbShare(bannerId, articleId, media, userInfo.uid, userInfo.phone)
+        val preference = Preference.getInstance()
+        val item = BeanSavePbShare(bannerId, articleId, media, preference.uid, preference.phone)
         val retrofitManager = RetrofitManager.getInstance()
         retrofitManager.prepare()
         retrofitManager.createService(ApiService::class.java)
