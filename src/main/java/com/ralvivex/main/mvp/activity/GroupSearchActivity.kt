@@ -1,6 +1,7 @@
 package com.ralvivex.main.mvp.activity
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,8 +48,8 @@ class GroupSearchActivity:BaseActivity(), OnItemChildClickListener {
             RefreshListener(this)
         )
 
-        val cf = findViewById<ClassicsFooter>(R.id.classicsFooter130)
-        cf.setTextSizeTitle(1, 16f)
+        val footer = findViewById<ClassicsFooter>(R.id.classicsFooter130)
+        footer.setTextSizeTitle(TypedValue.COMPLEX_UNIT_DIP, 16f)
 
         adapter = GroupSearchAdapter()
         adapter?.addChildClickViewIds(R.id.join130, R.id.item_group130)
