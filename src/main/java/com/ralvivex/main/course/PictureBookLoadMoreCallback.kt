@@ -1,6 +1,7 @@
 package com.ralvivex.main.course
 
 import android.util.Log
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvivex.main.R
@@ -56,9 +57,8 @@ class PictureBookLoadMoreCallback(
 
         if (scrollToTop) {
             val fillingView = fragment.requireView().findViewById<RelativeLayout>(R.id.filling_to_top138)
-            // 0 is View.VISIBLE. While the filling view is shown, the scroll goes to position 1
-            // instead of 0.
-            if (fillingView.visibility == 0) {
+            // While the filling view is shown, the scroll goes to position 1 instead of 0.
+            if (fillingView.visibility == View.VISIBLE) {
                 fragment.requireView().findViewById<RecyclerView>(R.id.recycler_all138).scrollToPosition(1)
             } else {
                 fragment.requireView().findViewById<RecyclerView>(R.id.recycler_all138).scrollToPosition(0)

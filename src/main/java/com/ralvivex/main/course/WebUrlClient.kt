@@ -15,7 +15,7 @@ class WebUrlClient(private val fragment: CommonWebViewFragment) : WebPageClient(
             return true
         }
         // Below API 26 the page is loaded here so that the fragment's headers go with it.
-        return if(Build.VERSION.SDK_INT<26){
+        return if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O){
             view!!.loadUrl(url,fragment.getHeaders())
             true
         }else{
