@@ -33,7 +33,7 @@ internal class ErrorDialogTask(
 
                 // Both dialogs use the same layout; only the content text, the holding field and
                 // the click listener differ.
-                callback.fragment.dialog1?.setContentView(dialogView, ViewGroup.LayoutParams(-1, -1))
+                callback.fragment.dialog1?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 callback.fragment.dialog1?.show()
                 // Touches outside the dialog do not close it, so the button is the way out.
                 callback.fragment.dialog1?.setCanceledOnTouchOutside(false)
@@ -50,7 +50,7 @@ internal class ErrorDialogTask(
                 confirmButton.text = "\u77e5\u9053\u4e86"
                 confirmButton.setOnClickListener(DuplicateLoginClickListener(this))
 
-                callback.fragment.dialog2?.setContentView(dialogView, ViewGroup.LayoutParams(-1, -1))
+                callback.fragment.dialog2?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 callback.fragment.dialog2?.show()
                 callback.fragment.dialog2?.setCanceledOnTouchOutside(false)
             }

@@ -40,7 +40,7 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
                         fragment.activity?.finish()
                     }
                 }
-                fragment.dialog1?.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+                fragment.dialog1?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 fragment.dialog1?.show()
                 // Touches outside the dialog do not close it.
                 fragment.dialog1?.setCanceledOnTouchOutside(false)
@@ -62,7 +62,7 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
                         fragment.activity?.finish()
                     }
                 }
-                fragment.dialog2?.setContentView(view, ViewGroup.LayoutParams(-1, -1))
+                fragment.dialog2?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 fragment.dialog2?.show()
                 fragment.dialog2?.setCanceledOnTouchOutside(false)
             }
