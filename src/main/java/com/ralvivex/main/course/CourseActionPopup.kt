@@ -2,6 +2,7 @@ package com.ralvivex.main.course
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -308,9 +309,9 @@ class CourseActionPopup(
             val location = IntArray(2)
             anchor.getLocationInWindow(location)
             if (com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(activity)) {
-                showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(),location[1]+anchor.height)
+                showAtLocation(anchor, Gravity.NO_GRAVITY, (location[0] - anchor.width * 1.5F).toInt(),location[1]+anchor.height)
             } else {
-                showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(), location[1]+anchor.height)
+                showAtLocation(anchor, Gravity.NO_GRAVITY, (location[0] - anchor.width * 1.5F).toInt(), location[1]+anchor.height)
             }
         }
     }
