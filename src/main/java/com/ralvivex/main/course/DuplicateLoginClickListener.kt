@@ -7,7 +7,7 @@ import com.ralvivex.main.app.Route
 internal class DuplicateLoginClickListener(private val dialogOwner: ErrorDialogTask) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragment = dialogOwner.callback.fragment
-        fragment.dialog2?.dismiss()
+        fragment.otherDeviceDialog?.dismiss()
         Route.ToLoginActivity()
         fragment.activity?.finish()
     }

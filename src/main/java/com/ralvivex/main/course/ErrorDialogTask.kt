@@ -21,7 +21,7 @@ internal class ErrorDialogTask(
             // no code and shows nothing. A message containing both 403 and 409 takes this first
             // branch.
             throwable.message.toString().contains("403") || throwable.message.toString().contains("408") -> {
-                callback.fragment.dialog1 = Dialog(callback.fragment.requireActivity())
+                callback.fragment.loginExpiredDialog = Dialog(callback.fragment.requireActivity())
                 val dialogView = View.inflate(callback.fragment.activity, R.layout.dialog_punch_rule, null)
                 val titleView = dialogView.findViewById<TextView>(R.id.hint155)
                 titleView.text = "\u63d0\u793a"
@@ -33,14 +33,14 @@ internal class ErrorDialogTask(
 
                 // Both dialogs use the same layout; only the content text, the holding field and
                 // the click listener differ.
-                callback.fragment.dialog1?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                callback.fragment.dialog1?.show()
+                callback.fragment.loginExpiredDialog?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                callback.fragment.loginExpiredDialog?.show()
                 // Touches outside the dialog do not close it, so the button is the way out.
-                callback.fragment.dialog1?.setCanceledOnTouchOutside(false)
+                callback.fragment.loginExpiredDialog?.setCanceledOnTouchOutside(false)
             }
 
             throwable.message.toString().contains("409") -> {
-                callback.fragment.dialog2 = Dialog(callback.fragment.requireActivity())
+                callback.fragment.otherDeviceDialog = Dialog(callback.fragment.requireActivity())
                 val dialogView = View.inflate(callback.fragment.activity, R.layout.dialog_punch_rule, null)
                 val titleView = dialogView.findViewById<TextView>(R.id.hint155)
                 titleView.text = "\u63d0\u793a"
@@ -50,9 +50,9 @@ internal class ErrorDialogTask(
                 confirmButton.text = "\u77e5\u9053\u4e86"
                 confirmButton.setOnClickListener(DuplicateLoginClickListener(this))
 
-                callback.fragment.dialog2?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                callback.fragment.dialog2?.show()
-                callback.fragment.dialog2?.setCanceledOnTouchOutside(false)
+                callback.fragment.otherDeviceDialog?.setContentView(dialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                callback.fragment.otherDeviceDialog?.show()
+                callback.fragment.otherDeviceDialog?.setCanceledOnTouchOutside(false)
             }
         }
     }

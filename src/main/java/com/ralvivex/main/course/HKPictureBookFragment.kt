@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  */
 class HKPictureBookFragment : LazyLoadFragment() {
     val homeSelectBean = HomeSelectBean()
-    var dialog1: Dialog? = null
-    var dialog2: Dialog? = null
+    var loginExpiredDialog: Dialog? = null
+    var otherDeviceDialog: Dialog? = null
     private var pageNumber = 1
     private lateinit var bookAdapter: BaseQuickAdapter<Book, BaseViewHolder>
     private var homeSections: List<HomePageResponse.HomeList?> = emptyList()

@@ -13,7 +13,7 @@ internal class LogoutClickListener(
      */
     override fun onClick(view: View) {
         val fragment = dialogOwner.callback.fragment
-        fragment.dialog1?.dismiss()
+        fragment.loginExpiredDialog?.dismiss()
         Preference.getInstance().setLogin(false)
         Route.ToLoginActivity()
         fragment.activity?.finish()

@@ -117,8 +117,8 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
      * Every shortcut click handler requires this flag together with the fast-click guard.
      */
     private var loadDataSuccess = true
-    var dialog1: Dialog? = null
-    var dialog2: Dialog? = null
+    var loginExpiredDialog: Dialog? = null
+    var otherDeviceDialog: Dialog? = null
 
     /**
      * pageNo goes back to 1 on pull-to-refresh and on every filter change. Each books-by-condition
@@ -817,10 +817,10 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         EventBus.getDefault().unregister(this)
 
         // Dialogs set by NoticeFailureRunnable are dismissed if they are still showing.
-        dialog1?.let {
+        loginExpiredDialog?.let {
             if (it.isShowing) it.dismiss()
         }
-        dialog2?.let {
+        otherDeviceDialog?.let {
             if (it.isShowing) it.dismiss()
         }
     }

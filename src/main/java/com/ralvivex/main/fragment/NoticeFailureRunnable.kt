@@ -22,7 +22,7 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
             // The match is a substring test. The checks run in order, so a message containing both
             // 403 and 409 shows this dialog.
             message.contains("403") or  message.contains("408") -> {
-                fragment.dialog1 = Dialog(fragment.requireActivity())
+                fragment.loginExpiredDialog = Dialog(fragment.requireActivity())
                 val view: View = View.inflate(
                     fragment.activity,
                     R.layout.dialog_punch_rule,
@@ -33,20 +33,20 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
                 view.findViewById<TextView>(R.id.yes155).apply {
                     text = "知道了"
                     setOnClickListener {
-                        fragment.dialog1?.dismiss()
+                        fragment.loginExpiredDialog?.dismiss()
                         // Only this path clears the login flag; the 409 path just routes to login.
                         Preference.getInstance().setLogin(false)
                         Route.ToLoginActivity()
                         fragment.activity?.finish()
                     }
                 }
-                fragment.dialog1?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                fragment.dialog1?.show()
+                fragment.loginExpiredDialog?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                fragment.loginExpiredDialog?.show()
                 // Touches outside the dialog do not close it.
-                fragment.dialog1?.setCanceledOnTouchOutside(false)
+                fragment.loginExpiredDialog?.setCanceledOnTouchOutside(false)
             }
             message.contains("409") -> {
-                fragment.dialog2 = Dialog(fragment.requireActivity())
+                fragment.otherDeviceDialog = Dialog(fragment.requireActivity())
                 val view: View = View.inflate(
                     fragment.activity,
                     R.layout.dialog_punch_rule,
@@ -57,14 +57,14 @@ internal class NoticeFailureRunnable(private val fragment: HomeFragment, private
                 view.findViewById<TextView>(R.id.yes155).apply {
                     text = "知道了"
                     setOnClickListener {
-                        fragment.dialog2?.dismiss()
+                        fragment.otherDeviceDialog?.dismiss()
                         Route.ToLoginActivity()
                         fragment.activity?.finish()
                     }
                 }
-                fragment.dialog2?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                fragment.dialog2?.show()
-                fragment.dialog2?.setCanceledOnTouchOutside(false)
+                fragment.otherDeviceDialog?.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                fragment.otherDeviceDialog?.show()
+                fragment.otherDeviceDialog?.setCanceledOnTouchOutside(false)
             }
         }
     }
