@@ -191,8 +191,7 @@ class CommonWebViewFragment : LazyLoadFragment() {
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val cropUri = Uri.parse(url)
-            intent.data = cropUri
+            intent.data = Uri.parse(url)
             // NEW_TASK starts the target outside this app's task. Any exception, such as no app
             // handling the URI, shows a toast instead.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -210,8 +209,7 @@ class CommonWebViewFragment : LazyLoadFragment() {
          */
         fun create(): CommonWebViewFragment {
             // No arguments are set; the url is fixed later in initView.
-            val fragment = CommonWebViewFragment()
-            return fragment
+            return CommonWebViewFragment()
         }
 
         @JvmStatic
