@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
  * client of its own).
  */
 class ProgressWebView(context: Context) : WebView(context) {
-    interface WebViewLOadListener {
+    interface WebViewLoadListener {
         fun onStart(url: String?)
         fun onFinish(url: String?)
         fun onError()
@@ -25,7 +25,7 @@ class ProgressWebView(context: Context) : WebView(context) {
         fun onError()
     }
 
-    private var loadListener: WebViewLOadListener? = null
+    private var loadListener: WebViewLoadListener? = null
     private var stateListener: WebViewCustomStateChangedListener? = null
 
     init {
@@ -48,7 +48,7 @@ class ProgressWebView(context: Context) : WebView(context) {
         }
     }
 
-    fun setWebViewLOadListener(listener: WebViewLOadListener) {
+    fun setWebViewLoadListener(listener: WebViewLoadListener) {
         loadListener = listener
     }
 

@@ -266,7 +266,7 @@ class BannerActivity : BaseActivity() {
         }
         share.setOnClickListener { showShareDialog(WechatShare.ShareParams(title = intent.getStringExtra("title")), intent.getStringExtra("scheme") ?: "") }
 
-        webView.setWebViewLOadListener(object : ProgressWebView.WebViewLOadListener {
+        webView.setWebViewLoadListener(object : ProgressWebView.WebViewLoadListener {
             override fun onStart(url: String?) {}
 
             override fun onFinish(url: String?) {}
