@@ -103,7 +103,7 @@ class StoryPageFragment : BaseFragment() {
             if (isVisibleToUser) {
                 // sound is "" when no sound argument was given, and it is still passed to
                 // buildUrl.
-                player.loadURL(requireContext(), HttpControl.buildUrl(sound), 0, UserVisibleHintCallback())
+                player.loadURL(requireContext(), HttpControl.buildUrl(sound), 0, PageSoundCallback())
             } else {
                 player.clear()
             }
