@@ -60,7 +60,7 @@ public class TaskScheduler extends TaskRegistry {
     void startTimer() {
         taskList = new ArrayList<>();
         timer = new Timer(true);
-        timerTask = new CleanupTask(this);
+        timerTask = new TickTask(this);
         // Ticks run every 1000 ms after a 1000 ms start delay, on a daemon thread that does not
         // keep the process alive.
         timer.schedule(timerTask, 1000, 1000);

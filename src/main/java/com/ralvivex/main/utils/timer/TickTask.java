@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Timer job that hands every tick to its owning scheduler's tick().
  */
-class CleanupTask extends TimerTask {
+class TickTask extends TimerTask {
 
     final TaskScheduler owner;
 
-    CleanupTask(TaskScheduler owner) {
+    TickTask(TaskScheduler owner) {
         this.owner = owner;
     }
 
