@@ -88,17 +88,17 @@ public class BottomTabs extends LinearLayout {
         mIconsPhoneList = new ArrayList<>();
         mIconsTableList = new ArrayList<>();
         //平板
-        int[] iconList = new int[]{R.drawable.tab_picture_book_table, R.drawable.tab_picture_study_table,
+        int[] tableIcons = new int[]{R.drawable.tab_picture_book_table, R.drawable.tab_picture_study_table,
                 R.drawable.tab_timetable, R.drawable.tab_lesson_table, R.drawable.tab_mine};
         //手机
-        int[] iconList1 = new int[]{R.drawable.tab_picture_book, R.drawable.tab_picture_study,
+        int[] phoneIcons = new int[]{R.drawable.tab_picture_book, R.drawable.tab_picture_study,
                 R.drawable.tab_timetable, R.drawable.tab_lesson, R.drawable.tab_mine};
 
-        for (int i = 0; i < iconList1.length; i++) {
-            mIconsPhoneList.add(iconList1[i]);
+        for (int i = 0; i < phoneIcons.length; i++) {
+            mIconsPhoneList.add(phoneIcons[i]);
         }
-        for (int i = 0; i < iconList.length; i++) {
-            mIconsTableList.add(iconList[i]);
+        for (int i = 0; i < tableIcons.length; i++) {
+            mIconsTableList.add(tableIcons[i]);
         }
 
         mTextsList = new ArrayList<>();
@@ -245,12 +245,12 @@ public class BottomTabs extends LinearLayout {
      * 恢复存活时的位置
      */
     @Override
-    protected void onRestoreInstanceState(Parcelable so) {
-        if (!(so instanceof SavedState)) {
-            super.onRestoreInstanceState(so);
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (!(state instanceof SavedState)) {
+            super.onRestoreInstanceState(state);
             return;
         }
-        SavedState ss = (SavedState) so;
+        SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
         // Index 0 needs no reselect here because init() already selected it.
         if (ss.mCurrentIndex > 0) {
@@ -313,9 +313,9 @@ public class BottomTabs extends LinearLayout {
         View view = getChildAt(index);
         if (view instanceof FrameLayout) {
             for (int i = 0; i < ((FrameLayout) view).getChildCount(); i++) {
-                View view1 = ((FrameLayout) view).getChildAt(i);
-                if (view1 instanceof MsgView) {
-                    ((MsgView) view1).setMsg(msgCount);
+                View child = ((FrameLayout) view).getChildAt(i);
+                if (child instanceof MsgView) {
+                    ((MsgView) child).setMsg(msgCount);
                 }
             }
         }
