@@ -37,23 +37,20 @@ class AmusingAskSelectUIView : ConstraintLayout {
     }
 
     private fun resize() {
-        val layout = ViewLayoutHelper(icon202)
-        layout.apply {
+        ViewLayoutHelper(icon202).apply {
             setAnimation(scale)
             setSize(616, 450)
             setMargins(0, 196, 0, 0)
             apply()
         }
-        val layout2 = ViewLayoutHelper(back202)
-        layout2.apply {
+        ViewLayoutHelper(back202).apply {
             setAnimation(scale)
             setSize(80, 80)
             setMargins(0, 20, 0, 0)
             setPadding(20, 20, 20, 20)
             apply()
         }
-        val layout3 = ViewLayoutHelper(title202)
-        layout3.apply {
+        ViewLayoutHelper(title202).apply {
             setAnimation(scale)
             setSize(0, 0)
             setMargins(0, 69, 0, 0)
@@ -62,27 +59,23 @@ class AmusingAskSelectUIView : ConstraintLayout {
         // Text size is scaled separately from the view size, using the same scale.
         scale.scaleText(title202, 35)
 
-        val layout4 = ViewLayoutHelper(findViewById<View>(R.id.start202))
-        layout4.apply {
+        ViewLayoutHelper(findViewById<View>(R.id.start202)).apply {
             setAnimation(scale)
             setSize(490, 100)
             apply()
         }
-        val layout5 = ViewLayoutHelper(findViewById<View>(R.id.answer202))
-        layout5.apply {
+        ViewLayoutHelper(findViewById<View>(R.id.answer202)).apply {
             setAnimation(scale)
             setSize(490, 100)
             apply()
         }
 
-        val layout6 = ViewLayoutHelper(findViewById<View>(R.id.works202))
-        layout6.apply {
+        ViewLayoutHelper(findViewById<View>(R.id.works202)).apply {
             setAnimation(scale)
             setSize(143, 37)
             apply()
         }
-        val layout7 = ViewLayoutHelper(findViewById<View>(R.id.hit202))
-        layout7.apply {
+        ViewLayoutHelper(findViewById<View>(R.id.hit202)).apply {
             setAnimation(scale)
             setSize(0, 0)
             apply()
