@@ -2,6 +2,7 @@ package com.ralvivex.main.course
 
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.ralvivex.main.app.Route
@@ -24,7 +25,7 @@ internal class BookItemChildClickListener(
         }
         // With no connection a toast is shown and the detail page is not opened.
         if (!NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
-            CustomToast.getInstance().showText(fragment.requireContext(), "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 1)
+            CustomToast.getInstance().showText(fragment.requireContext(), "\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_LONG)
             return
         }
 

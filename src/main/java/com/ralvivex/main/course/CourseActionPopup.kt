@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,21 +62,21 @@ class CourseActionPopup(
                     // bindData copies videoExpire from the lesson, and a value of 1 blocks
                     // playback.
                     if (it.videoExpire == 1) {
-                        CustomToast.getInstance().showNoContextText("课程录屏只为您保留三个月。该课程回放已过期", 1)
+                        CustomToast.getInstance().showNoContextText("课程录屏只为您保留三个月。该课程回放已过期", Toast.LENGTH_LONG)
                     } else {
                         RouteNavigator.navigateTo(it.routePath, it.params)
                     }
                     MobclickAgent.onEvent(activity, "coursePage_lesson_record_click")
                 } else {
                     if (!NetworkUtils.isConnected(activity)) {
-                        CustomToast.getInstance().showText(activity, "当前无网络连接！", 1)
+                        CustomToast.getInstance().showText(activity, "当前无网络连接！", Toast.LENGTH_LONG)
                         return@PopupCourseAdapter
                     }
                     // Version 2 opens one of two H5 reports, chosen by lsnType 1 or 2. Any other
                     // version or type falls through to the routed page.
                     if (it.routePath == "hkp://base/hk/teacher/evaluate") {
                         if(it.feedBackVersion==-1){
-                            CustomToast.getInstance().showText(activity, "老师还没有写评价！", 1)
+                            CustomToast.getInstance().showText(activity, "老师还没有写评价！", Toast.LENGTH_LONG)
                             return@PopupCourseAdapter
                         }
                         if(it.feedBackVersion==2&&it.lsnType==1){

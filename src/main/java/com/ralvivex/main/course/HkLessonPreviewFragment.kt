@@ -1,6 +1,7 @@
 package com.ralvivex.main.course
 
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -75,7 +76,7 @@ class HkLessonPreviewFragment : LazyLoadFragment() {
         // available. The second opens the action popup.
         hkLessonAdapter = HKLessonAdapter("PREVIEW", { data ->
             if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
             } else {
                 RouteNavigator.instance.navigateCourseDetail(
                     data.bookLessonId.toString(), "PREVIEW"

@@ -2,6 +2,7 @@ package com.ralvivex.main.course
 
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -72,7 +73,7 @@ class HkLessonReviewFragment : LazyLoadFragment() {
             "REVIEW",
             { data ->
                 if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-                    CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                    CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
                 } else {
                     RouteNavigator.instance.navigateCourseDetail(data.bookLessonId.toString(), "REVIEW")
                 }

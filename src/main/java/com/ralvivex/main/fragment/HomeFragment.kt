@@ -13,6 +13,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -268,7 +269,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // opens the action popup for that row.
         homeLessonAdapter = HKHomeLessonAdapter("PREVIEW", {
             if (!NetworkUtils.isConnected(requireContext())) {
-                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
             } else {
                 RouteNavigator.instance.navigateCourseDetail(it.bookLessonId.toString(), "PREVIEW")
             }
@@ -458,7 +459,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 // Registered students get a coming-soon toast. Others use the cached h5Url. When
                 // it is empty, getH5 fetches the URL, opens it and caches it.
                 if (AppSettings.instance.user?.studentType == "REGISTERED") {
-                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", 1)
+                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", Toast.LENGTH_LONG)
                 } else {
                     MobclickAgent.onEvent(requireActivity(), "home_share_navigation_Click")
                     if (!TextUtils.isEmpty(h5Url)) {
@@ -475,7 +476,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 // Channel 1 gets a toast. Other channels, or no cached user, open the learn-task
                 // page.
                 if (AppSettings.instance.user?.tchChannel == 1) {
-                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", 1)
+                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", Toast.LENGTH_LONG)
                 } else {
                     MobclickAgent.onEvent(requireActivity(), "home_book_Lesson_navigation_Click")
                     Route.ToCommonWvActivity(activity,"",
@@ -486,7 +487,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
 
         requireView().findViewById<SimpleDraweeView>(R.id.vip_icon141).setOnClickListener {
             if (!NetworkUtils.isConnected(requireContext())) {
-                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
             } else {
                 MobclickAgent.onEvent(requireActivity(), "home_VIP_Icon_Click")
                 // isVip holds the last getUserInfo result, or "0" if none has arrived yet.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.jalmetro.common.widget.CustomToast
@@ -62,7 +63,7 @@ abstract class LazyLoadFragment : Fragment() {
     }
 
     fun showNegativeToast(text: String) {
-        CustomToast.getInstance().showText(context, text, 1)
+        CustomToast.getInstance().showText(context, text, Toast.LENGTH_LONG)
     }
 
     fun clearFrescoMemoryCache() {

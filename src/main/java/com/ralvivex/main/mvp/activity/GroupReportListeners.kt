@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.CompoundButton
+import android.widget.Toast
 import com.jalmetro.common.utils.OssUploader
 import com.jalmetro.common.widget.CustomToast
 import com.ralvivex.main.R
@@ -56,7 +57,7 @@ internal class ExitClickListener(private val activity: GroupReportActivity) : Di
 internal class SubmitClickListener(private val activity: GroupReportActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         if (activity.reportReason.isEmpty()) {
-            CustomToast.getInstance().showText(activity, activity.getString(R.string.group_report_no_reason), 1)
+            CustomToast.getInstance().showText(activity, activity.getString(R.string.group_report_no_reason), Toast.LENGTH_LONG)
             return
         }
         v.isEnabled = false
@@ -66,7 +67,7 @@ internal class SubmitClickListener(private val activity: GroupReportActivity) : 
             activity.runOnUiThread {
                 if (urls.any { it.isEmpty() }) {
                     v.isEnabled = true
-                    CustomToast.getInstance().showText(activity, activity.getString(R.string.internet_error), 1)
+                    CustomToast.getInstance().showText(activity, activity.getString(R.string.internet_error), Toast.LENGTH_LONG)
                 } else {
                     activity.submitReport(urls.joinToString(","))
                 }
@@ -84,12 +85,12 @@ internal class PermissionConsumer(private val activity: GroupReportActivity, pri
 
 internal class ReportCallback(private val activity: GroupReportActivity) : HttpResultCallback<Any>() {
     override fun OnSuccess(t: Any?) {
-        CustomToast.getInstance().showText(activity, activity.getString(R.string.group_report_done), 1)
+        CustomToast.getInstance().showText(activity, activity.getString(R.string.group_report_done), Toast.LENGTH_LONG)
         activity.finish()
     }
 
     override fun onFail(e: Exception) {
         activity.findViewById<View>(R.id.btn_submit142).isEnabled = true
-        CustomToast.getInstance().showText(activity, e.message ?: activity.getString(R.string.internet_error), 1)
+        CustomToast.getInstance().showText(activity, e.message ?: activity.getString(R.string.internet_error), Toast.LENGTH_LONG)
     }
 }
