@@ -15,14 +15,14 @@ class PictureBookListCallback(
     override fun OnSuccess(response: HomePageResponse.Result) {
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout138).finishRefresh()
         // The response code must be present.
-        val strategy = response.code!!
+        val code = response.code!!
         val difficultyList = response.difficulties
         // A null or empty level list leaves the current level row as it is; otherwise the levels
         // are copied into a new list.
         if (difficultyList != null && difficultyList.size > 0) {
-            val filteredList = ArrayList<HomePageResponse.Difficulty>()
+            val levels = ArrayList<HomePageResponse.Difficulty>()
             for (i in difficultyList.indices) {
-                filteredList.add(difficultyList[i])
+                levels.add(difficultyList[i])
             }
             val preference = Preference.getInstance()
             val selectedDifficulty = preference.getDifficultyLevel()
@@ -31,13 +31,13 @@ class PictureBookListCallback(
             fragment.homeSelectBean.difficulty = selectedDifficulty - 1
             // A stored level larger than the list size falls back to 0: with 4 levels, stored 6
             // gives 0 and stored 3 stays 3.
-            val normalizedDifficulty = if (filteredList.size < selectedDifficulty) 0 else selectedDifficulty
+            val normalizedDifficulty = if (levels.size < selectedDifficulty) 0 else selectedDifficulty
             val levelRecycler = fragment.requireView().findViewById<RecyclerView>(R.id.nandulist171)
             fragment.setupLevelList(
                 normalizedDifficulty,
                 1,
                 levelRecycler,
-                filteredList
+                levels
             )
         }
 
