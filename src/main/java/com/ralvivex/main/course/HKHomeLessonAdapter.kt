@@ -100,11 +100,11 @@ class HKHomeLessonAdapter(
 				} catch (e: Exception) { }
 
 				if (isTablet) {
-					// r[0] fills the date string and r[1] the time string. Phone rows get one
+					// parts[0] fills the date string and parts[1] the time string. Phone rows get one
 					// combined text instead.
-					val r = DateFormatter.instance.formatDateTimeParts(startTimeMS, item.weekOfStartTime)
-					helper.setText(R.id.tv_date, context.getString(R.string.lesson_date, r[0]))
-					helper.setText(R.id.tv_time, context.getString(R.string.lesson_time, r[1]))
+					val parts = DateFormatter.instance.formatDateTimeParts(startTimeMS, item.weekOfStartTime)
+					helper.setText(R.id.tv_date, context.getString(R.string.lesson_date, parts[0]))
+					helper.setText(R.id.tv_time, context.getString(R.string.lesson_time, parts[1]))
 				} else {
 					helper.setText(
 						R.id.tv_time,

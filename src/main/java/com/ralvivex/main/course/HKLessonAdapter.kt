@@ -78,12 +78,12 @@ class HKLessonAdapter(
 			startTimeMS = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(item.getStartTime()).time
 		} catch (e: Exception) { }
 
-		// Tablets split the result into r[0] for the date and r[1] for the time. Phones put one
+		// Tablets split the result into parts[0] for the date and parts[1] for the time. Phones put one
 		// string in tv_time and blank tv_date.
 		if (isTablet) {
-			val r = DateFormatter.instance.formatDateTimeParts(startTimeMS, item.weekOfStartTime)
-			helper.setText(R.id.tv_date, context.getString(R.string.lesson_date, r[0]))
-			helper.setText(R.id.tv_time, context.getString(R.string.lesson_time, r[1]))
+			val parts = DateFormatter.instance.formatDateTimeParts(startTimeMS, item.weekOfStartTime)
+			helper.setText(R.id.tv_date, context.getString(R.string.lesson_date, parts[0]))
+			helper.setText(R.id.tv_time, context.getString(R.string.lesson_time, parts[1]))
 		} else {
 			helper.setText(R.id.tv_time, DateFormatter.instance.formatDateTime(startTimeMS, item.getWeekOfStartTime()))
 			helper.setText(R.id.tv_date, "")
