@@ -53,8 +53,8 @@ class StoryPageFragment : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        viewGroup: ViewGroup?,
-        bundle: Bundle?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.shop_fragment_storypage, null)
     }
