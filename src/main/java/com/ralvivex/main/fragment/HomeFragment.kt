@@ -216,8 +216,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFindWords(event: FindWordsEvent) {
         // setBannerPos adds one, so event number 0 shows banner position 1.
-        val item = event.number
-        setBannerPos(item)
+        setBannerPos(event.number)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -784,9 +783,9 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     /**
      * 设置轮播位置
      */
-    fun setBannerPos(i: Int) {
-        // Example: i = 0 selects position 1.
-        requireView().findViewById<Banner>(R.id.banner).setPosition(i + 1)
+    fun setBannerPos(position: Int) {
+        // Example: position 0 selects banner position 1.
+        requireView().findViewById<Banner>(R.id.banner).setPosition(position + 1)
     }
 
     /**
