@@ -54,16 +54,16 @@ class QCXServer : IModuleSever{
         this.context = context
     }
 
-    override fun uploadLog(mContext: Context) {
+    override fun uploadLog(context: Context) {
         val logFile =
             File("${CommonModuleInit.getLogDir()}/${CommonModuleInit.getLogPrefix()}")
-        Loading.showLoadingDialog(mContext, "", true)
+        Loading.showLoadingDialog(context, "", true)
         LogUtils.i("------上传日志开始--->>")
         val fileMap = HashMap<String, RequestBody>()
         if(logFile.length() > 0){
             fileMap[buildContentDisposition("file",logFile.name)] = logFile.toMultipartBody()
         }
-        HttpControl.uploadLog(fileMap,"android", LogUploadConsumer(mContext), LogUploadErrorConsumer(mContext))
+        HttpControl.uploadLog(fileMap,"android", LogUploadConsumer(context), LogUploadErrorConsumer(context))
 
     }
 
