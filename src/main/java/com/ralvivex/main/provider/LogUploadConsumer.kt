@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
 
 class LogUploadConsumer(private val context : Context) : Consumer<BaseBean>{
 
-    override fun accept(it: BaseBean) {
-        LogUtils.i("------上传日志-next--->>${it.message}")
+    override fun accept(result: BaseBean) {
+        LogUtils.i("------上传日志-next--->>${result.message}")
         Loading.closeLoadingDialog()
         Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
     }
