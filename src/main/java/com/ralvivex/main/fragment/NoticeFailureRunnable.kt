@@ -13,11 +13,11 @@ import com.jalmetro.common.utils.Preference
  * Runs on the UI thread after a notice-count failure and picks a dialog from the error message
  * text.
  */
-internal class NoticeFailureRunnable(private val fragment: HomeFragment, private val e: Throwable) : Runnable {
+internal class NoticeFailureRunnable(private val fragment: HomeFragment, private val throwable: Throwable) : Runnable {
 
     override fun run() {
         // A null message becomes the text "null", which matches no code, so no dialog is shown.
-        val message = e.message.toString()
+        val message = throwable.message.toString()
         when {
             // The match is a substring test. The checks run in order, so a message containing both
             // 403 and 409 shows this dialog.
