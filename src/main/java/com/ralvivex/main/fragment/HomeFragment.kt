@@ -286,9 +286,9 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // lesson with a name.
         val data = CourseListPage.CourseEntity(0L, 0L, "", "", "", "", "", 0, false, 0, 0, 2, "")
         data.itemType = 1
-        val temp = ArrayList<CourseListPage.CourseEntity>()
-        temp.add(data)
-        homeLessonAdapter.setNewInstance(temp)
+        val placeholders = ArrayList<CourseListPage.CourseEntity>()
+        placeholders.add(data)
+        homeLessonAdapter.setNewInstance(placeholders)
         homeLessonAdapter.notifyDataSetChanged()
 
         HKRetrofitManager.getInstance().create(HkUserApi::class.java)
