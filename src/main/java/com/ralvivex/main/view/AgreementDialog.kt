@@ -82,7 +82,6 @@ class AgreementDialog(context: Context): Dialog(context, R.style.AgreementDialog
     }
     // Opens the link in whatever app handles ACTION_VIEW for it.
     private fun openUrl(url: String="") {
-        val intent =  Intent("android.intent.action.VIEW", Uri.parse(url))
-        context.startActivity(intent)
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
