@@ -51,7 +51,7 @@ import com.ralvivex.main.mvp.bean.HomeBannerList
 import com.ralvivex.main.mvp.bean.HomeBean
 import com.ralvivex.main.mvp.bean.HomeSelectBean
 import com.ralvivex.main.mvp.bean.NewsNoticeBean
-import com.ralvivex.main.mvp.bean.UpdateUser2
+import com.ralvivex.main.mvp.bean.UpdateUser
 import com.ralvivex.main.mvp.bean.UserInfo
 import com.ralvivex.main.net.bean.UpDataAppBean
 import com.ralvivex.main.shop.adapter.BannerAdapter
@@ -720,7 +720,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         val retrofitManager = RetrofitManager.getInstance().setBaseUrl(HttpControl.BASE_URL)
         retrofitManager.init()
         retrofitManager.create(ApiService::class.java)
-                .updateUser(UpdateUser2(Preference.getInstance().getUserId(), null, ""))
+                .updateUser(UpdateUser(Preference.getInstance().getUserId(), null, ""))
                 .compose(ResultTransformer<Int>())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(object : ActivityApiObserver<Int>(activity, mCompositeDisposable) {

@@ -7,7 +7,7 @@ import com.ralvivex.main.mvp.bean.BaseResponse;
 import com.ralvivex.main.mvp.bean.BeanSavePbShare;
 import com.ralvivex.main.mvp.bean.HomeBannerList;
 import com.ralvivex.main.mvp.bean.NewsNoticeBean;
-import com.ralvivex.main.mvp.bean.UpdateUser2;
+import com.ralvivex.main.mvp.bean.UpdateUser;
 import com.ralvivex.main.mvp.bean.UserInfo;
 import com.ralvivex.main.net.bean.BaseBean;
 
@@ -37,7 +37,7 @@ public interface ApiService {
 
     /** 更新用户渠道 */
     @POST("/app/api/main/user/update")
-    Observable<BaseResponse<Integer>> updateUser(@Body UpdateUser2 user);
+    Observable<BaseResponse<Integer>> updateUser(@Body UpdateUser user);
 
     /** 活动消息数 */
     @GET("/app/api/main/activity/info")
