@@ -234,7 +234,7 @@ public class AudioRecorderButton extends Button {
      * Receives the duration in ms and the file path of a recording longer than 1000 ms.
      */
     public interface AudioFinishRecorderCallBack {
-        void onFinish(int mTime, String path);
+        void onFinish(int duration, String path);
     }
 
 }
