@@ -195,12 +195,12 @@ class CourseActionPopup(
     private fun formatTimeRange(data: CourseDetailEntity): String {
         // Takes the part after the first space of each time, so "X 18:00" and "X 18:25" give
         // "18:00 - 18:25". Returns "" when either time has no space.
-        var s = ""
+        var range = ""
         try {
-            s = "${data.startTime.split(" ")[1]} - ${data.endTime.split(" ")[1]}"
+            range = "${data.startTime.split(" ")[1]} - ${data.endTime.split(" ")[1]}"
         } catch (e: Exception) {
         }
-        return s
+        return range
     }
 
     override fun dismiss() {
@@ -214,12 +214,12 @@ class CourseActionPopup(
      * Takes the part before the first space, or the whole string when there is no space.
      */
     private fun getStartDate(data: CourseDetailEntity): String {
-        var s = ""
+        var date = ""
         try {
-            s = "${data.startTime.split(" ")[0]}"
+            date = data.startTime.split(" ")[0]
         } catch (e: Exception) {
         }
-        return s
+        return date
     }
 
     /**
