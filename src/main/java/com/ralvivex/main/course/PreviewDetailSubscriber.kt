@@ -12,7 +12,7 @@ class PreviewDetailSubscriber(
     private val fragment: HkLessonPreviewFragment,
     private val view: View,
     private val entity: CourseListPage.CourseEntity,
-    private val callback: CourseActionPopup
+    private val popup: CourseActionPopup
 ) : BaseSubscriber<CourseDetailEntity>() {
     /**
      * The triggering view is re-enabled only while the fragment is attached.
@@ -30,7 +30,7 @@ class PreviewDetailSubscriber(
             // The list entry's feedBackVersion replaces the one on the detail response before
             // binding.
             entity.feedBackVersion = this.entity.feedBackVersion
-            callback.bindData(entity)
+            popup.bindData(entity)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jalmetro.common.hk.net.observer.BaseSubscriber
 class ReviewDetailSubscriber(
     private val fragment: HkLessonReviewFragment,
     private val view: View,
-    private val callback: CourseActionPopup
+    private val popup: CourseActionPopup
 ) : BaseSubscriber<CourseDetailEntity>() {
     /**
      * The view is re-enabled on both failure and success, but only while the fragment is still
@@ -27,7 +27,7 @@ class ReviewDetailSubscriber(
         if (fragment.isAdded) {
             view.isEnabled = true
             // Unlike the preview subscriber, the entity is bound exactly as received.
-            callback.bindData(entity)
+            popup.bindData(entity)
         }
     }
 }
