@@ -11,7 +11,7 @@ import com.jalmetro.common.hk.net.observer.BaseSubscriber
 class PreviewDetailSubscriber(
     private val fragment: HkLessonPreviewFragment,
     private val view: View,
-    private val entity: CourseListPage.CourseEntity,
+    private val listEntry: CourseListPage.CourseEntity,
     private val popup: CourseActionPopup
 ) : BaseSubscriber<CourseDetailEntity>() {
     /**
@@ -29,7 +29,7 @@ class PreviewDetailSubscriber(
             view.isEnabled = true
             // The list entry's feedBackVersion replaces the one on the detail response before
             // binding.
-            entity.feedBackVersion = this.entity.feedBackVersion
+            entity.feedBackVersion = listEntry.feedBackVersion
             popup.bindData(entity)
         }
     }
