@@ -2,10 +2,12 @@ package com.ralvivex.main.course
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -60,21 +62,21 @@ class CourseActionPopup(
                     // bindData copies videoExpire from the lesson, and a value of 1 blocks
                     // playback.
                     if (it.videoExpire == 1) {
-                        CustomToast.getInstance().showNoContextText("课程录屏只为您保留三个月。该课程回放已过期", 1)
+                        CustomToast.getInstance().showNoContextText("课程录屏只为您保留三个月。该课程回放已过期", Toast.LENGTH_LONG)
                     } else {
                         RouteNavigator.navigateTo(it.routePath, it.params)
                     }
                     MobclickAgent.onEvent(activity, "coursePage_lesson_record_click")
                 } else {
                     if (!NetworkUtils.isConnected(activity)) {
-                        CustomToast.getInstance().showText(activity, "当前无网络连接！", 1)
+                        CustomToast.getInstance().showText(activity, "当前无网络连接！", Toast.LENGTH_LONG)
                         return@PopupCourseAdapter
                     }
                     // Version 2 opens one of two H5 reports, chosen by lsnType 1 or 2. Any other
                     // version or type falls through to the routed page.
                     if (it.routePath == "hkp://base/hk/teacher/evaluate") {
                         if(it.feedBackVersion==-1){
-                            CustomToast.getInstance().showText(activity, "老师还没有写评价！", 1)
+                            CustomToast.getInstance().showText(activity, "老师还没有写评价！", Toast.LENGTH_LONG)
                             return@PopupCourseAdapter
                         }
                         if(it.feedBackVersion==2&&it.lsnType==1){
@@ -193,12 +195,12 @@ class CourseActionPopup(
     private fun formatTimeRange(data: CourseDetailEntity): String {
         // Takes the part after the first space of each time, so "X 18:00" and "X 18:25" give
         // "18:00 - 18:25". Returns "" when either time has no space.
-        var s = ""
+        var range = ""
         try {
-            s = "${data.startTime.split(" ")[1]} - ${data.endTime.split(" ")[1]}"
+            range = "${data.startTime.split(" ")[1]} - ${data.endTime.split(" ")[1]}"
         } catch (e: Exception) {
         }
-        return s
+        return range
     }
 
     override fun dismiss() {
@@ -212,12 +214,12 @@ class CourseActionPopup(
      * Takes the part before the first space, or the whole string when there is no space.
      */
     private fun getStartDate(data: CourseDetailEntity): String {
-        var s = ""
+        var date = ""
         try {
-            s = "${data.startTime.split(" ")[0]}"
+            date = data.startTime.split(" ")[0]
         } catch (e: Exception) {
         }
-        return s
+        return date
     }
 
     /**
@@ -308,9 +310,9 @@ class CourseActionPopup(
             val location = IntArray(2)
             anchor.getLocationInWindow(location)
             if (com.qmuiteam.qmui.util.QMUIDeviceHelper.isTablet(activity)) {
-                showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(),location[1]+anchor.height)
+                showAtLocation(anchor, Gravity.NO_GRAVITY, (location[0] - anchor.width * 1.5F).toInt(),location[1]+anchor.height)
             } else {
-                showAtLocation(anchor, 0, (location[0] - anchor.width * 1.5F).toInt(), location[1]+anchor.height)
+                showAtLocation(anchor, Gravity.NO_GRAVITY, (location[0] - anchor.width * 1.5F).toInt(), location[1]+anchor.height)
             }
         }
     }

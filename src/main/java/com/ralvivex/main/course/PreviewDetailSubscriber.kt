@@ -11,8 +11,8 @@ import com.jalmetro.common.hk.net.observer.BaseSubscriber
 class PreviewDetailSubscriber(
     private val fragment: HkLessonPreviewFragment,
     private val view: View,
-    private val entity: CourseListPage.CourseEntity,
-    private val callback: CourseActionPopup
+    private val listEntry: CourseListPage.CourseEntity,
+    private val popup: CourseActionPopup
 ) : BaseSubscriber<CourseDetailEntity>() {
     /**
      * The triggering view is re-enabled only while the fragment is attached.
@@ -29,8 +29,8 @@ class PreviewDetailSubscriber(
             view.isEnabled = true
             // The list entry's feedBackVersion replaces the one on the detail response before
             // binding.
-            entity.feedBackVersion = this.entity.feedBackVersion
-            callback.bindData(entity)
+            entity.feedBackVersion = listEntry.feedBackVersion
+            popup.bindData(entity)
         }
     }
 }

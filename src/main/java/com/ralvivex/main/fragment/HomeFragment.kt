@@ -13,6 +13,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -50,7 +51,7 @@ import com.ralvivex.main.mvp.bean.HomeBannerList
 import com.ralvivex.main.mvp.bean.HomeBean
 import com.ralvivex.main.mvp.bean.HomeSelectBean
 import com.ralvivex.main.mvp.bean.NewsNoticeBean
-import com.ralvivex.main.mvp.bean.UpdateUser2
+import com.ralvivex.main.mvp.bean.UpdateUser
 import com.ralvivex.main.mvp.bean.UserInfo
 import com.ralvivex.main.net.bean.UpDataAppBean
 import com.ralvivex.main.shop.adapter.BannerAdapter
@@ -117,8 +118,8 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
      * Every shortcut click handler requires this flag together with the fast-click guard.
      */
     private var loadDataSuccess = true
-    var dialog1: Dialog? = null
-    var dialog2: Dialog? = null
+    var loginExpiredDialog: Dialog? = null
+    var otherDeviceDialog: Dialog? = null
 
     /**
      * pageNo goes back to 1 on pull-to-refresh and on every filter change. Each books-by-condition
@@ -215,8 +216,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFindWords(event: FindWordsEvent) {
         // setBannerPos adds one, so event number 0 shows banner position 1.
-        val item = event.number
-        setBannerPos(item)
+        setBannerPos(event.number)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,7 +268,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // opens the action popup for that row.
         homeLessonAdapter = HKHomeLessonAdapter("PREVIEW", {
             if (!NetworkUtils.isConnected(requireContext())) {
-                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
             } else {
                 RouteNavigator.instance.navigateCourseDetail(it.bookLessonId.toString(), "PREVIEW")
             }
@@ -286,9 +286,9 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         // lesson with a name.
         val data = CourseListPage.CourseEntity(0L, 0L, "", "", "", "", "", 0, false, 0, 0, 2, "")
         data.itemType = 1
-        val temp = ArrayList<CourseListPage.CourseEntity>()
-        temp.add(data)
-        homeLessonAdapter.setNewInstance(temp)
+        val placeholders = ArrayList<CourseListPage.CourseEntity>()
+        placeholders.add(data)
+        homeLessonAdapter.setNewInstance(placeholders)
         homeLessonAdapter.notifyDataSetChanged()
 
         HKRetrofitManager.getInstance().create(HkUserApi::class.java)
@@ -358,7 +358,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
             (requireActivity() as MainActivity).setUnreadMessageCount(user.noReadMessage)
         }
 
-        // Channel 1 picks the pic-book label by the F.a account check and keeps "热门活动". Every
+        // Channel 1 picks the pic-book label by the account check and keeps "热门活动". Every
         // other channel gets the other pair of labels. The click handlers branch on the same
         // channel, so each label matches its target.
         if (user.tchChannel == 1) {
@@ -430,7 +430,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         //畅学满赠
         requireView().findViewById<TextView>(R.id.tv_pic_book).setOnClickListener {
             if (!ClickUtils.isFastClick() &&loadDataSuccess) {
-                // Three targets. Channel 1 with F.a true opens the gift page. Channel 1 otherwise
+                // Three targets. Channel 1 with the checked account opens the gift page. Channel 1 otherwise
                 // selects tab 2 in both the bottom tabs and the pager. Any other channel, or no
                 // cached user, opens the gift page.
                 if (AppSettings.instance.user?.tchChannel == 1) {
@@ -458,7 +458,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 // Registered students get a coming-soon toast. Others use the cached h5Url. When
                 // it is empty, getH5 fetches the URL, opens it and caches it.
                 if (AppSettings.instance.user?.studentType == "REGISTERED") {
-                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", 1)
+                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", Toast.LENGTH_LONG)
                 } else {
                     MobclickAgent.onEvent(requireActivity(), "home_share_navigation_Click")
                     if (!TextUtils.isEmpty(h5Url)) {
@@ -475,7 +475,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
                 // Channel 1 gets a toast. Other channels, or no cached user, open the learn-task
                 // page.
                 if (AppSettings.instance.user?.tchChannel == 1) {
-                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", 1)
+                    CustomToast.getInstance().showText(requireContext(), "敬请期待！", Toast.LENGTH_LONG)
                 } else {
                     MobclickAgent.onEvent(requireActivity(), "home_book_Lesson_navigation_Click")
                     Route.ToCommonWvActivity(activity,"",
@@ -486,7 +486,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
 
         requireView().findViewById<SimpleDraweeView>(R.id.vip_icon141).setOnClickListener {
             if (!NetworkUtils.isConnected(requireContext())) {
-                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(requireContext(), "当前无网络连接！", Toast.LENGTH_LONG)
             } else {
                 MobclickAgent.onEvent(requireActivity(), "home_VIP_Icon_Click")
                 // isVip holds the last getUserInfo result, or "0" if none has arrived yet.
@@ -720,7 +720,7 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         val retrofitManager = RetrofitManager.getInstance().setBaseUrl(HttpControl.BASE_URL)
         retrofitManager.init()
         retrofitManager.create(ApiService::class.java)
-                .updateUser(UpdateUser2(Preference.getInstance().getUserId(), null, ""))
+                .updateUser(UpdateUser(Preference.getInstance().getUserId(), null, ""))
                 .compose(ResultTransformer<Int>())
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(object : ActivityApiObserver<Int>(activity, mCompositeDisposable) {
@@ -751,18 +751,18 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
             settingItemPic()
         }
 
-        val cjson = FileCache.read(cacheFile.absolutePath, "homeBanner")
-        val bannerListInfos = JSON.parseArray(cjson, BannerBean::class.java)
+        val bannerJson = FileCache.read(cacheFile.absolutePath, "homeBanner")
+        val bannerListInfos = JSON.parseArray(bannerJson, BannerBean::class.java)
         if (bannerListInfos != null && bannerListInfos.size > 0) {
             // Cached banners show until http() replaces them.
             requireView().findViewById<Banner>(R.id.banner).update(bannerListInfos)
             requireView().findViewById<Banner>(R.id.banner).setPosition(0)
         }
 
-        val j = FileCache.read(cacheFile.absolutePath, "hkUserInfo")
+        val userJson = FileCache.read(cacheFile.absolutePath, "hkUserInfo")
         // Written by getHkUserInfo.
-        if (!TextUtils.isEmpty(j)) {
-            val userInfo = Gson().fromJson(j, User::class.java)
+        if (!TextUtils.isEmpty(userJson)) {
+            val userInfo = Gson().fromJson(userJson, User::class.java)
             updateUser(userInfo)
         }
     }
@@ -783,9 +783,9 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
     /**
      * 设置轮播位置
      */
-    fun setBannerPos(i: Int) {
-        // Example: i = 0 selects position 1.
-        requireView().findViewById<Banner>(R.id.banner).setPosition(i + 1)
+    fun setBannerPos(position: Int) {
+        // Example: position 0 selects banner position 1.
+        requireView().findViewById<Banner>(R.id.banner).setPosition(position + 1)
     }
 
     /**
@@ -817,10 +817,10 @@ class HomeFragment(refreshTabListener: MainActivity.RefreshTabListener): LazyLoa
         EventBus.getDefault().unregister(this)
 
         // Dialogs set by NoticeFailureRunnable are dismissed if they are still showing.
-        dialog1?.let {
+        loginExpiredDialog?.let {
             if (it.isShowing) it.dismiss()
         }
-        dialog2?.let {
+        otherDeviceDialog?.let {
             if (it.isShowing) it.dismiss()
         }
     }

@@ -133,7 +133,7 @@ class BannerActivity : BaseActivity() {
             return true
         }
 
-        override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             Log.d(TAG, "MainActivity start page: $url")
         }
 
@@ -143,7 +143,6 @@ class BannerActivity : BaseActivity() {
     }
 
     private fun switchOrientation() {
-        val resources = resources
         val configuration = resources.configuration
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -157,7 +156,6 @@ class BannerActivity : BaseActivity() {
     }
 
     private fun buildUrl(): String {
-        val intent = intent
         val scheme = intent.getStringExtra("scheme")
         val title = intent.getStringExtra("title")
         bannerId = intent.getIntExtra("id", 0)
@@ -209,8 +207,8 @@ class BannerActivity : BaseActivity() {
         val ysfOptions = YSFOptions()
         ysfOptions.statusBarNotificationConfig = StatusBarNotificationConfig()
         val customization = UICustomization()
-        val userInfo = Preference.getInstance()
-        val head = userInfo.getPush()
+        val preference = Preference.getInstance()
+        val head = preference.getPush()
         customization.avatarShape = 0
         customization.leftAvatar = "https://media.example/ic_launcher.png"
         if (head.isNotEmpty()) {
@@ -268,7 +266,7 @@ class BannerActivity : BaseActivity() {
         }
         share.setOnClickListener { showShareDialog(WechatShare.ShareParams(title = intent.getStringExtra("title")), intent.getStringExtra("scheme") ?: "") }
 
-        webView.setWebViewLOadListener(object : ProgressWebView.WebViewLOadListener {
+        webView.setWebViewLoadListener(object : ProgressWebView.WebViewLoadListener {
             override fun onStart(url: String?) {}
 
             override fun onFinish(url: String?) {}
@@ -303,8 +301,8 @@ class BannerActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val userInfo = Preference.getInstance()
-        if (!userInfo.isLogin) {
+        val preference = Preference.getInstance()
+        if (!preference.isLogin) {
             Route.ToLoginActivity()
             finish()
             return
@@ -338,8 +336,7 @@ class BannerActivity : BaseActivity() {
 
         addJsBridge()
         if (needEncrypt) {
-            val ulr = HttpControl.signUrl(buildUrl())
-            webView.loadUrl(ulr)
+            webView.loadUrl(HttpControl.signUrl(buildUrl()))
         } else {
             webView.loadUrl(buildUrl())
         }
@@ -373,8 +370,7 @@ class BannerActivity : BaseActivity() {
 
     override fun onResume() {
         if (needReload) {
-            val ulr = HttpControl.signUrl(buildUrl())
-            webView.loadUrl(ulr)
+            webView.loadUrl(HttpControl.signUrl(buildUrl()))
         }
         webView.resumeTimers()
         webView.onResume()
@@ -382,7 +378,6 @@ class BannerActivity : BaseActivity() {
             audioManager = null
         }
         // 检查横竖屏
-        val resources = resources
         val configuration = resources.configuration
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ll_container.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
@@ -400,9 +395,9 @@ class BannerActivity : BaseActivity() {
         if (!QCBModuleInit.getMIWXAPI().isWXAppInstalled) {
             return
         }
-        val object1 = WXImageObject(bitmap)
+        val imageObject = WXImageObject(bitmap)
         val msg = com.tencent.mm.opensdk.modelmsg.WXMediaMessage()
-        msg.mediaObject = object1
+        msg.mediaObject = imageObject
         val req = SendMessageToWX.Req()
         req.message = msg
         req.scene = if (type == 0)
@@ -446,9 +441,9 @@ class BannerActivity : BaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    fun reportShare(article_id: Int, media: Int) {
-        val userInfo = Preference.getInstance()
-        val item = BeanSavePbShare(bannerId, article_id, media, userInfo.uid, userInfo.phone)
+    fun reportShare(articleId: Int, media: Int) {
+        val preference = Preference.getInstance()
+        val item = BeanSavePbShare(bannerId, articleId, media, preference.uid, preference.phone)
         val retrofitManager = RetrofitManager.getInstance()
         retrofitManager.prepare()
         retrofitManager.createService(ApiService::class.java)
