@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
-import com.evtaza.hkclass.ui.study.a.CourseDetailView as CourseDetailPresenter
-import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter as CourseDetailView
+import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter
+import com.evtaza.hkclass.ui.study.a.CourseDetailView
 import com.evtaza.hkclass.ui.study.adapter.CoursePassAdapter
 import com.evtaza.hkclass.ui.study.presenter.CourseDetailPresenterImpl
 import com.evtaza.hkclass.utils.ImageLoader

@@ -18,7 +18,7 @@ import com.jalmetro.common.widget.CustomToast
 import kotlinx.android.synthetic.main.activity_course_list.*
 
 @Route(path = "/hk/study/course-list")
-class CourseListActivity : BaseMvpActivity<CourseDetailView, CourseDetailPresenter>(), CourseDetailPresenter {
+class CourseListActivity : BaseMvpActivity<CourseDetailPresenter, CourseDetailView>(), CourseDetailView {
 
     // The Autowired injector sets this from the "params" extra. Without it, the map stays empty.
     @JvmField
@@ -72,5 +72,5 @@ class CourseListActivity : BaseMvpActivity<CourseDetailView, CourseDetailPresent
         initView()
     }
 
-    override fun createPresenter(): CourseDetailView = CourseDetailPresenterImpl(this)
+    override fun createPresenter(): CourseDetailPresenter = CourseDetailPresenterImpl(this)
 }

@@ -1,19 +1,11 @@
 package com.evtaza.hkclass.ui.study.a;
 
-import com.jalmetro.common.entry.CourseDetailEntity;
-import com.jalmetro.common.mvp.base.BaseView;
+import com.jalmetro.common.mvp.base.MvpPresenter2;
 
-/**
- * The course detail screen as its presenter (CourseDetailView) sees it.
- */
-public interface CourseDetailPresenter extends BaseView {
-    default void showDetail(CourseDetailEntity result) {
-    }
+public interface CourseDetailPresenter extends MvpPresenter2<CourseDetailView>{
+    /**
+     * Takes the course image URL and a message to display.
+     */
+    void showCourseInfo(String imgUrl, String msg);
 
-    /** The detail could not be had. */
-    default void showEmptyState() {
-    }
-
-    default void dismissLoading() {
-    }
 }

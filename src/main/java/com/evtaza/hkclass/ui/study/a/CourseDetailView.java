@@ -1,11 +1,19 @@
 package com.evtaza.hkclass.ui.study.a;
 
-import com.jalmetro.common.mvp.base.MvpPresenter2;
+import com.jalmetro.common.entry.CourseDetailEntity;
+import com.jalmetro.common.mvp.base.BaseView;
 
-public interface CourseDetailView extends MvpPresenter2<CourseDetailPresenter>{
-    /**
-     * Takes the course image URL and a message to display.
-     */
-    void showCourseInfo(String imgUrl, String msg);
+/**
+ * The course detail screen as its presenter (CourseDetailPresenter) sees it.
+ */
+public interface CourseDetailView extends BaseView {
+    default void showDetail(CourseDetailEntity result) {
+    }
 
+    /** The detail could not be had. */
+    default void showEmptyState() {
+    }
+
+    default void dismissLoading() {
+    }
 }

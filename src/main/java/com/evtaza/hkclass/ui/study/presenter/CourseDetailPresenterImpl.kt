@@ -10,8 +10,8 @@ import com.jalmetro.common.hk.net.observer.BaseSubscriber
 import com.jalmetro.common.mvp.base.BasePresenter
 
 /** Loads a lesson's detail (id and part) for the course detail screens. */
-class CourseDetailPresenterImpl(view: CourseDetailPresenter) : BasePresenter<CourseDetailPresenter, CourseDetailModel>(),
-    CourseDetailView {
+class CourseDetailPresenterImpl(view: CourseDetailView) : BasePresenter<CourseDetailView, CourseDetailModel>(),
+    CourseDetailPresenter {
 
     init {
         attach(view)
