@@ -4,8 +4,8 @@ import com.jalmetro.common.mvp.base.MvpPresenter2;
 
 public interface CourseDetailPresenter extends MvpPresenter2<CourseDetailView>{
     /**
-     * Takes the course image URL and a message to display.
+     * Loads the detail of lesson courseId in part; the view is told the result.
      */
-    void showCourseInfo(String imgUrl, String msg);
+    void showCourseInfo(String courseId, String part);
 
 }
