@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-/** The horn: it pulses while its sound plays. b() starts the pulse, c() stops it. */
+/** The horn: it pulses while its sound plays. startPulse() starts the pulse, stopPulse() stops it. */
 class AudioAnimationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
     private val pulse = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.4f).apply {
@@ -15,11 +15,11 @@ class AudioAnimationView @JvmOverloads constructor(context: Context, attrs: Attr
         repeatMode = ValueAnimator.REVERSE
     }
 
-    fun b() {
+    fun startPulse() {
         pulse.start()
     }
 
-    fun c() {
+    fun stopPulse() {
         pulse.cancel()
         alpha = 1f
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
-/** The original-sound button; it shows as selected while the sound plays. b() tells whether it plays. */
+/** The original-sound button; it shows as selected while the sound plays. isPlaying() tells whether it plays. */
 class ListenOriginalSoundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
@@ -12,11 +12,11 @@ class ListenOriginalSoundView @JvmOverloads constructor(context: Context, attrs:
         isSelected = playing
     }
 
-    fun b(): Boolean = isSelected
+    fun isPlaying(): Boolean = isSelected
 
     /** Back to the idle state. */
-    fun c() = setPlaying(false)
+    fun reset() = setPlaying(false)
 
     /** Stops the playing state. */
-    fun d() = setPlaying(false)
+    fun stopPlaying() = setPlaying(false)
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * "My sound": plays the student's recording and shows its score. b() tells whether it plays,
- * c() resets it (no recording), d() shows it playing, e() stops that.
+ * "My sound": plays the student's recording and shows its score. isPlaying() tells whether it
+ * plays, reset() resets it (no recording), startPlaying() shows it playing, stopPlaying() stops that.
  */
 class MyRecordSoundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
@@ -15,18 +15,18 @@ class MyRecordSoundView @JvmOverloads constructor(context: Context, attrs: Attri
         text = score.toString()
     }
 
-    fun b(): Boolean = isSelected
+    fun isPlaying(): Boolean = isSelected
 
-    fun c() {
+    fun reset() {
         isSelected = false
         text = ""
     }
 
-    fun d() {
+    fun startPlaying() {
         isSelected = true
     }
 
-    fun e() {
+    fun stopPlaying() {
         isSelected = false
     }
 }

@@ -229,7 +229,7 @@ class StudyPanelView : ConstraintLayout {
     }
 
     fun stopOriginalSound() {
-        mIvListenOriginalSound.c()
+        mIvListenOriginalSound.reset()
     }
 
     fun pauseWave() {
@@ -239,20 +239,20 @@ class StudyPanelView : ConstraintLayout {
     fun stopMySoundPlayback() {
         // mySoundPlaying is nullable. Comparing with == true treats null as not playing.
         if (mySoundReady && mySoundPlaying == true) {
-            if (ivMySound.b()) {
-                ivMySound.e()
+            if (ivMySound.isPlaying()) {
+                ivMySound.stopPlaying()
             }
         }
     }
 
     fun stopOriginalSoundIfPlaying() {
-        if (mIvListenOriginalSound.b()) {
-            mIvListenOriginalSound.d()
+        if (mIvListenOriginalSound.isPlaying()) {
+            mIvListenOriginalSound.stopPlaying()
         }
     }
 
     fun stopHornAnimation() {
-        iv_horn.c()
+        iv_horn.stopPulse()
     }
 
     fun stopWave() {
@@ -269,15 +269,15 @@ class StudyPanelView : ConstraintLayout {
         // marked ready.
         if (mySoundReady) {
             if (playing) {
-                ivMySound.d()
+                ivMySound.startPlaying()
             }
         }
     }
 
     fun setMySoundReady(ready: Boolean) {
-        // ivMySound.c() runs before the flag is cleared, and only when readiness is being removed.
+        // ivMySound.reset() runs before the flag is cleared, and only when readiness is being removed.
         if (!ready) {
-            ivMySound.c()
+            ivMySound.reset()
         }
         mySoundReady = ready
     }
@@ -381,7 +381,7 @@ class StudyPanelView : ConstraintLayout {
     }
 
     fun startHornAnimation() {
-        iv_horn.b()
+        iv_horn.startPulse()
     }
 
 
