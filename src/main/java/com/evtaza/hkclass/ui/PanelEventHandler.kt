@@ -37,8 +37,8 @@ class PanelEventHandler internal constructor(
      * true steps back to the previous subject and false steps forward. Stepping back from 0 clamps
      * to 0 and returns without notifying the listener or redrawing.
      */
-    override fun onRecordToggle(recording: Boolean) {
-        if (recording) {
+    override fun onPageTurn(previous: Boolean) {
+        if (previous) {
             // 上一题
             var indexTemp = owner.currentIndex
             indexTemp--

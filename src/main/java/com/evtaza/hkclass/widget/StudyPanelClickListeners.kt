@@ -27,13 +27,13 @@ internal class MySoundClickListener(private val panel: StudyPanelView) : View.On
 
 internal class PrePageClickListener(private val panel: StudyPanelView) : View.OnClickListener {
     override fun onClick(v: View) {
-        panel.studyPanelClickListener?.onRecordToggle(true)
+        panel.studyPanelClickListener?.onPageTurn(true)
     }
 }
 
 internal class NextPageClickListener(private val panel: StudyPanelView) : View.OnClickListener {
     override fun onClick(v: View) {
-        panel.studyPanelClickListener?.onRecordToggle(false)
+        panel.studyPanelClickListener?.onPageTurn(false)
     }
 }
 

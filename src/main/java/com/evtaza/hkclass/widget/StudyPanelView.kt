@@ -158,7 +158,7 @@ class StudyPanelView : ConstraintLayout {
         fun onHornClick(ivHorn: AudioAnimationView)
         fun onMySoundClick(ivMySound: MyRecordSoundView)
         fun onOriginalSoundClick(originalSound: ListenOriginalSoundView)
-        fun onRecordToggle(recording: Boolean)
+        fun onPageTurn(previous: Boolean)
         fun onRecordToggleConfirm(recording: Boolean, block: (Boolean) -> Unit)
         fun onPanelClick()
     }
