@@ -60,7 +60,7 @@ class PanelEventHandler internal constructor(
         }
     }
 
-    override fun onPanelClick() {
+    override fun onCompleteClick() {
         val player = owner.player
         // Stops the shared player first so no sound keeps playing after the submit callback runs.
         if (player != null && player.isPlaying) {

@@ -39,7 +39,7 @@ internal class NextPageClickListener(private val panel: StudyPanelView) : View.O
 
 internal class CompleteClickListener(private val panel: StudyPanelView) : View.OnClickListener {
     override fun onClick(v: View) {
-        panel.studyPanelClickListener?.onPanelClick()
+        panel.studyPanelClickListener?.onCompleteClick()
     }
 }
 

@@ -160,7 +160,7 @@ class StudyPanelView : ConstraintLayout {
         fun onOriginalSoundClick(originalSound: ListenOriginalSoundView)
         fun onPageTurn(previous: Boolean)
         fun onRecordToggleConfirm(recording: Boolean, block: (Boolean) -> Unit)
-        fun onPanelClick()
+        fun onCompleteClick()
     }
 
     fun setRecording(recording: Boolean) {
