@@ -12,7 +12,7 @@ final class VolumeUpdateRunnable implements Runnable {
         int vol = (int) (this.volume * 0.1F * 40 + 50);
         StudyPanelView panel = this.listener.controller.getPanel();
         if (panel != null) {
-            panel.setVolume2(vol);
+            panel.setVolume(vol);
         }
 
     }

@@ -385,7 +385,7 @@ class StudyPanelView : ConstraintLayout {
     }
 
 
-    fun setVolume2(volume: Int) {
+    fun setVolume(volume: Int) {
         wlv.setVolume(volume)
     }
 
