@@ -264,8 +264,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
                     resultList.size
                 )
             }
-            // The score goes into the slot the fragment names currentIndex. There it is shown as
-            // the score text and picks the icon.
+            // The score is shown as the score text and picks the icon.
             replaceFragment(
                 PassCompleteFragment.newInstance(
                     result.score,

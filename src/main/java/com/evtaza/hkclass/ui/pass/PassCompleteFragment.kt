@@ -14,7 +14,7 @@ import com.jalmetro.common.time.TimeFormat
 
 class PassCompleteFragment : BaseFragment() {
 
-    private var currentIndex = 0
+    private var score = 0
     lateinit var nextTitle: String
     private var unitTest = false
     private var level = ""
@@ -28,7 +28,7 @@ class PassCompleteFragment : BaseFragment() {
     private var isGateNext = false
     companion object {
         fun newInstance(
-            currentIndex: Int
+            score: Int
             , nextTitle: String,
             unitTest: Boolean,
             level: String,
@@ -37,7 +37,7 @@ class PassCompleteFragment : BaseFragment() {
         ): Fragment {
             return PassCompleteFragment().apply {
                 arguments = Bundle().apply {
-                    this.putInt("pass_current_index", currentIndex)
+                    this.putInt("pass_current_index", score)
                     this.putString("pass_title", nextTitle)
                     this.putBoolean("unit_test", unitTest)
                     this.putString("level", level)
@@ -61,7 +61,7 @@ class PassCompleteFragment : BaseFragment() {
         if (unitTest) {
             requireView().findViewById<TextView>(R.id.tv_score).text = level
         } else {
-            requireView().findViewById<TextView>(R.id.tv_score).text = currentIndex.toString()
+            requireView().findViewById<TextView>(R.id.tv_score).text = score.toString()
         }
         requireView().findViewById<TextView>(R.id.tvNextPass).text = if (isGateNext) {
             "下一个模块：$nextTitle"
@@ -70,7 +70,7 @@ class PassCompleteFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_time).text = TimeFormat.formatDuration(duration)
         requireView().findViewById<TextView>(R.id.tv_num).text = number.toString()
-        requireView().findViewById<ImageView>(R.id.iv_score).setImageResource(getScoreIcon(currentIndex))
+        requireView().findViewById<ImageView>(R.id.iv_score).setImageResource(getScoreIcon(score))
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_pass_complete
@@ -119,7 +119,7 @@ class PassCompleteFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // Missing keys fall back to 0, empty text or false.
-            currentIndex = it.getInt("pass_current_index", 0)
+            score = it.getInt("pass_current_index", 0)
             nextTitle = it.getString("pass_title", "")
             unitTest = it.getBoolean("unit_test", false)
             level = it.getString("level", "")
