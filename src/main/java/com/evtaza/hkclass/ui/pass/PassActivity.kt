@@ -249,10 +249,10 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
 
     override fun showPassResult(result: PassResultEntity, resultList: Collection<SubmitPassResultReq.PassResult>) {
         if (canContinue) {
-            val currentIndex1 = currentIndex + 1
+            val nextIndex = currentIndex + 1
             // Empty on the last module, e.g. size 3 and index 2 gives 3 > 2. The completion screen
             // then hides its next button.
-            val nextModuleName = if (currentIndex1 <= moduleList.size - 1)
+            val nextModuleName = if (nextIndex <= moduleList.size - 1)
                 moduleList[currentIndex + 1].categoryName else ""
             val isUnitTest = moduleList[currentIndex].category.contains("UNIT_QUEST")
             setScreenOrientation(0)
