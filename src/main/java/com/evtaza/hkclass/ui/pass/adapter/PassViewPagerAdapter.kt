@@ -23,7 +23,7 @@ import com.jalmetro.common.utils.DensityUtils
 class PassViewPagerAdapter(
     private val context: Context, private var data: List<PassEntity.Subject>,
     private val reviewMode: Boolean,
-    private val onItemSelectedListener: (selected: SubjectAdapter, subjectIndex: Int, subject: PassEntity.Subject, isSingle: Boolean, option: Int, index: Int) -> Unit,//单选回调
+    private val onItemSelectedListener: (adapter: SubjectAdapter, position: Int, subject: PassEntity.Subject, isRight: Boolean, taps: Int, wrongTaps: Int) -> Unit,//单选回调
     private val onItemLockListener: ((lock: (locked: Int) -> Unit) -> Unit),
     private val onPlayerStatusListener: (url: String, isPlaying: Boolean, callback: (Int) -> Unit) -> Unit,//播放回调
 ) : RecyclerView.Adapter<BaseViewHolder>() {
@@ -65,8 +65,8 @@ class PassViewPagerAdapter(
                 val rvChoose = holder.getView<RecyclerView>(R.id.rvChoose)
                 rvChoose.layoutManager = flexboxLayoutManager
                 val chooseImagesAdapter =
-                    ChooseImagesAdapter(subject.options, subject.answerId) { selected, subjectIndex, option, index ->
-                        onItemSelectedListener.invoke(selected, position, subject, subjectIndex, option, index)
+                    ChooseImagesAdapter(subject.options, subject.answerId) { adapter, isRight, taps, wrongTaps ->
+                        onItemSelectedListener.invoke(adapter, position, subject, isRight, taps, wrongTaps)
                     }
                 // The caller gets a setter and decides when this page's options are locked.
                 onItemLockListener.invoke { locked ->
@@ -119,8 +119,8 @@ class PassViewPagerAdapter(
                 }
 
                 val unitTestOptionAdapter =
-                    UnitTestOptionAdapter(subject.options, reviewMode, subject.answerId, { selected, subjectIndex, option, index ->
-                        onItemSelectedListener.invoke(selected, position, subject, subjectIndex, option, index)
+                    UnitTestOptionAdapter(subject.options, reviewMode, subject.answerId, { adapter, isRight, taps, wrongTaps ->
+                        onItemSelectedListener.invoke(adapter, position, subject, isRight, taps, wrongTaps)
                     }) { url, isPlaying, callback ->
                         //播放回调
                         onPlayerStatusListener.invoke(url, isPlaying, callback)
