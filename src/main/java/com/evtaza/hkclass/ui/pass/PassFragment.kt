@@ -284,9 +284,9 @@ class PassFragment : BaseFragment(), BackPressHandler {
                 // The adapter hands back a selector for its page state. This fragment passes 2
                 // after a wrong practice answer, and 0 or 1 from the panel's synchronize flag.
                 pageSelector = it
-            }, { url: String, showToggle: Boolean, playListener: (Int) -> Unit ->
+            }, { url: String, isPreviewMode: Boolean, playListener: (Int) -> Unit ->
                 studyViewController.playOriginalSound(
-                    url, showToggle, playListener
+                    url, isPreviewMode, playListener
                 )
             })
         // Paging happens only through code, either from answer handling or from the panel's

@@ -25,7 +25,7 @@ class PassViewPagerAdapter(
     private val reviewMode: Boolean,
     private val onItemSelectedListener: (adapter: SubjectAdapter, position: Int, subject: PassEntity.Subject, isRight: Boolean, taps: Int, wrongTaps: Int) -> Unit,//单选回调
     private val onItemLockListener: ((lock: (locked: Int) -> Unit) -> Unit),
-    private val onPlayerStatusListener: (url: String, isPlaying: Boolean, callback: (Int) -> Unit) -> Unit,//播放回调
+    private val onPlayerStatusListener: (url: String, isPreviewMode: Boolean, callback: (Int) -> Unit) -> Unit,//播放回调
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     /**
@@ -121,9 +121,9 @@ class PassViewPagerAdapter(
                 val unitTestOptionAdapter =
                     UnitTestOptionAdapter(subject.options, reviewMode, subject.answerId, { adapter, isRight, taps, wrongTaps ->
                         onItemSelectedListener.invoke(adapter, position, subject, isRight, taps, wrongTaps)
-                    }) { url, isPlaying, callback ->
+                    }) { url, isPreviewMode, callback ->
                         //播放回调
-                        onPlayerStatusListener.invoke(url, isPlaying, callback)
+                        onPlayerStatusListener.invoke(url, isPreviewMode, callback)
                     }
 
                 // Applies the caller's lock value to the option adapter whenever the setter is

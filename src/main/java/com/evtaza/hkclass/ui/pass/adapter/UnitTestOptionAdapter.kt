@@ -18,7 +18,7 @@ class UnitTestOptionAdapter(
     private val reviewMode: Boolean,
     private val answerId: Int,
     private val onAnswer: (adapter: SubjectAdapter, isRight: Boolean, taps: Int, wrongTaps: Int) -> Unit,
-    private val play: (url: String, isPlaying: Boolean, callback: (Int) -> Unit) -> Unit
+    private val play: (url: String, isPreviewMode: Boolean, callback: (Int) -> Unit) -> Unit
 ) : SubjectAdapter() {
     /** 0: a sound is playing, no taps; otherwise taps. */
     var locked = 1
