@@ -27,10 +27,10 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
  */
 class PassSingVideoFragment : BaseFragment(), BackPressHandler {
     companion object {
-        fun newInstance(passEntity: String, title: String): Fragment {
+        fun newInstance(lessonUrl: String, title: String): Fragment {
             val fragment = PassSingVideoFragment()
             fragment.arguments = Bundle().apply {
-                putString("pass_data", passEntity)
+                putString("pass_data", lessonUrl)
                 putString("pass_title", title)
             }
             return fragment
