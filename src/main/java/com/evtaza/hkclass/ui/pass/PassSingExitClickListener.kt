@@ -8,11 +8,11 @@ internal class PassSingExitClickListener(private val fragment: PassSingVideoFrag
     override fun onClick(v: View?) {
         GSYVideoManager.instance().pause()
         // On confirmed exit, a submitted result leaves through onBackExit, otherwise the activity
-        // finishes; onVideoResume2 runs in both cases.
+        // finishes; onVideoResume runs in both cases.
         StudyExitDialog(-10,
-                { exit -> if (exit) { if (fragment.resultSubmitted) fragment.onBackExit() else fragment.requireActivity().finish() }; fragment.onVideoResume2() },
-                { fragment.onVideoPause2() },
-                { fragment.onVideoResume2() }
+                { exit -> if (exit) { if (fragment.resultSubmitted) fragment.onBackExit() else fragment.requireActivity().finish() }; fragment.onVideoResume() },
+                { fragment.onVideoPause() },
+                { fragment.onVideoResume() }
         ) {}.show(fragment.requireFragmentManager(), "StudyExitDialog")
     }
 }

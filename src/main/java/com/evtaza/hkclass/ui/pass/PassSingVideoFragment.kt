@@ -145,9 +145,9 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
     // The exit dialog's listener (PassSingExitClickListener) and the player's callback reach these.
     internal fun onBackExit() = exitPage()
 
-    internal fun onVideoPause2() = pausePlayback()
+    internal fun onVideoPause() = pausePlayback()
 
-    internal fun onVideoResume2() = resumePlayback()
+    internal fun onVideoResume() = resumePlayback()
 
     /** The video ended by itself; nothing more happens here. */
     internal fun onVideoStart() {}
