@@ -66,7 +66,7 @@ class PassVideoRecordFragment(
     //录制相关
     private var ugcRecord: TXUGCRecord? = null
     private lateinit var mDownLoadListener: DownloadListener
-    private lateinit var mDownLoadListener2: DownloadListener
+    private lateinit var mNoVoiceListener: DownloadListener
     private var videoJoiner: TXVideoJoiner? = null
     private var sourceVideoInfo: TXVideoEditConstants.TXVideoInfo? = null
     private var recordConfig: TXRecordCommon.TXUGCCustomConfig? = null
@@ -218,7 +218,7 @@ class PassVideoRecordFragment(
     }
 
     // What the fragment's listeners and tasks reach.
-    internal val downloadListener2: DownloadListener get() = mDownLoadListener2
+    internal val noVoiceListener: DownloadListener get() = mNoVoiceListener
 
     internal var isRecording: Boolean
         get() = recording
@@ -294,7 +294,7 @@ class PassVideoRecordFragment(
     private fun initListeners() {
         btnHorn.setOnClickListener(RecordClickListener(this))
         mDownLoadListener = VideoDownloadCallback(this)
-        mDownLoadListener2 = VideoMergeCallback(this)
+        mNoVoiceListener = VideoMergeCallback(this)
         btn_submit.setOnClickListener(UploadClickListener(this))
 
     }

@@ -29,7 +29,7 @@ internal class ResourceResponseRunnable(
                 worker.url,
                 "no_voice.mp4",
                 File(MediaDirs.getMoviesDir(worker.callback.fragment.getAppContext())),
-                worker.callback.fragment.downloadListener2
+                worker.callback.fragment.noVoiceListener
             )
     }
 }
