@@ -1,6 +1,6 @@
 package com.evtaza.hkclass.entrity
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evtaza.hkclass.R
 
 data class AllOrderEntity(
@@ -31,7 +31,7 @@ data class AllOrderEntity(
         val contractVersion: Int,
         val confirmContract: Boolean,
         var subOrderDetails: List<SubOrderDetail>?
-    ) : a_2 {
+    ) : MultiItemEntity {
 
 
         /**
@@ -53,7 +53,7 @@ data class AllOrderEntity(
             val contractVersion: Int,
             val confirmContract: Boolean,
             var subSortFlag:String
-        ) : a_2 {
+        ) : MultiItemEntity {
             override var itemType = 2
 
             /**
