@@ -72,8 +72,8 @@ data class AllOrderEntity(
         /**
          * Does the same check as the sub-order property, but on any string passed in.
          */
-        fun isPendingPayment(str: String): Boolean {
-            return "待付款" == str
+        fun isPendingPayment(status: String): Boolean {
+            return "待付款" == status
         }
 
         /**
