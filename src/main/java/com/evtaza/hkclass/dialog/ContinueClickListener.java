@@ -16,8 +16,8 @@ final class ContinueClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.dialog.getContext(), "exercisingPage_continue_button_click");
     }
 
-    ContinueClickListener(StudyExitDialog p) {
-        this.dialog = p;
+    ContinueClickListener(StudyExitDialog dialog) {
+        this.dialog = dialog;
     }
 
     final StudyExitDialog dialog;

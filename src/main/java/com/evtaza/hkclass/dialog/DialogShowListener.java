@@ -11,8 +11,8 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
         StudyExitDialog.getShowListener(this.dialog).invoke();
     }
 
-    DialogShowListener(StudyExitDialog p) {
-        this.dialog = p;
+    DialogShowListener(StudyExitDialog dialog) {
+        this.dialog = dialog;
     }
 
     final StudyExitDialog dialog;

@@ -15,8 +15,8 @@ final class QuitClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(this.dialog.getContext(), "exercisingPage_quit_button_click");
     }
 
-    QuitClickListener(StudyExitDialog p) {
-        this.dialog = p;
+    QuitClickListener(StudyExitDialog dialog) {
+        this.dialog = dialog;
     }
 
     final StudyExitDialog dialog;
