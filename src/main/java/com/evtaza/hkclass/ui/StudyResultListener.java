@@ -22,12 +22,12 @@ public final class StudyResultListener implements ResultListener {
 
     @Override
     public void onUpdateVolume(int vol) {
-        this.controller.getMainHandler().post((Runnable) (new VolumeUpdateRunnable(this, vol)));
+        this.controller.getMainHandler().post(new VolumeUpdateRunnable(this, vol));
     }
 
     @Override
     public void onResult(JSONObject json) {
-        this.controller.getMainHandler().post((Runnable) (new ScoreUpdateRunnable(this, json)));
+        this.controller.getMainHandler().post(new ScoreUpdateRunnable(this, json));
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class StudyResultListener implements ResultListener {
     @Override
     public void onEnd(ResultBody body) {
         Integer code = body != null ? body.getCode() : null;
-        String str = body != null ? body.getMessage() : null;
-        this.controller.getMainHandler().post((Runnable) (new ResultEndRunnable(this, code, str)));
+        String message = body != null ? body.getMessage() : null;
+        this.controller.getMainHandler().post(new ResultEndRunnable(this, code, message));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class StudyResultListener implements ResultListener {
      */
     @Override
     public void onRecordStop() {
-        this.controller.getMainHandler().post((Runnable) (new RecordStopRunnable(this)));
+        this.controller.getMainHandler().post(new RecordStopRunnable(this));
         Log.d("devlog1", "onRecordStop-------->: " + this.controller.getRecordManager().getStatus());
 
     }
