@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 internal class PassPermissionRequest(target: PassFragment)
     : PermissionRequest {
     /**
-     * Held weakly so a pending request never keeps the fragment alive; a() then does nothing.
+     * Held weakly so a pending request never keeps the fragment alive; proceed() then does nothing.
      */
     private val weakTarget = WeakReference(target)
 

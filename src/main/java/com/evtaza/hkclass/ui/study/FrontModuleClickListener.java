@@ -7,7 +7,7 @@ import com.jalmetro.common.entry.CourseDetailEntity;
 import java.util.List;
 
 /**
- * Opens the module picked by kotlin.collections.q.f, placed where it sits in the full module list.
+ * Opens the first module, placed where it sits in the full module list.
  */
 final class FrontModuleClickListener implements View.OnClickListener {
     final CourseDetailNewActivity activity;
