@@ -15,7 +15,6 @@ final class FirstModuleLaunchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // mask 8 leaves the courseware url at its default
         CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.CollectionsKt.first(this.modules),
                 0, this.modules, "");
     }

@@ -19,7 +19,6 @@ final class FourthModuleClickListener implements View.OnClickListener {
         // Needs at least four modules or get(3) throws. indexOf matches by equals and gives -1 if
         // absent.
         int index = this.allModules.indexOf(this.modules.get(3));
-        // mask 8 leaves the courseware url at its default
         CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(3), index,
                 this.allModules, "");
     }

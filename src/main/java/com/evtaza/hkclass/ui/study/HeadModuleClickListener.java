@@ -18,7 +18,6 @@ final class HeadModuleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // indexOf matches by equals and gives -1 if allModules holds no equal module.
         int index = this.allModules.indexOf(kotlin.collections.CollectionsKt.first(this.modules));
-        // mask 8 leaves the courseware url at its default
         CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) kotlin.collections.CollectionsKt.first(this.modules),
                 index, this.allModules, "");
     }

@@ -18,7 +18,6 @@ final class SecondModuleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Needs at least two modules or get(1) throws. indexOf gives -1 if no equal module exists.
         int index = this.allModules.indexOf(this.modules.get(1));
-        // mask 8 leaves the courseware url at its default
         CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(1), index,
                 this.allModules, "");
     }

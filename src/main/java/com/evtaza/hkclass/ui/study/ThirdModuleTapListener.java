@@ -19,7 +19,6 @@ final class ThirdModuleTapListener implements View.OnClickListener {
         // Needs at least three modules or get(2) throws. indexOf gives -1 if no equal module
         // exists.
         int index = this.allModules.indexOf(this.modules.get(2));
-        // mask 8 leaves the courseware url at its default
         CourseDetailNewActivity.openModule(this.activity, (CourseDetailEntity.Module) this.modules.get(2), index,
                 this.allModules, "");
     }
