@@ -64,8 +64,7 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
         topbar.addLeftBackImageButton()
             .setOnClickListener(ExitClickListener(this))
         topbar.setTitle(passTitle)
-        val statusBarView = statusBar
-        statusBarView.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(requireContext())
+        statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(requireContext())
 
         progressDialog = ProgressDialog(requireContext())
         progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)

@@ -247,8 +247,7 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
 
     private fun loadCoverImage(imageView: ImageView, url: String) {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val activity = requireContext()
-        ImageLoader.load(activity, imageView, url, 1000)
+        ImageLoader.load(requireContext(), imageView, url, 1000)
     }
 
     /**

@@ -15,8 +15,7 @@ final class PdfLoadErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Throwable throwable = error;
-        Log.d("initData", "initData: " + throwable.getMessage());
+        Log.d("initData", "initData: " + error.getMessage());
         ProgressDialog progressDialog = PassCourseWareFragment.getProgressDialog(handler.owner.fragment);
         if (progressDialog != null) {
             progressDialog.dismiss();

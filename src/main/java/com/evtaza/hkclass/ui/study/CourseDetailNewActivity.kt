@@ -59,8 +59,7 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
      * Relies on parseArguments having set mCourseId and mPart, which are both lateinit.
      */
     override fun loadData() {
-        val presenter: CourseDetailPresenter? = getPresenter()
-        presenter?.showCourseInfo(mCourseId, mPart)
+        getPresenter()?.showCourseInfo(mCourseId, mPart)
     }
 
     /**

@@ -47,7 +47,6 @@ final class PdfLoadTask implements Runnable {
                 this.activity.runOnUiThread(new LoadFailedRunnable(new PdfLoadErrorHandler(this)));
                 return;
             }
-            CourseWareDetailActivity courseWareDetailActivity = this.activity;
             PDFView pdfView = CourseWareDetailActivity.getPdfView(this.activity);
             PDFView.Configurator configurator = null;
             if (pdfView != null) {
@@ -56,7 +55,7 @@ final class PdfLoadTask implements Runnable {
                 // fromStream gets a null stream.
                 configurator = pdfView.fromStream(streamConnection != null ? streamConnection.getInputStream() : null);
             }
-            CourseWareDetailActivity.setConfigurator(courseWareDetailActivity, configurator);
+            CourseWareDetailActivity.setConfigurator(this.activity, configurator);
             PDFView.Configurator configurator2 = CourseWareDetailActivity.getConfigurator(this.activity);
             // Each option re-reads the stored configurator and is skipped alone if it is null, so
             // options must stay before load().
