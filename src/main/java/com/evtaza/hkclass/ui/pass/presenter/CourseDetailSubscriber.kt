@@ -3,7 +3,7 @@ package com.evtaza.hkclass.ui.pass.presenter
 import com.jalmetro.common.entry.CourseDetailEntity
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 
-internal class CourseDetailSubscriber(private val presenter: PassPresenter) :
+internal class CourseDetailSubscriber(private val presenter: PassPresenterImpl) :
     BaseSubscriber<CourseDetailEntity>() {
 
     /**

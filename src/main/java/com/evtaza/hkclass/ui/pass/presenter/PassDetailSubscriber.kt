@@ -3,7 +3,7 @@ package com.evtaza.hkclass.ui.pass.presenter
 import com.evtaza.hkclass.entrity.PassEntity
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 
-internal class PassDetailSubscriber(private val presenter: PassPresenter) :
+internal class PassDetailSubscriber(private val presenter: PassPresenterImpl) :
     BaseSubscriber<PassEntity>() {
 
     /**

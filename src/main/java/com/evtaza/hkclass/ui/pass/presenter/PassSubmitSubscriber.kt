@@ -9,7 +9,7 @@ import com.jalmetro.common.hk.net.observer.ProgressSubscriber
  * Keeps the submitted results so the view gets them alongside the server's reply.
  */
 internal class PassSubmitSubscriber(
-    private val presenter: PassPresenter,
+    private val presenter: PassPresenterImpl,
     private val resultList: Collection<SubmitPassResultReq.PassResult>,
     context: Context,
     isShowProgress: Boolean,

@@ -2,7 +2,7 @@ package com.evtaza.hkclass.ui.pass.presenter
 
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 
-internal class UnitTestListSubscriber(private val presenter: PassPresenter) :
+internal class UnitTestListSubscriber(private val presenter: PassPresenterImpl) :
     BaseSubscriber<List<String>>() {
 
     /**

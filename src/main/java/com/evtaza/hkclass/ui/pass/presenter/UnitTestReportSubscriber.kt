@@ -3,7 +3,7 @@ package com.evtaza.hkclass.ui.pass.presenter
 import com.evtaza.hkclass.entrity.UnitTestReportEntity
 import com.jalmetro.common.hk.net.observer.BaseSubscriber
 
-internal class UnitTestReportSubscriber(private val presenter: PassPresenter) :
+internal class UnitTestReportSubscriber(private val presenter: PassPresenterImpl) :
     BaseSubscriber<UnitTestReportEntity>() {
 
     override fun onNext(t: UnitTestReportEntity) {

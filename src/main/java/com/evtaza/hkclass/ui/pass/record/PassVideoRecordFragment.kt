@@ -152,7 +152,7 @@ class PassVideoRecordFragment(
     }
 
     override fun createPresenter(): PassPresenter {
-        return com.evtaza.hkclass.ui.pass.presenter.PassPresenter(mContext)
+        return com.evtaza.hkclass.ui.pass.presenter.PassPresenterImpl(mContext)
     }
 
     override fun showCourseDetail(result: CourseDetailEntity) {

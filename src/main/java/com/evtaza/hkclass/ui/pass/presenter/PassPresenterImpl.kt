@@ -3,6 +3,7 @@ package com.evtaza.hkclass.ui.pass.presenter
 import android.content.Context
 import com.evtaza.hkclass.ui.pass.model.PassModelImpl
 import com.evtaza.hkclass.ui.pass.callback.PassModel
+import com.evtaza.hkclass.ui.pass.callback.PassPresenter
 import com.evtaza.hkclass.ui.pass.callback.PassView
 import com.jalmetro.common.hk.net.CourseDetailReq
 import com.jalmetro.common.hk.net.PassDetailReq
@@ -14,8 +15,8 @@ import com.jalmetro.common.mvp.base.BasePresenter
  * Each load builds one request and gives the model a subscriber that forwards the reply to the
  * view.
  */
-class PassPresenter(private val context: Context) : BasePresenter<PassView, PassModel>(),
-    com.evtaza.hkclass.ui.pass.callback.PassPresenter {
+class PassPresenterImpl(private val context: Context) : BasePresenter<PassView, PassModel>(),
+    PassPresenter {
 
     override fun createModel(): PassModel {
         return PassModelImpl()
@@ -61,6 +62,3 @@ class PassPresenter(private val context: Context) : BasePresenter<PassView, Pass
         model.fetchCourseDetail(req, CourseDetailSubscriber(this))
     }
 }
-
-/** The name under which the pass screen creates this presenter. */
-typealias PassPresenterImpl = PassPresenter
