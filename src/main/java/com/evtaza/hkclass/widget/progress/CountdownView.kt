@@ -378,8 +378,8 @@ class CountdownView : FrameLayout, View.OnClickListener {
         if (loadingRotation == null) {
             loadingRotation = ObjectAnimator.ofFloat(loadingView, "rotation", 0f, 360f)
             loadingRotation?.duration = 300
-            // -1 is ValueAnimator.INFINITE: one turn per 300 ms until stopLoading.
-            loadingRotation?.repeatCount = -1
+            // One turn per 300 ms until stopLoading.
+            loadingRotation?.repeatCount = ValueAnimator.INFINITE
             loadingRotation?.interpolator = LinearInterpolator()
         }
         loadingRotation?.start()
