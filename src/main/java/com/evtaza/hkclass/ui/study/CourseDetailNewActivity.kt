@@ -384,10 +384,10 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
      * Called with a label and a value, such as subTitle and "3/5", or "掌握情况:" and "85分". The label
      * is paired with colour A7811B and the value with `color`.
      */
-    private fun setSpanText(tv: TextView, str1: String, str2: String, color: Int) {
+    private fun setSpanText(tv: TextView, label: String, value: String, color: Int) {
         val spanUtils = SpanUtils.with(tv)
-        spanUtils.append(str1); spanUtils.setForegroundColor(resources.getColor(R.color.A7811B))
-        spanUtils.append(str2); spanUtils.setForegroundColor(color)
+        spanUtils.append(label); spanUtils.setForegroundColor(resources.getColor(R.color.A7811B))
+        spanUtils.append(value); spanUtils.setForegroundColor(color)
         spanUtils.create()
     }
 
