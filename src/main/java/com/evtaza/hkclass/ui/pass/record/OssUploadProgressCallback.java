@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
-final class OssUploadProgressCallback<T> implements OSSProgressCallback<PutObjectRequest> {
+final class OssUploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
     final UploadClickListener owner;
 
     @Override

@@ -52,7 +52,7 @@ final class UploadClickListener implements View.OnClickListener {
             progressDialog5.setMessage("视频上传：0%");
         }
         PutObjectRequest putObjectRequest = new PutObjectRequest("hellokidvip", objectKey, PassVideoRecordFragment.getJoinPath(this.fragment));
-        putObjectRequest.setProgressCallback(new OssUploadProgressCallback<>(this));
+        putObjectRequest.setProgressCallback(new OssUploadProgressCallback(this));
         // The returned task is stored on the fragment; progress and completion arrive only through
         // the callbacks.
         PassVideoRecordFragment.setUploadTask(this.fragment, OssUploader.INSTANCE.getClient().asyncPutObject(putObjectRequest, new UploadCompletedCallback(this)));
