@@ -330,18 +330,18 @@ class StudyPanelPresenter(
 
     fun playFeedback(
         isRight: Boolean,
-        isCorAnsCase0702: Boolean,
+        unitTest: Boolean,
         onPlayEndListener: (Boolean) -> Unit
     ) {
         // With this flag no feedback sound plays; the listener fires on the main looper after 800
         // ms.
-        if (isCorAnsCase0702) {
+        if (unitTest) {
             mainHandler.postDelayed({
                 onPlayEndListener(isLastSubject())
             }, 800L)
         } else {
             val rawRes = when {
-                isCorAnsCase0702 -> R.raw.good
+                unitTest -> R.raw.good
                 isRight -> R.raw.huidazhengque
                 else -> R.raw.huidacuowu
             }
