@@ -26,7 +26,7 @@ class CourseWareDetailActivity : BaseActivity() {
     private var connection: HttpURLConnection? = null
     private lateinit var url: String
     private var pdfView: PDFView? = null
-    private var pdfListener: PDFView.Configurator? = null
+    private var configurator: PDFView.Configurator? = null
     private var loadingDialog: ProgressDialog? = null
     private var downloadThread: Thread? = null
 
@@ -83,11 +83,11 @@ class CourseWareDetailActivity : BaseActivity() {
         fun getPdfView(activity: CourseWareDetailActivity) = activity.pdfView
 
         @JvmStatic
-        fun getConfigurator(activity: CourseWareDetailActivity) = activity.pdfListener
+        fun getConfigurator(activity: CourseWareDetailActivity) = activity.configurator
 
         @JvmStatic
         fun setConfigurator(activity: CourseWareDetailActivity, configurator: PDFView.Configurator?) {
-            activity.pdfListener = configurator
+            activity.configurator = configurator
         }
 
         @JvmStatic
