@@ -35,7 +35,7 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
     private lateinit var mTimer: Timer
 
     internal var connection: HttpURLConnection? = null
-    internal var pdfListener: PDFView.Configurator? = null
+    internal var configurator: PDFView.Configurator? = null
     internal var progressDialog: ProgressDialog? = null
 
     internal var passed: Boolean = false

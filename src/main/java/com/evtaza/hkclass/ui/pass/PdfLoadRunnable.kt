@@ -31,26 +31,26 @@ internal class PdfLoadRunnable(@JvmField val fragment: PassCourseWareFragment) :
             fragment.connection?.connect()
             // Only HTTP 200 loads the document. Any other status is only logged.
             if (fragment.connection?.responseCode == 200) {
-                fragment.pdfListener =
+                fragment.configurator =
                     fragment.requireView().findViewById<PDFView>(R.id.vPdfView).fromStream(fragment.connection?.inputStream)
-                fragment.pdfListener?.enableSwipe(true)
-                fragment.pdfListener?.swipeHorizontal(false)
-                fragment.pdfListener?.enableDoubletap(true)
-                fragment.pdfListener?.defaultPage(0)
-                fragment.pdfListener?.enableAnnotationRendering(false)
+                fragment.configurator?.enableSwipe(true)
+                fragment.configurator?.swipeHorizontal(false)
+                fragment.configurator?.enableDoubletap(true)
+                fragment.configurator?.defaultPage(0)
+                fragment.configurator?.enableAnnotationRendering(false)
                 // 不设置密码
-                fragment.pdfListener?.password(null as String?)
-                fragment.pdfListener?.scrollHandle(null as ScrollHandle?)
-                fragment.pdfListener?.enableAntialiasing(true)
-                fragment.pdfListener?.spacing(15)
+                fragment.configurator?.password(null as String?)
+                fragment.configurator?.scrollHandle(null as ScrollHandle?)
+                fragment.configurator?.enableAntialiasing(true)
+                fragment.configurator?.spacing(15)
 
 
-                fragment.pdfListener?.onLoad(PdfPageProgressListener(this))
-                fragment.pdfListener?.onError(PdfErrorListener(this))
+                fragment.configurator?.onLoad(PdfPageProgressListener(this))
+                fragment.configurator?.onError(PdfErrorListener(this))
 
                 // Loading works on the view, so it runs on the UI thread; the library reads the
                 // stream on its own thread.
-                ThreadUtils.runOnUiThread { fragment.pdfListener?.load() }
+                ThreadUtils.runOnUiThread { fragment.configurator?.load() }
 
             } else {
                 Log.d("initView", "initView: ${fragment.connection?.content}")
