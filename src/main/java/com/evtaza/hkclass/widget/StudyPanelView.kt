@@ -389,25 +389,25 @@ class StudyPanelView : ConstraintLayout {
         wlv.setVolume(volume)
     }
 
-    fun applySubject(gType: Int, bean: PassEntity.Subject) {
+    fun applySubject(questionType: Int, subject: PassEntity.Subject) {
             // Every new subject clears these flags, but the layout is switched only when the
             // subject type changes.
             showNextStep = false
             mySoundReady = false
-            if (lastSubjectType != gType) {
-                if (gType == 100) {
+            if (lastSubjectType != questionType) {
+                if (questionType == 100) {
                      cl_horn.visibility = View.INVISIBLE
                      group_read.visibility = View.VISIBLE
                 } else {
                      group_read.visibility = View.INVISIBLE
                      // The horn is shown only for a non-empty audio string.
-                     if(bean.audio != ""){
+                     if(subject.audio != ""){
                          cl_horn.visibility = View.VISIBLE
                      }else{
                          cl_horn.visibility = View.INVISIBLE
                      }
                 }
-                lastSubjectType = gType
+                lastSubjectType = questionType
             }
     }
 
