@@ -11,7 +11,7 @@ final class RecordStopRunnable implements Runnable {
         // The panel is re-read for each call, and any call is skipped while it is null.
         StudyPanelView panel = this.listener.controller.getPanel();
         if (panel != null) {
-            panel.startRecording();
+            panel.stopRecording();
         }
 
         panel = this.listener.controller.getPanel();

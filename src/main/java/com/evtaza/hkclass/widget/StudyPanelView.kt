@@ -191,7 +191,7 @@ class StudyPanelView : ConstraintLayout {
         iv_horn.isClickable = click
     }
 
-    fun startRecording() {
+    fun stopRecording() {
         recording = true
         toggleRecording()
     }
