@@ -256,7 +256,7 @@ class StudyPanelPresenter(
         }
 
         panel?.setHornTextVisible(isChoiceWord)
-        setPanelRecording(isUnitQuestion)
+        setPanelFinished(isUnitQuestion)
 
         // 正常流程
         showSubjectAt(0)
@@ -324,7 +324,7 @@ class StudyPanelPresenter(
         }
     }
 
-    private fun setPanelRecording(finished: Boolean) {
+    private fun setPanelFinished(finished: Boolean) {
         panel?.setFinished(finished)
     }
 
