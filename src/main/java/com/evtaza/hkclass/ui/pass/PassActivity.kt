@@ -17,6 +17,7 @@ import com.evtaza.hkclass.ui.pass.callback.PassPresenter
 import com.evtaza.hkclass.ui.pass.callback.PassView
 import com.evtaza.hkclass.ui.pass.presenter.PassPresenterImpl
 import com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment
+import com.evtaza.hkclass.utils.MasteryCalculator
 import com.evtaza.hkclass.utils.ScoreUtils
 import com.jalmetro.common.base.BaseMvpActivity
 import com.jalmetro.common.entry.CourseDetailEntity
@@ -260,7 +261,7 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
             if (isUnitTest) {
                 // Unit tests are graded by the share of MASTERED answers, e.g. 7 of 10 results.
                 level = ScoreUtils.getLevel(
-                    resultList.filter { it.masteredDegree == "MASTERED" }.toCollection(ArrayList()).size,
+                    resultList.filter { it.masteredDegree == MasteryCalculator.MASTERED }.toCollection(ArrayList()).size,
                     resultList.size
                 )
             }
