@@ -1,6 +1,6 @@
 package com.evtaza.hkclass.entrity
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evtaza.hkclass.R
 
 data class AllOrderEntity(
@@ -31,7 +31,7 @@ data class AllOrderEntity(
         val contractVersion: Int,
         val confirmContract: Boolean,
         var subOrderDetails: List<SubOrderDetail>?
-    ) : a_2 {
+    ) : MultiItemEntity {
 
 
         /**
@@ -53,7 +53,7 @@ data class AllOrderEntity(
             val contractVersion: Int,
             val confirmContract: Boolean,
             var subSortFlag:String
-        ) : a_2 {
+        ) : MultiItemEntity {
             override var itemType = 2
 
             /**
@@ -72,8 +72,8 @@ data class AllOrderEntity(
         /**
          * Does the same check as the sub-order property, but on any string passed in.
          */
-        fun isPendingPayment(str: String): Boolean {
-            return "待付款" == str
+        fun isPendingPayment(status: String): Boolean {
+            return "待付款" == status
         }
 
         /**

@@ -158,9 +158,9 @@ class StudyPanelView : ConstraintLayout {
         fun onHornClick(ivHorn: AudioAnimationView)
         fun onMySoundClick(ivMySound: MyRecordSoundView)
         fun onOriginalSoundClick(originalSound: ListenOriginalSoundView)
-        fun onRecordToggle(recording: Boolean)
+        fun onPageTurn(previous: Boolean)
         fun onRecordToggleConfirm(recording: Boolean, block: (Boolean) -> Unit)
-        fun onPanelClick()
+        fun onCompleteClick()
     }
 
     fun setRecording(recording: Boolean) {
@@ -191,7 +191,7 @@ class StudyPanelView : ConstraintLayout {
         iv_horn.isClickable = click
     }
 
-    fun startRecording() {
+    fun stopRecording() {
         recording = true
         toggleRecording()
     }
@@ -229,7 +229,7 @@ class StudyPanelView : ConstraintLayout {
     }
 
     fun stopOriginalSound() {
-        mIvListenOriginalSound.c()
+        mIvListenOriginalSound.reset()
     }
 
     fun pauseWave() {
@@ -239,20 +239,20 @@ class StudyPanelView : ConstraintLayout {
     fun stopMySoundPlayback() {
         // mySoundPlaying is nullable. Comparing with == true treats null as not playing.
         if (mySoundReady && mySoundPlaying == true) {
-            if (ivMySound.b()) {
-                ivMySound.e()
+            if (ivMySound.isPlaying()) {
+                ivMySound.stopPlaying()
             }
         }
     }
 
     fun stopOriginalSoundIfPlaying() {
-        if (mIvListenOriginalSound.b()) {
-            mIvListenOriginalSound.d()
+        if (mIvListenOriginalSound.isPlaying()) {
+            mIvListenOriginalSound.stopPlaying()
         }
     }
 
     fun stopHornAnimation() {
-        iv_horn.c()
+        iv_horn.stopPulse()
     }
 
     fun stopWave() {
@@ -269,15 +269,15 @@ class StudyPanelView : ConstraintLayout {
         // marked ready.
         if (mySoundReady) {
             if (playing) {
-                ivMySound.d()
+                ivMySound.startPlaying()
             }
         }
     }
 
     fun setMySoundReady(ready: Boolean) {
-        // ivMySound.c() runs before the flag is cleared, and only when readiness is being removed.
+        // ivMySound.reset() runs before the flag is cleared, and only when readiness is being removed.
         if (!ready) {
-            ivMySound.c()
+            ivMySound.reset()
         }
         mySoundReady = ready
     }
@@ -381,33 +381,33 @@ class StudyPanelView : ConstraintLayout {
     }
 
     fun startHornAnimation() {
-        iv_horn.b()
+        iv_horn.startPulse()
     }
 
 
-    fun setVolume2(volume: Int) {
+    fun setVolume(volume: Int) {
         wlv.setVolume(volume)
     }
 
-    fun applySubject(gType: Int, bean: PassEntity.Subject) {
+    fun applySubject(questionType: Int, subject: PassEntity.Subject) {
             // Every new subject clears these flags, but the layout is switched only when the
             // subject type changes.
             showNextStep = false
             mySoundReady = false
-            if (lastSubjectType != gType) {
-                if (gType == 100) {
+            if (lastSubjectType != questionType) {
+                if (questionType == 100) {
                      cl_horn.visibility = View.INVISIBLE
                      group_read.visibility = View.VISIBLE
                 } else {
                      group_read.visibility = View.INVISIBLE
                      // The horn is shown only for a non-empty audio string.
-                     if(bean.audio != ""){
+                     if(subject.audio != ""){
                          cl_horn.visibility = View.VISIBLE
                      }else{
                          cl_horn.visibility = View.INVISIBLE
                      }
                 }
-                lastSubjectType = gType
+                lastSubjectType = questionType
             }
     }
 

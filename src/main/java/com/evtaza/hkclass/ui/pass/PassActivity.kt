@@ -17,6 +17,7 @@ import com.evtaza.hkclass.ui.pass.callback.PassPresenter
 import com.evtaza.hkclass.ui.pass.callback.PassView
 import com.evtaza.hkclass.ui.pass.presenter.PassPresenterImpl
 import com.evtaza.hkclass.ui.pass.record.PassVideoRecordFragment
+import com.evtaza.hkclass.utils.MasteryCalculator
 import com.evtaza.hkclass.utils.ScoreUtils
 import com.jalmetro.common.base.BaseMvpActivity
 import com.jalmetro.common.entry.CourseDetailEntity
@@ -249,10 +250,10 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
 
     override fun showPassResult(result: PassResultEntity, resultList: Collection<SubmitPassResultReq.PassResult>) {
         if (canContinue) {
-            val currentIndex1 = currentIndex + 1
+            val nextIndex = currentIndex + 1
             // Empty on the last module, e.g. size 3 and index 2 gives 3 > 2. The completion screen
             // then hides its next button.
-            val nextModuleName = if (currentIndex1 <= moduleList.size - 1)
+            val nextModuleName = if (nextIndex <= moduleList.size - 1)
                 moduleList[currentIndex + 1].categoryName else ""
             val isUnitTest = moduleList[currentIndex].category.contains("UNIT_QUEST")
             setScreenOrientation(0)
@@ -260,12 +261,11 @@ class PassActivity : BaseMvpActivity<PassPresenter, PassView>(), PassView, PassA
             if (isUnitTest) {
                 // Unit tests are graded by the share of MASTERED answers, e.g. 7 of 10 results.
                 level = ScoreUtils.getLevel(
-                    resultList.filter { it.masteredDegree == "MASTERED" }.toCollection(ArrayList()).size,
+                    resultList.filter { it.masteredDegree == MasteryCalculator.MASTERED }.toCollection(ArrayList()).size,
                     resultList.size
                 )
             }
-            // The score goes into the slot the fragment names currentIndex. There it is shown as
-            // the score text and picks the icon.
+            // The score is shown as the score text and picks the icon.
             replaceFragment(
                 PassCompleteFragment.newInstance(
                     result.score,

@@ -35,7 +35,7 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
     private lateinit var mTimer: Timer
 
     internal var connection: HttpURLConnection? = null
-    internal var pdfListener: PDFView.Configurator? = null
+    internal var configurator: PDFView.Configurator? = null
     internal var progressDialog: ProgressDialog? = null
 
     internal var passed: Boolean = false
@@ -64,8 +64,7 @@ class PassCourseWareFragment : BaseFragment(), BackPressHandler {
         topbar.addLeftBackImageButton()
             .setOnClickListener(ExitClickListener(this))
         topbar.setTitle(passTitle)
-        val statusBarView = statusBar
-        statusBarView.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(requireContext())
+        statusBar.layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(requireContext())
 
         progressDialog = ProgressDialog(requireContext())
         progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)

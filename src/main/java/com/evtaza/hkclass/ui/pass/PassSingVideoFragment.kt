@@ -27,10 +27,10 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
  */
 class PassSingVideoFragment : BaseFragment(), BackPressHandler {
     companion object {
-        fun newInstance(passEntity: String, title: String): Fragment {
+        fun newInstance(lessonUrl: String, title: String): Fragment {
             val fragment = PassSingVideoFragment()
             fragment.arguments = Bundle().apply {
-                putString("pass_data", passEntity)
+                putString("pass_data", lessonUrl)
                 putString("pass_title", title)
             }
             return fragment
@@ -145,9 +145,9 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
     // The exit dialog's listener (PassSingExitClickListener) and the player's callback reach these.
     internal fun onBackExit() = exitPage()
 
-    internal fun onVideoPause2() = pausePlayback()
+    internal fun onVideoPause() = pausePlayback()
 
-    internal fun onVideoResume2() = resumePlayback()
+    internal fun onVideoResume() = resumePlayback()
 
     /** The video ended by itself; nothing more happens here. */
     internal fun onVideoStart() {}
@@ -247,8 +247,7 @@ class PassSingVideoFragment : BaseFragment(), BackPressHandler {
 
     private fun loadCoverImage(imageView: ImageView, url: String) {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val activity = requireContext()
-        ImageLoader.load(activity, imageView, url, 1000)
+        ImageLoader.load(requireContext(), imageView, url, 1000)
     }
 
     /**

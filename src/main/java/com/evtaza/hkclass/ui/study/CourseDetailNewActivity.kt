@@ -14,8 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.evtaza.hkclass.R
-import com.evtaza.hkclass.ui.study.a.CourseDetailView as CourseDetailPresenter
-import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter as CourseDetailView
+import com.evtaza.hkclass.ui.study.a.CourseDetailPresenter
+import com.evtaza.hkclass.ui.study.a.CourseDetailView
 import com.evtaza.hkclass.ui.study.presenter.CourseDetailPresenterImpl
 import com.evtaza.hkclass.utils.ImageLoader
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -59,8 +59,7 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
      * Relies on parseArguments having set mCourseId and mPart, which are both lateinit.
      */
     override fun loadData() {
-        val presenter: CourseDetailPresenter? = getPresenter()
-        presenter?.showCourseInfo(mCourseId, mPart)
+        getPresenter()?.showCourseInfo(mCourseId, mPart)
     }
 
     /**
@@ -385,10 +384,10 @@ class CourseDetailNewActivity : BaseMvpActivity<CourseDetailPresenter, CourseDet
      * Called with a label and a value, such as subTitle and "3/5", or "掌握情况:" and "85分". The label
      * is paired with colour A7811B and the value with `color`.
      */
-    private fun setSpanText(tv: TextView, str1: String, str2: String, color: Int) {
+    private fun setSpanText(tv: TextView, label: String, value: String, color: Int) {
         val spanUtils = SpanUtils.with(tv)
-        spanUtils.append(str1); spanUtils.setForegroundColor(resources.getColor(R.color.A7811B))
-        spanUtils.append(str2); spanUtils.setForegroundColor(color)
+        spanUtils.append(label); spanUtils.setForegroundColor(resources.getColor(R.color.A7811B))
+        spanUtils.append(value); spanUtils.setForegroundColor(color)
         spanUtils.create()
     }
 
