@@ -11,6 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.StringUtils
@@ -82,7 +83,7 @@ class RecordScoreDialog(private val act: FragmentActivity,private val score:Int)
 
     private fun playSound(uri: String, callback: () -> Unit) {
         if(StringUtils.isEmpty(uri)){
-            CustomToast.getInstance().showText(requireContext(), "出现未知错误", 1)
+            CustomToast.getInstance().showText(requireContext(), "出现未知错误", Toast.LENGTH_LONG)
             return
         }
         // soundPlayer is set at construction, so it already exists when initView calls this.

@@ -3,6 +3,7 @@ package com.jalmetro.common.utils
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.Toast
 import com.jalmetro.common.widget.CustomToast
 
 /**
@@ -24,6 +25,6 @@ class ContextTextWatcher(private val context: Context) : TextWatcher {
             }
             i--
         }
-        if (removed) CustomToast.getInstance().showText(context, "暂不支持输入表情", 0)
+        if (removed) CustomToast.getInstance().showText(context, "暂不支持输入表情", Toast.LENGTH_SHORT)
     }
 }

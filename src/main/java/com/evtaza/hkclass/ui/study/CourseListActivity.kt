@@ -1,6 +1,7 @@
 package com.evtaza.hkclass.ui.study
 
 import android.os.Bundle
+import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
@@ -55,7 +56,7 @@ class CourseListActivity : BaseMvpActivity<CourseDetailPresenter, CourseDetailVi
                 // The course opens only when a network is available. Otherwise a toast is shown.
                 RouteNavigator.navigateCourseDetail(course.bookLessonId.toString(), part)
             } else {
-                CustomToast.getInstance().showText(this@CourseListActivity, "当前无网络连接！", 1)
+                CustomToast.getInstance().showText(this@CourseListActivity, "当前无网络连接！", Toast.LENGTH_LONG)
             }
         }
         rvCourseList.adapter = adapter

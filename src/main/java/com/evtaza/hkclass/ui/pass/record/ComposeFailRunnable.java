@@ -1,5 +1,7 @@
 package com.evtaza.hkclass.ui.pass.record;
 
+import android.widget.Toast;
+
 import com.jalmetro.common.widget.CustomToast;
 
 /**
@@ -10,7 +12,7 @@ final class ComposeFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CustomToast.getInstance().showText(this.fragment.getAppContext(), "合成失败", 1);
+        CustomToast.getInstance().showText(this.fragment.getAppContext(), "合成失败", Toast.LENGTH_LONG);
     }
 
     ComposeFailRunnable(PassVideoRecordFragment passVideoRecordFragment) {

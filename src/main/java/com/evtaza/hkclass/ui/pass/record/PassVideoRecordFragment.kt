@@ -375,7 +375,7 @@ class PassVideoRecordFragment(
             CustomToast.getInstance().showText(
                 mContext,
                 "课件出现未知错误,请联系班主任老师",
-                1
+                Toast.LENGTH_LONG
             )
             return
         }
@@ -495,13 +495,13 @@ class PassVideoRecordFragment(
         // stay up with no work running.
         if (result == -1001) {
             CustomToast.getInstance()
-                .showText(mContext, "本机型暂不支持此视频格式", 1);
+                .showText(mContext, "本机型暂不支持此视频格式", Toast.LENGTH_LONG);
             videoJoiner?.cancel()
             if (progressDialog?.isShowing == true) progressDialog?.dismiss()
             return
         } else if (result == -1004) {
             CustomToast.getInstance()
-                .showText(mContext, "暂不支持非单双声道的视频格式", 1);
+                .showText(mContext, "暂不支持非单双声道的视频格式", Toast.LENGTH_LONG);
             videoJoiner?.cancel()
             if (progressDialog?.isShowing == true) progressDialog?.dismiss()
             return
@@ -595,9 +595,9 @@ class PassVideoRecordFragment(
         if (event == 1) {
             // 事件 1 不做处理
         } else if (event == 3) {
-            CustomToast.getInstance().showText(mContext, "摄像头不可用", 1)
+            CustomToast.getInstance().showText(mContext, "摄像头不可用", Toast.LENGTH_LONG)
         } else if (event == 4) {
-            CustomToast.getInstance().showText(mContext, "麦克风不可用", 1)
+            CustomToast.getInstance().showText(mContext, "麦克风不可用", Toast.LENGTH_LONG)
         }
     }
 

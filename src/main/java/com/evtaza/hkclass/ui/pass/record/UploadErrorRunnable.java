@@ -1,6 +1,7 @@
 package com.evtaza.hkclass.ui.pass.record;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -31,9 +32,9 @@ final class UploadErrorRunnable implements Runnable {
         }
         // The client error wins over the service error; when both are null, no message is shown.
         if (this.clientError != null) {
-            CustomToast.getInstance().showText(this.owner.owner.fragment.getAppContext(), this.clientError.getMessage(), 1);
+            CustomToast.getInstance().showText(this.owner.owner.fragment.getAppContext(), this.clientError.getMessage(), Toast.LENGTH_LONG);
         } else if (this.serviceError != null) {
-            CustomToast.getInstance().showText(this.owner.owner.fragment.getAppContext(), this.serviceError.getMessage(), 1);
+            CustomToast.getInstance().showText(this.owner.owner.fragment.getAppContext(), this.serviceError.getMessage(), Toast.LENGTH_LONG);
         }
     }
 

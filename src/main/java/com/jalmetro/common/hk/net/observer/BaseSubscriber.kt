@@ -1,5 +1,6 @@
 package com.jalmetro.common.hk.net.observer
 
+import android.widget.Toast
 import com.jalmetro.common.BaseApplication
 import com.jalmetro.common.hk.net.RxManager
 import com.jalmetro.common.hk.net.excption.ApiException
@@ -32,7 +33,7 @@ abstract class BaseSubscriber<T> : Observer<T> {
 
             }
             is ApiException.UnknownException -> {
-                CustomToast.getInstance().showText(BaseApplication.getInstance(), e.message, 1)
+                CustomToast.getInstance().showText(BaseApplication.getInstance(), e.message, Toast.LENGTH_LONG)
             }
             is ApiException.NetworkException -> {
 
@@ -40,7 +41,7 @@ abstract class BaseSubscriber<T> : Observer<T> {
             else -> {
                 // Business and JSON-format errors from ResponseTransformer also land here and show
                 // their message.
-                CustomToast.getInstance().showText(BaseApplication.getInstance(), e.message, 1)
+                CustomToast.getInstance().showText(BaseApplication.getInstance(), e.message, Toast.LENGTH_LONG)
             }
         }
     }
