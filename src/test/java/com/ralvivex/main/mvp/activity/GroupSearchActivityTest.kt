@@ -8,8 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvivex.main.LoggedInTest
 import com.ralvivex.main.R
 import com.ralvivex.main.view.MySmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +27,13 @@ class GroupSearchActivityTest : LoggedInTest() {
     private val searches get() = backend.received("POST /app/api/main/group/search")
 
     private fun com.google.gson.JsonObject.hasId() = get("groupId")?.isJsonNull == false
+
+    /** Searches answer one at a time, in the order sent: a late reply to an earlier search would replace a later one's list. */
+    @Before
+    fun oneRequestAtATime() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
     fun searchesByNameOrIdPagesAndJoinsAsTheGroupAllows() {
